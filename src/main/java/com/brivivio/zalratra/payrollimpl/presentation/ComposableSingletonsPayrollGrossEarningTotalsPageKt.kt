@@ -64,53 +64,49 @@ object `ComposableSingletons$PayrollGrossEarningTotalsPageKt` {
                 // an "h" suffix.
                 PayrollGrossEarningTotalsContent(
                     state = PayrollGrossEarningTotalsViewModel.UiState.Loaded(
-                        totalEarnings = formatByLocale(
-                            Money(1236000.toBigDecimal(), CurrencyInstance.usd),
-                        ),
+                        totalEarnings = Money(1236000.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                         totalHours = "80.00",
                         areExportOptionsAccessible = true,
                         isBredVisible = false,
                         totalsItemsUiState = persistentListOf(
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(
-                                    Money(123600.toBigDecimal(), CurrencyInstance.usd),
-                                ),
+                                amount = Money(123600.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Regular",
                                 code = "REG",
                                 hours = UiText.DynamicString("516.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(80451.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(80451.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Overtime",
                                 code = "OT",
                                 hours = UiText.DynamicString("123.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(50000.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(50000.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Overtime 2",
                                 code = "OT2",
                                 hours = UiText.DynamicString("54.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(40000.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(40000.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Sick",
                                 code = "SCK",
                                 hours = UiText.DynamicString("14.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(13450.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(13450.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Holiday",
                                 code = "HOL",
                                 hours = UiText.DynamicString("22.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(33450.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(33450.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Vacation",
                                 code = "Vac",
                                 hours = UiText.DynamicString("30.00h"),
                             ),
                             PayrollTotalsItemUiState(
-                                amount = formatByLocale(Money(3450.toBigDecimal(), CurrencyInstance.usd)),
+                                amount = Money(3450.toBigDecimal(), CurrencyInstance.usd).formatByLocale(),
                                 label = "Miscellaneous",
                                 code = "MSC",
                                 hours = UiText.DynamicString("0.00h"),
