@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.payrollimpl
 
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.Pagination
 import com.brivivio.zalratra.payrollimpl.domain.model.PayrollCheckType
@@ -10,6 +13,8 @@ import com.brivivio.zalratra.payrollimpl.domain.usecase.GetPayrollDetailUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.GetTotalsCheckSummariesUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.StartPayrollSubmissionUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.SubmitPayrollUseCase
+import com.brivivio.zalratra.payrollimpl.presentation.LoadedContent
+import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollDetailUi
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import java.math.BigDecimal
@@ -20,16 +25,21 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * The payroll admin's jobs past the home list, each through the use case its view model calls, as
- * the part's Koin module binds it to the real repository, with MockWebServer as the payroll API.
+ * the part's Koin module binds it to the real repository, with MockWebServer as the payroll API;
+ * the summary's batches card shows the approved and the left batches.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayrollAdminTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val responses = mutableMapOf<String, MockResponse>()
@@ -71,6 +81,14 @@ class PayrollAdminTest {
         assertEquals(2, detail.approvedBatches)
         assertEquals(12, detail.employeesCount)
         assertEquals(BigDecimal("5000.00"), detail.netEarnings.amount)
+    }
+
+    @Test
+    fun `a payroll's summary shows how many of its batches are approved and how many are left`() {
+        TestKoin.show { LoadedContent(false, PayrollDetailUi.preview, {}, {}, {}, {}) }
+
+        composeRule.onNodeWithText("2 of 3 approved").assertIsDisplayed()
+        composeRule.onNodeWithText("1 Left approvals").assertIsDisplayed()
     }
 
     @Test

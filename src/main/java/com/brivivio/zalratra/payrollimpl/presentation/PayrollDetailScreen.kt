@@ -226,7 +226,7 @@ internal fun LoadedContent(
 }
 
 /**
- * Clickable card that shows the batch and active counts above the total employee count.
+ * Clickable card that shows the batch approval status with a pending or complete tag.
  */
 @Composable
 private fun BatchesCard(ui: PayrollDetailUi, onClick: () -> Unit) {
@@ -241,30 +241,20 @@ private fun BatchesCard(ui: PayrollDetailUi, onClick: () -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
             RowWithChevron { modifier ->
+                // The modifier from RowWithChevron (its row's weight) goes on this Column, a child
+                // of that row; on the inner Row it would weigh the Column's unbounded height.
                 Column(
+                    modifier = modifier,
                     verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // The modifier from RowWithChevron goes on this inner Row, not on the outer
-                    // Column.
                     Row(
-                        modifier = modifier,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        Column(horizontalAlignment = Alignment.Start) {
-                            // For example, 3 batches with 2 approved render "3 Batches - 1 Active".
-                            Text(
-                                text = "${ui.totalBatches} Batches - ${ui.unapprovedBatchesCount ?: 0} Active",
-                                style = typography.body.base,
-                                color = colors.text.primary
-                            )
-                            // For example, totalEmployees 42 renders "42 Total Employees".
-                            Text(
-                                text = "${ui.totalEmployees} Total Employees",
-                                style = typography.body.base,
-                                color = colors.text.primary
-                            )
-                        }
+                        batchesRowContent(
+                            ui = ui,
+                            modifier = Modifier.weight(1f)
+                        )
                     }
                 }
             }
