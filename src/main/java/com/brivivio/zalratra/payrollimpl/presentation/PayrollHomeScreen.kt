@@ -74,7 +74,7 @@ import org.koin.core.scope.Scope
 @Destination
 @Composable
 fun PayrollHomeScreen(navigator: ScreenNavigator) {
-    val scope: Scope = if (PayrollHomeViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(PayrollHomeViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
@@ -172,6 +172,7 @@ private fun PctyTopBarLabelContent.TopBarTitle() {
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun LoadedContent(
     loaded: PayrollHomeViewModel.UiState.Loaded,
