@@ -139,11 +139,16 @@ class PayrollTaxTotalsViewModel(
             is PayrollTotalsNavArgs.Type.BatchTotals -> navArgs.type.batchId
         }
 
-        taxTotals.value = getTaxTotalsUseCase.getTaxTotals(
+        val requestedShowEmployerTaxes = showEmployerTaxes.value
+        val result = getTaxTotalsUseCase.getTaxTotals(
             navArgs.payrollId,
             batchId,
-            showEmployerTaxes.value,
+            requestedShowEmployerTaxes,
         )
+        // A result fetched under a filter that has since changed is discarded.
+        if (showEmployerTaxes.value == requestedShowEmployerTaxes) {
+            taxTotals.value = result
+        }
     }
 
     fun onPullToRefresh() {
