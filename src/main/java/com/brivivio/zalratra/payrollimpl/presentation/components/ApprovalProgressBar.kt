@@ -40,9 +40,9 @@ internal fun ApprovalProgressBar(
         // Starts at 0, so the bar fills in from empty on first display.
         val progress = remember { Animatable(0f) }
 
-        // Keyed on Unit, this runs once while the composable stays in composition; a later
-        // currentStep change keeps the old progress.
-        LaunchedEffect(Unit) {
+        // Keyed on the step counts, this re-runs when either changes and animates from the
+        // current progress to the new target.
+        LaunchedEffect(currentStep, totalSteps) {
             // Step 1 of 3 animates to about 0.33 over 300 ms.
             progress.animateTo(
                 targetValue = currentStep.toFloat() / totalSteps,
