@@ -83,7 +83,7 @@ fun PeopleFinderScreen(
     if (parameters == null) TODO("Won't crash, it needs to be optional")
 
     // Resolve the view model in the global or the user session Koin scope
-    val scope = if (PeopleFinderViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(PeopleFinderViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
