@@ -47,7 +47,7 @@ class PeopleFinderTest {
         json(
             """
             {"totalCount": 2, "employees": [
-              {"cid": "ACME", "eid": "${TestKoin.EMPLOYEE_ID}", "name": "Sam Example", "init": "SE", "title": "Clerk"},
+              {"cid": "${TestKoin.COMPANY_CODE}", "eid": "${TestKoin.EMPLOYEE_ID}", "name": "Sam Example", "init": "SE", "title": "Clerk"},
               {"cid": "ACME", "eid": "2002", "name": "Jane Doe", "init": "JD", "title": "Barista"}
             ]}
             """.trimIndent(),
@@ -91,6 +91,17 @@ class PeopleFinderTest {
         assertEquals(listOf("2002"), results.single().selectedPeople.map { it.employeeId })
         val request = employeeSearch.awaitRequest("POST", "community/v1/employees/search")
         assertTrue(request.body.readUtf8().contains("\"Ja\""))
+    }
+
+    @Test
+    fun `a search the server fails stops loading and finds nobody`() {
+        server.dispatcher = RecordingDispatcher()
+        show(PeopleFinderType.RecognitionRewards)
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Ja")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        composeRule.waitUntilAtLeastOneExists(hasText("No results found"), timeoutMillis = AWAIT_MILLIS)
     }
 
     @Test

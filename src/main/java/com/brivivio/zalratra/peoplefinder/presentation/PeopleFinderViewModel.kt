@@ -290,7 +290,11 @@ class PeopleFinderViewModel(
                     // The user's own entry is dropped unless this finder type allows picking
                     // yourself.
                     val mappedContacts = response
-                        .filter { peopleFinderType.includeMyAccount || it.employeeId != session?.employeeId }
+                        .filter {
+                            peopleFinderType.includeMyAccount ||
+                                it.employeeId != session?.employeeId ||
+                                it.companyId != session?.companyCode
+                        }
                         .map { contact ->
                             mapToSearchItem(contact, session?.companyCode.orEmpty(), session?.employeeId.orEmpty())
                         }
@@ -302,6 +306,14 @@ class PeopleFinderViewModel(
                         )
                     }
                     updateSearchResults()
+                }
+                .onFailure {
+                    _uiState.update {
+                        it.copy(
+                            showSearchLoading = false,
+                            showNoResults = it.rawContactsSearchResults.isEmpty(),
+                        )
+                    }
                 }
         }
     }
