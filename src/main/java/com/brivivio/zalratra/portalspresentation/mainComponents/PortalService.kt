@@ -86,7 +86,7 @@ class PortalService internal constructor(
     suspend fun refreshPortalContext() {
         val context = getPortalContextUseCase() ?: return
         portalContext = context
-        setInitialContext(context)
+        if (::portalView.isInitialized) setInitialContext(context)
 
         // If the communicator or portal view hasn't been initialized yet, there's nothing to refresh
         if (!::communicatorProxy.isInitialized || !::portalView.isInitialized) {
