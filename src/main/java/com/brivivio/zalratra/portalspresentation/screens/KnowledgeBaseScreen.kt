@@ -32,7 +32,7 @@ private fun KnowledgeBaseWebContentScreen(
     title: String,
 ) {
     // Picks the Koin scope the view model is resolved from
-    val scope: Scope = if (KnowledgeBaseWebContentViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(KnowledgeBaseWebContentViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
