@@ -84,6 +84,8 @@ internal class PortalBaseViewModel(
 
   private val fullPortalPath = portalRoute.fullPortalPath
 
+  private var loadingWatcherJob: Job? = null
+
   init {
     PerformanceMonitor.startPortalLoadingTraces(portalRoute.fullPortalPath)
     launch {
@@ -367,8 +369,11 @@ internal class PortalBaseViewModel(
       )
       "" to "true"
     }
-    portalCommunicator?.onReplyCustomEvent(requestIdForSignature, signatures, error)
     requestIdForSignature = 0
+    // The signature is the answer to the portal's getSignature call, so the page gets it once and
+    // the call stops waiting.
+    getSignatureCallback?.resolve(PortalViewHandler.Response(signatures, error))
+    getSignatureCallback = null
   }
 
   fun onCloseInAppBrowser() {
@@ -548,7 +553,6 @@ internal class PortalBaseViewModel(
   }
 
   private var loadingProblemDialogShowCount = 0
-  private var loadingWatcherJob: Job? = null
   private var requestIdForSignature: Int = 0
   private var requestIdForPhotos: Int = 0
   private var requestIdForVideo: Int = 0
