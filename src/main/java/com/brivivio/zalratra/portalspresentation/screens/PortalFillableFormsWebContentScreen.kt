@@ -3,6 +3,8 @@ package com.brivivio.zalratra.portalspresentation.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -46,11 +48,14 @@ fun PortalFillableFormsWebContentScreen(
 
     val title = stringResource(id = R.string.detail_title)
 
-    // The Unit key makes this run once per composition entry, so onBack also fires whenever the
-    // screen leaves composition.
+    // The Unit key makes this run once per composition entry, so onBack also fires when the
+    // screen leaves composition, unless it already fired from the back-with-result path.
+    val backHandled = remember { mutableStateOf(false) }
     DisposableEffect(Unit) {
         onDispose {
-            onBack()
+            if (!backHandled.value) {
+                onBack()
+            }
         }
     }
 
@@ -63,6 +68,7 @@ fun PortalFillableFormsWebContentScreen(
         showSurface = false,
         uiEvent = viewModel.uiEvent,
         onNavigateBackWithResult = {
+            backHandled.value = true
             onBack()
         },
     )
