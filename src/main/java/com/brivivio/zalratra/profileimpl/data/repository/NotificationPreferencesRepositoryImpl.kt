@@ -8,14 +8,15 @@ import com.brivivio.zalratra.profileimpl.data.remote.dto.NotificationRequestDto
 import com.brivivio.zalratra.profileimpl.domain.repository.NotificationPreferencesRepository
 import com.brivivio.zalratra.profileimpl.domain.repository.NotificationPreferencesRepository.NotificationsState
 import com.brivivio.zalratra.session.domain.usecase.GetUserSessionUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class NotificationPreferencesRepositoryImpl(
     private val notificationsApi: NotificationsApi,
@@ -56,11 +57,13 @@ class NotificationPreferencesRepositoryImpl(
     }
 
     /**
-     * The upload runs in coroutineScope. The caller stays suspended until that job reaches the end
-     * of apiCall and resumes it with the result.
+     * The upload runs in coroutineScope. The caller stays suspended until that job completes and is
+     * resumed with the apiCall result, or with a failure if the job is cancelled first. A caller
+     * that is cancelled itself stops waiting at once.
      */
     override suspend fun setState(state: NotificationsState): Result<Unit> =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
+            var result: Result<Unit>? = null
             savingJob?.cancel()
             savingJob = coroutineScope.launch {
                 // Optimistic update, so collectors see the new values before the server answers.
@@ -83,7 +86,11 @@ class NotificationPreferencesRepositoryImpl(
                         "NotificationsRepository: Notifications state was not uploaded! ${it.message}",
                         LogCategory.Profile
                     )
-                }.also { continuation.resume(it) }
+                }.also { result = it }
+            }.also { job ->
+                job.invokeOnCompletion { cause ->
+                    continuation.resume(result ?: Result.failure(cause ?: CancellationException()))
+                }
             }
         }
 }
