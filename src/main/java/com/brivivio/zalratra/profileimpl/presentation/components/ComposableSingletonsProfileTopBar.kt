@@ -15,7 +15,7 @@ object `ComposableSingletons$ProfileTopBarKt` {
     }
 
     internal val `lambda$_2047970985`: @Composable () -> Unit = {
-        ProfileTopBar(title = "TopBar", { })
+        ProfileTopBar("TopBar", { })
     }
 
     internal val `lambda$924498261`: @Composable RowScope.() -> Unit = {
@@ -31,7 +31,7 @@ object `ComposableSingletons$ProfileTopBarKt` {
      * declared above; otherwise it would still be null when read.
      */
     internal val `lambda$_1628486363`: @Composable () -> Unit = {
-        ProfileTopBar(title = "TopBar", { }, actions = `lambda$924498261`)
+        ProfileTopBar("TopBar", { }, actions = `lambda$924498261`)
     }
 
     /**
@@ -47,7 +47,7 @@ object `ComposableSingletons$ProfileTopBarKt` {
     }
 
     internal val `lambda$1619941408`: @Composable () -> Unit = {
-        ProfileTopBar(title = "TopBar", { }, actions = `lambda$_841913872`)
+        ProfileTopBar("TopBar", { }, actions = `lambda$_841913872`)
     }
 
 }
