@@ -50,7 +50,7 @@ import org.koin.compose.viewmodel.koinViewModel
 @Composable
 fun AboutScreen(navigator: ScreenNavigator) {
     // User session types come from the user session scope, everything else from the global scope
-    val providerScope = if (ProfileScreenProvider::class is UserSessionScope) {
+    val providerScope = if (UserSessionScope::class.java.isAssignableFrom(ProfileScreenProvider::class.java)) {
         Injector.getUserSessionScope()
     } else {
         Injector.getGlobalScope()
@@ -69,7 +69,7 @@ fun AboutScreenImpl(
     onNavigateRequest: (destination: DestinationTo.AiAssistant.Root) -> Unit,
 ) {
     // Global view models come from the global scope, everything else from the user session scope
-    val viewModelScope = if (AboutViewModel::class is GlobalViewModel) {
+    val viewModelScope = if (GlobalViewModel::class.java.isAssignableFrom(AboutViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
