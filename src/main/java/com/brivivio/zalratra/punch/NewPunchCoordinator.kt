@@ -600,6 +600,7 @@ class NewPunchCoordinator(
     private suspend fun refreshOfflinePunchState(punchType: PunchState.PunchTypeCode) {
         coroutineScope.launch {
             refreshOfflinePunchStateUseCase(punchType)
+            exitPunchWorkflow()
         }
     }
 
