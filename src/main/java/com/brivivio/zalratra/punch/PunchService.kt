@@ -101,7 +101,7 @@ class PunchService(injector: Injector) {
 
     // Resolves T from the user session scope or from the global scope.
     private inline fun <reified T : Any> Injector.resolve(): T =
-        (if (T::class is UserSessionScope) userSessionScope else globalScope).get(T::class, null, null)
+        (if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) userSessionScope else globalScope).get(T::class, null, null)
 
     /**
      * The suspending stateIn waits for the first state before returning, then keeps collecting in
