@@ -23,7 +23,7 @@ internal object `ComposableSingletons$CurrentShiftCardKt` {
             // time, then a clocked-out remainder. Minutes are text already padded to two digits
             // ("08"), so the card shows 6 h 08 m.
             CurrentShiftCard(
-                content = CurrentShiftCardUiState(
+                uiState = CurrentShiftCardUiState(
                     hours = "6",
                     minutes = "08",
                     shiftSegments = listOf(
