@@ -9,6 +9,6 @@ internal class PunchCardDefaultOptionClick(
     override fun invoke() {
         // Reads defaultPunchType from the uiState captured at construction, not from any later
         // state.
-        onDefaultOptionClick(uiState.defaultPunchType)
+        uiState.defaultPunchType?.let { onDefaultOptionClick(it) }
     }
 }
