@@ -5,7 +5,13 @@ import com.brivivio.zalratra.coredata.moshi.MoshiFactory
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
 import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
 import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.PunchStateResponseDto
+import com.brivivio.zalratra.punch.data.dto.ServerClockResponseDto
+import com.brivivio.zalratra.punch.data.model.mapToPunchStateResponse
 import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
+import kotlinx.datetime.Instant
+import kotlinx.datetime.UtcOffset
+import kotlinx.datetime.offsetAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -50,5 +56,17 @@ class PunchRulesTest {
                 .contains("\"uuid\":\"device-1\""),
         )
         assertTrue(moshi.adapter(GeoLocationDto::class.java).toJson(location).contains("\"uuid\":\"device-1\""))
+    }
+
+    @Test
+    fun `a server clock in a half-hour zone keeps its minutes`() {
+        // The server gives the offset in minutes with the sign flipped: -330 is five and a half
+        // hours ahead of UTC.
+        val state = PunchStateResponseDto(serverClock = ServerClockResponseDto(timezoneOffset = -330))
+            .mapToPunchStateResponse(currentLaborLevels = "")
+        assertEquals(
+            UtcOffset(hours = 5, minutes = 30),
+            state.serverTimeZone.offsetAt(Instant.fromEpochSeconds(0)),
+        )
     }
 }

@@ -85,9 +85,9 @@ internal fun PunchStateResponseDto.mapToPunchStateResponse(
     // The server offset is given in minutes with the inverted sign
     val zoneId = serverClock?.let { clock ->
         clock.timezoneOffset?.let {
-            // The offset is in minutes with the sign flipped, and division keeps whole hours only:
-            // 300 gives GMT-05:00 and -330 gives GMT+05:00. ofHours throws past ±18 hours.
-            ZoneId.ofOffset("GMT", ZoneOffset.ofHours(it / -60))
+            // The offset is in minutes with the sign flipped, and the minutes are kept:
+            // 300 gives GMT-05:00 and -330 gives GMT+05:30. ofTotalSeconds throws past ±18 hours.
+            ZoneId.ofOffset("GMT", ZoneOffset.ofTotalSeconds(it * -60))
         }
     }
     // This is null when the clock or its offset is missing, and UTC is then used.
