@@ -15,7 +15,7 @@ class MobilePolicyToJson(private val value: Any?) : suspend CoroutineScope.() ->
             // TypeToken has one type argument, here MobilePolicyResponse.
             val type = superType.actualTypeArguments.first()
 
-            val adapter = moshiAdapter(type)
+            val adapter = moshiAdapter<Any>(type)
             adapter.toJson(value)
         }.getOrNullWithLog()
     }
