@@ -1369,15 +1369,17 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
         val result = apiCall {
             // Every mode other than LoadMore fetches page 0, the window ending today.
             val pageNumber = (fetchMode as? FetchPunchActivityMode.LoadMore)?.pageNumber ?: 0
+            // A refresh covers its own computed day range; other modes fetch one page of days.
+            val daysLimit = (fetchMode as? FetchPunchActivityMode.Refresh)?.daysLimit ?: PUNCH_ACTIVITIES_DAYS_LIMIT
             // Page n is offset by n times the page size, so pages stack back in time without
             // overlap.
-            getPunchActivity(pageNumber * PUNCH_ACTIVITIES_DAYS_LIMIT, PUNCH_ACTIVITIES_DAYS_LIMIT)
+            getPunchActivity(pageNumber * PUNCH_ACTIVITIES_DAYS_LIMIT, daysLimit)
         }
         // On failure nothing is stored and the page count and refresh flag stay unchanged.
         if (result.isSuccess) {
             val punchActivities =
                 result.getOrThrow().mapNotNull { it.mapToResponse() }.sorted()
-            // Any mode other than LoadMore replaces the stored list with the first page alone and
+            // Any mode other than LoadMore replaces the stored list with the fetched range and
             // clears the refresh flag.
             if (fetchMode !is FetchPunchActivityMode.LoadMore) {
                 punchStorage.store(PunchStorageKeyFor.PunchActivities, punchActivities)
