@@ -15,7 +15,7 @@ class PunchStateToJson(private val value: Any?) : suspend CoroutineScope.() -> S
             // TypeToken has one type argument, here PunchStateResponse.
             val type = superType.actualTypeArguments.first()
 
-            val adapter = moshiAdapter(type)
+            val adapter = moshiAdapter<Any>(type)
             adapter.toJson(value)
         }.getOrNullWithLog()
     }
