@@ -33,11 +33,11 @@ class AddPunchReliableRequestWorker(
 ) {
     // Resolved from the user-session scope or the global scope
     private val reliableRequestRepository: ReliableRequestRepository by lazy {
-        val scope = if (ReliableRequestRepository::class is UserSessionScope) injector.userSessionScope else injector.globalScope
+        val scope = if (UserSessionScope::class.java.isAssignableFrom(ReliableRequestRepository::class.java)) injector.userSessionScope else injector.globalScope
         scope.get(ReliableRequestRepository::class, null, null) as ReliableRequestRepository
     }
     private val punchRepository: PunchRepository by lazy {
-        val scope = if (PunchRepository::class is UserSessionScope) injector.userSessionScope else injector.globalScope
+        val scope = if (UserSessionScope::class.java.isAssignableFrom(PunchRepository::class.java)) injector.userSessionScope else injector.globalScope
         scope.get(PunchRepository::class, null, null) as PunchRepository
     }
 
