@@ -137,9 +137,8 @@ class PunchCorrectionViewModel(
 
                 // The pay period result is only needed (and unwrapped) when the punch has a date
                 val editTimePeriodIsClosed = if (activityTime != null) {
-                    // getOrThrow rethrows a failed pay period result. The catch below only logs it
-                    // and the collection ends, so the state keeps isLoading true and lockout
-                    // Loading.
+                    // getOrThrow rethrows a failed pay period result. The catch below logs it,
+                    // clears isLoading and the collection ends, so lockout stays Loading.
                     activityTime !in payPeriodResult.getOrThrow()
                 } else {
                     false
@@ -180,6 +179,7 @@ class PunchCorrectionViewModel(
                     "PunchCorrectionViewModel#loadPunchCorrection: $it",
                     LogCategory.Punch,
                 )
+                _uiState.update { state -> state.copy(isLoading = false) }
             }
             .launchIn(viewModelScope)
     }
