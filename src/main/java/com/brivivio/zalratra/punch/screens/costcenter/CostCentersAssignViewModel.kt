@@ -108,7 +108,7 @@ class CostCentersAssignViewModel(
                         query = query,
                     ),
                 )
-                fetchCostCenters(query)
+                searchJob = fetchCostCenters(query)
             }
         }
     }
