@@ -76,7 +76,7 @@ fun PunchLocationProcessingScreen(
         )
     }
 
-    val scope = if (PunchLocationProcessingViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(PunchLocationProcessingViewModel::class.java)) {
         injector.globalScope
     } else {
         injector.userSessionScope
