@@ -18,6 +18,7 @@ import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -127,13 +128,17 @@ class PunchLocationProcessingViewModel(
         locationJob = launch {
             Logger.debug("PunchLocationProcessingViewModel#awaitLocation: $duration", LogCategory.Punch)
             // Only the first GPS state emitted within the timeout is handled.
-            requestGpsStateUseCase()
-                .cancellable()
-                .timeout(duration)
-                .onEach {
-                    consumer(it)
-                }
-                .firstOrNull()
+            try {
+                requestGpsStateUseCase()
+                    .cancellable()
+                    .timeout(duration)
+                    .onEach {
+                        consumer(it)
+                    }
+                    .firstOrNull()
+            } catch (e: TimeoutCancellationException) {
+                _uiState.update { it.copy(contentMode = UiState.ContentMode.Trouble) }
+            }
         }
     }
 
