@@ -11,6 +11,7 @@ import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.punch.domain.usecases.GetLocationUpdatesUseCase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -63,6 +64,7 @@ class PunchMockLocationViewModel(
     //-------------------------------------------------------
 
     private var locationJob: Job? = null
+    private var requestJob: Job? = null
     private val contentMode: MutableStateFlow<UiState.ContentMode> = MutableStateFlow(UiState.ContentMode.Init)
     internal val location = MutableStateFlow<LocationData>(LocationData.Unavailable)
 
@@ -88,6 +90,7 @@ class PunchMockLocationViewModel(
 
     fun onScreenExit() {
         // Updates stop while the screen is away. Re-entry starts a fresh subscription.
+        requestJob?.cancel()
         locationJob?.cancel()
         contentMode.update { UiState.ContentMode.Waiting }
     }
@@ -109,6 +112,8 @@ class PunchMockLocationViewModel(
     //-------------------------------------------------------
 
     private suspend fun requestLocationUpdates() {
+        requestJob?.cancel()
+        requestJob = currentCoroutineContext()[Job]
         contentMode.update { UiState.ContentMode.Waiting }
         // The screen shows Waiting for 2 s before any subscription starts.
         delay(2_000)
