@@ -54,10 +54,9 @@ fun PunchPagerActivityContent(
 
     // Requests the next page once the list nears its end and no page is being loaded
     val hasReachedPagingThreshold by remember { derivedStateOf { listState.hasReachedPaginationThreshold() } }
-    // Keyed on the flag alone, so this runs only when the threshold is crossed. If loading
-    // finishes while the list is still past the threshold, no further page is requested until the
-    // flag turns false and then true again.
-    LaunchedEffect(hasReachedPagingThreshold) {
+    // Keyed on the flag and the pagination state, so this also runs when loading finishes while
+    // the list is still past the threshold.
+    LaunchedEffect(hasReachedPagingThreshold, uiState.paginationUiState) {
         if (hasReachedPagingThreshold && uiState.paginationUiState == PaginationUiState.Idle) {
             onLoadMoreItems()
         }
