@@ -74,7 +74,10 @@ class PunchPagerActivityViewModel(
             }
         } else {
             activityDays.map { day ->
-                val period = periodResult.getOrThrow()
+                val period = runCatching { periodResult.getOrThrow() }.getOrElse {
+                    screenUiState.emit(ScreenUiState.Error)
+                    return@combine emptyList<DayUiState>()
+                }
                 day.mapToUi(
                     isLocked = period.contains(day.date).not(),
                     isFirstOfLockedItems = day.date ==
@@ -155,8 +158,16 @@ class PunchPagerActivityViewModel(
             }.launchIn(viewModelScope)
 
         // Page 0 is covered by the initial activity-days load, so only later pages are requested.
-        // After one failure this collection stops, and later page numbers are not loaded.
-        pageNumber.onEach { if (it != 0) loadMorePunchActivitiesUseCase(it) }
+        // A failed page load resets pagination to Idle, and later page numbers are still loaded.
+        pageNumber.onEach {
+            if (it != 0) {
+                try {
+                    loadMorePunchActivitiesUseCase(it)
+                } catch (e: Exception) {
+                    paginationUiState.emit(PaginationUiState.Idle)
+                }
+            }
+        }
             .catch { paginationUiState.emit(PaginationUiState.Idle) }
             .launchIn(viewModelScope)
     }
