@@ -9,7 +9,6 @@ import com.brivivio.zalratra.coredata.model.Claim
 import com.brivivio.zalratra.coredomain.usecases.GetEmergencyModeStatusUseCase
 import com.brivivio.zalratra.corepresentation.utils.PctyUiEvent
 import com.brivivio.zalratra.corepresentation.utils.launch
-import com.brivivio.zalratra.corepresentation.utils.stateInWhileSubscribed
 import com.brivivio.zalratra.punch.R
 import com.brivivio.zalratra.punch.data.repository.MissedPunchesFetchMode
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
@@ -20,11 +19,14 @@ import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
 internal class PunchPagerErrorsViewModel(
@@ -41,7 +43,7 @@ internal class PunchPagerErrorsViewModel(
      */
     private val isPayrollLockoutActive = getTimeCardCorrectionSettingsUseCase()
         .map { it.isPayrollLocked }
-        .stateInWhileSubscribed(false)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
     private val lockedBannerState = MutableStateFlow(LockedBannerState.None)
 
@@ -92,15 +94,14 @@ internal class PunchPagerErrorsViewModel(
     }
 
     private fun observePayrollLocked() {
-        // Collected by launchIn; map only writes the state as a side effect. When payroll is not
-        // locked, the banner copies whatever lockedBannerState holds at the moment the settings
-        // emit.
-        getTimeCardCorrectionSettingsUseCase().map { settings ->
+        // Collected by launchIn; combine only writes the state as a side effect. When payroll is not
+        // locked, the banner follows lockedBannerState.
+        combine(getTimeCardCorrectionSettingsUseCase(), lockedBannerState) { settings, bannerState ->
             _uiState.update {
                 it.copy(lockedBannerState = if (settings.isPayrollLocked) {
                     LockedBannerState.PayrollLockout
                 } else {
-                    lockedBannerState.value
+                    bannerState
                 })
             }
         }.launchIn(viewModelScope)
@@ -135,6 +136,8 @@ internal class PunchPagerErrorsViewModel(
                         pagingState = if (canLoadMore) PagingState.Idle else PagingState.EndReached
                     )
                 }
+            }.onFailure {
+                _uiState.update { it.copy(pagingState = PagingState.Idle) }
             }
         }
     }
