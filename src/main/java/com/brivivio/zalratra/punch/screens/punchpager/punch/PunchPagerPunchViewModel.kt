@@ -29,6 +29,7 @@ import com.brivivio.zalratra.punch.domain.usecases.SetPunchMapHiddenUseCase
 import com.brivivio.zalratra.punch.domain.usecases.ShouldShowPunchSyncBannerUseCase
 import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import kotlin.math.pow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -71,6 +72,8 @@ class PunchPagerPunchViewModel(
      */
     private val _uiEvent = Channel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
+
+    private var locationJob: Job? = null
 
     /**
      * Internet, TLM health and emergency mode are observed even when punching is unavailable. The
@@ -296,7 +299,8 @@ class PunchPagerPunchViewModel(
     }
 
     private fun observeLocation() {
-        getLocationUpdatesUseCase()
+        locationJob?.cancel()
+        locationJob = getLocationUpdatesUseCase()
             .onEach { data ->
                 when (data) {
                     is LocationData.Available -> _uiState.update { old ->
