@@ -23,7 +23,7 @@ fun PunchProcessingScreen() {
                 showDivider = true,
                 title = {
                     PctyTopBarTextLabel(
-                        text = stringResource(id = com.brivivio.zalratra.punch.R.string.home_screen_punch_title_failure_next_step),
+                        text = stringResource(id = com.brivivio.zalratra.punch.R.string.punch_processing_title),
                     )
                 },
                 titleAlignment = Alignment.CenterStart,
