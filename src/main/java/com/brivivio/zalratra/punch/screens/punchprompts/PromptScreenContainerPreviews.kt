@@ -18,7 +18,7 @@ private fun PromptScreenContainerPreview() {
         PromptScreensContent(
             uiState = PromptScreensViewModel.UiState(
                 title = R.string.punch_cost_centers_title_expand,
-                promptScreenDataList = listOf(
+                screens = listOf(
                     PromptScreenData(
                         id = 1,
                         title = "How are you?",
@@ -54,7 +54,7 @@ private fun PromptScreenContainerErrorPreview() {
         PromptScreensContent(
             uiState = PromptScreensViewModel.UiState(
                 title = R.string.punch_cost_centers_title_expand,
-                promptScreenDataList = listOf(
+                screens = listOf(
                     PromptScreenData(
                         id = 1,
                         title = "How are you?",
@@ -73,7 +73,7 @@ private fun PromptScreenContainerErrorPreview() {
                         selectedAnswer = null
                     )
                 ),
-                error = UiText.DynamicString("This is an example error")
+                errorMessage = UiText.DynamicString("This is an example error")
             ),
             onDone = {},
             onClose = {},
