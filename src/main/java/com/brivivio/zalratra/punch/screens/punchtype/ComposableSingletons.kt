@@ -34,7 +34,7 @@ object `ComposableSingletons$PunchTypeSelectionScreenKt` {
             // One item is selected and one is not, so the preview shows both row states. The three
             // callbacks are positional no-ops, so interactions in the preview change nothing.
             PunchTypeBottomSheetScreenContent(
-                uiState = PunchTypeSelectionViewModel.UiState(
+                state = PunchTypeSelectionViewModel.UiState(
                     isLoading = false,
                     punchTypes = listOf(
                         PunchTypeSelectionViewModel.SelectableModel(
@@ -65,7 +65,7 @@ object `ComposableSingletons$PunchTypeSelectionScreenKt` {
             // Only isLoading and error are set here. Every other UiState field keeps its default,
             // and the callbacks do nothing.
             PunchTypeBottomSheetScreenContent(
-                uiState = PunchTypeSelectionViewModel.UiState(
+                state = PunchTypeSelectionViewModel.UiState(
                     isLoading = false,
                     error = UiText.DynamicString("This is an example error"),
                 ),
