@@ -11,7 +11,7 @@ val CurrentShiftCardPreview = @Composable {
     // same share as the first clocked-in block. Hours and seconds are passed as preformatted
     // strings.
     CurrentShiftCard(
-        state = CurrentShiftCardUiState(
+        uiState = CurrentShiftCardUiState(
             hours = "6",
             seconds = "08",
             segments = listOf(
