@@ -274,7 +274,8 @@ class PunchRepositoryImpl internal constructor(
     // mobile policy and correction settings.
     private suspend fun refreshEssentialStates(): Result<Unit> = apiCall(refreshEssentialStates2())
         .onSuccess { details ->
-            // Do not update attestation questions if meal waiver attestations feature is off.
+            // With meal waiver attestations on, the questions come from fetchAttestationQuestions
+            // when a punch starts, so only with the feature off do the punch data's questions apply.
             _attestationConfig.value?.let { attestationConfig ->
                 if (!attestationConfig.mealWaiverAttestationsAllowed) {
                     _attestationQuestions.value = AttestationQuestionsResponse(
@@ -520,8 +521,8 @@ class PunchRepositoryImpl internal constructor(
             .onSuccess { dtos ->
                 val activities = dtos.mapNotNull { it.mapToResponse() }.sorted()
                 _activities.value = if (mode is FetchMode.LoadMore) {
-                    // Newly loaded activities come first; duplicates by id are dropped
-                    (activities + _activities.value.orEmpty()).distinctBy { it.punchActivityId }
+                    // Newly loaded activities win over duplicates by id, which are dropped; the result is re-sorted
+                    (activities + _activities.value.orEmpty()).distinctBy { it.punchActivityId }.sorted()
                 } else {
                     activities
                 }
