@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.R as CoreR
+import com.brivivio.zalratra.punch.R as PunchR
 import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
@@ -47,12 +48,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * An employee punches in from the punch card: the punch state comes from the server, the card's
  * default option starts the punch there, the punch flow asks for the note the company requires,
  * and the punch with its note is sent and confirmed; a punch the server refuses opens the failure
- * screen with the server's reason, and a punch it rejects reports its reason.
+ * screen with the server's reason, and a punch it rejects reports its reason; a clock-out, which
+ * is started again when it is sent, is not sent when the server refuses that start.
  */
 @RunWith(RobolectricTestRunner::class)
 class PunchInTest {
@@ -67,11 +70,17 @@ class PunchInTest {
     /** When set, the server rejects the punch itself, with this reason. */
     @Volatile
     private var rejection: String? = null
+
+    /** When set, the server refuses every start of a punch after the first, with this reason. */
+    @Volatile
+    private var laterRefusal: String? = null
+    private val starts = AtomicInteger()
     private val answers: (RecordedRequest) -> MockResponse? = { request ->
         val path = request.requestUrl!!.encodedPath
         when {
             path.endsWith("/v1/punch/initiatePunch") -> json(
-                refusal?.let { """{"errors":[{"code":"E1","message":"$it"}]}""" } ?: """{"data":{"tempPunch":"T-1"}}""",
+                (refusal ?: laterRefusal?.takeIf { starts.incrementAndGet() > 1 })
+                    ?.let { """{"errors":[{"code":"E1","message":"$it"}]}""" } ?: """{"data":{"tempPunch":"T-1"}}""",
             )
             path.endsWith("/v1/punch/addPunch") -> json(
                 rejection?.let { """{"data":{"submitPunchResponse":[{"messageType":"error","messageText":"$it"}]}}""" }
@@ -96,7 +105,7 @@ class PunchInTest {
 
     @Test
     fun `punching in from the card sends the punch with its note and confirms it`() {
-        val flowEvents = punchInWithNote("  Starting early ")
+        val flowEvents = punchWithNote("  Starting early ")
 
         val punch = Json.parseToJsonElement(server.awaitRequest("POST", "/v1/punch/addPunch").body.readUtf8()).jsonObject
         assertEquals("ClockIn", punch.getValue("punchType").jsonPrimitive.content)
@@ -109,14 +118,24 @@ class PunchInTest {
     @Test
     fun `a punch the server rejects reports its reason`() {
         rejection = "Outside your scheduled shift"
-        val flowEvents = punchInWithNote("Starting early")
+        val flowEvents = punchWithNote("Starting early")
 
         awaitUntil("the rejection was never reported; events: $flowEvents") { flowEvents.isNotEmpty() }
         assertEquals(UiEvent.Error(UiText.DynamicString("Outside your scheduled shift")), flowEvents.single())
     }
 
-    /** Punches in from the card through the punch flow up to its note, and gives the flow's events. */
-    private fun punchInWithNote(note: String): List<UiEvent> {
+    @Test
+    fun `a clock-out the server refuses to start again is not sent and reports an error`() {
+        laterRefusal = "Outside your scheduled shift"
+        val flowEvents = punchWithNote("Leaving", PunchType.ClockOut)
+
+        awaitUntil("the error was never reported; events: $flowEvents") { flowEvents.isNotEmpty() }
+        assertEquals(UiEvent.Error(UiText.StringResource(PunchR.string.my_brivivio_punch_error)), flowEvents.single())
+        assertTrue(server.requestsTo("POST", "/v1/punch/addPunch").isEmpty())
+    }
+
+    /** Punches from the card through the punch flow up to its note, and gives the flow's events. */
+    private fun punchWithNote(note: String, type: PunchType = PunchType.ClockIn): List<UiEvent> {
         val repository = PunchTestKoin.startedPunchRepository(injector)
         runBlocking {
             assertTrue(repository.refreshPunchState().isSuccess)
@@ -127,11 +146,11 @@ class PunchInTest {
         val card = injector.userSessionScope.get<PunchCardViewModel>()
         val cardEvents = TestKoin.collect(card.uiEvent)
 
-        card.onDefaultOptionClick(PunchType.ClockIn)
+        card.onDefaultOptionClick(type)
 
         server.awaitRequest("POST", "/v1/punch/initiatePunch")
         awaitUntil("the card never opened the punch flow") {
-            PunchCardViewModel.UiEvent.DefaultOptionClick(PunchType.ClockIn) in cardEvents
+            PunchCardViewModel.UiEvent.DefaultOptionClick(type) in cardEvents
         }
         // The card's event opens the punch flow screen, whose view model goes on with the
         // started punch.

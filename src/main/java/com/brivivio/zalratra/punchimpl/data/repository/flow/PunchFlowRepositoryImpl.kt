@@ -278,8 +278,11 @@ class PunchFlowRepositoryImpl(
 
                     currentData
                         .copy(
-                            // A failed re-initiation leaves an empty temp punch id
-                            tempPunch = if (initiateResult.isSuccess) initiateResult.getOrThrow() else "",
+                            // A failed re-initiation is returned as an error, so no punch is scheduled
+                            tempPunch = initiateResult.getOrElse { error ->
+                                PerformanceMonitor.cancelTrace(trace)
+                                return AddPunchResult.Error(error.localizedMessage ?: error.message.orEmpty())
+                            },
                             punchTime = timestamp,
                         ).also { newData ->
                             _data.update { newData }
