@@ -74,9 +74,9 @@ class AddPunchWorker(
         })
     }
 
-    // A successful punch is reported as a failed work result carrying the result data.
+    // A successful punch is reported as a successful work result carrying the result data.
     private fun success(result: AddPunchResult): Result {
-        return failure(result)
+        return Result.success(result.mapToData())
     }
 
     private fun retry(result: AddPunchResult): Result {
