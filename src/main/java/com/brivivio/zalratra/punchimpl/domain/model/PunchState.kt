@@ -91,8 +91,8 @@ internal fun PunchStateResponse.mapToPunchState(
 
     return PunchState(
         selectedPunchType,
-        automaticPunchTypes = automaticPunchTypes,
-        manualPunchTypes = manualPunchTypes,
+        automaticPunchTypes = automaticPunchTypes.filter { isPunchOnline || it.isSimplePunch() },
+        manualPunchTypes = manualPunchTypes.filter { isPunchOnline || it.isSimplePunch() },
         currentPunchState = currentPunch,
         laborLevelDescription = laborLevelDescription,
         serverTimeOffset = serverTimeOffset,
