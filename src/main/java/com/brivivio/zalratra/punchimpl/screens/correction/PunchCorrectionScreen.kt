@@ -274,10 +274,6 @@ private fun PunchCorrectionScreen(
                     }
 
                     if (state.changes.isNotEmpty()) {
-                        item {
-                            ChangeHeader(stringResource(punchR.string.punch_view_correction_changes_header))
-                        }
-
                         // One card per change. A null original or requested time falls back to the
                         // "none" text inside ChangeItem.
                         items(state.changes.size) { index ->
@@ -286,10 +282,6 @@ private fun PunchCorrectionScreen(
                     }
 
                     if (state.costCenterChanges.isNotEmpty()) {
-                        item {
-                            ChangeHeader(stringResource(punchR.string.punch_view_correction_changes_header))
-                        }
-
                         // Cost center values are already strings, so they go in unformatted; null
                         // still falls back to "none".
                         items(state.costCenterChanges.size) { index ->
