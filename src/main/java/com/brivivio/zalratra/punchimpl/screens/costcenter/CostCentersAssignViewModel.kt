@@ -120,8 +120,9 @@ class CostCentersAssignViewModel(
             isInitialLoading,
         ) { query, allItems, isInitialLoading ->
             if (query.isNotBlank() || isInitialLoading) {
-                val result = getCostCenterLevelsUseCase(costCenterLevel.id, query)
-                processCostCentersResult(result, query, isInitialLoading)
+                val fetchQuery = if (isInitialLoading) "" else query
+                val result = getCostCenterLevelsUseCase(costCenterLevel.id, fetchQuery)
+                processCostCentersResult(result, fetchQuery, isInitialLoading)
             } else {
                 allItems
             }
