@@ -91,7 +91,7 @@ private fun PctyClickableTextField(
                     color = borderColor,
                     shape = MaterialTheme.shapes.medium,
                 )
-                .background(color = MaterialTheme.colors.surface)
+                .background(color = backgroundColor)
                 .fillMaxWidth()
                 .then(
                     if (enabled) {
