@@ -49,7 +49,7 @@ object `ComposableSingletons$OfflinePunchNotSupportedScreenKt` {
 
     internal val `lambda$803175103`: @Composable () -> Unit =
         @Composable {
-            // The back callback is empty, so back does nothing in this sample.
-            OfflinePunchNotSupportedScreen(onBackClick = {})
+            // The next callback is empty, so next does nothing in this sample.
+            OfflinePunchNotSupportedScreen(onNext = {})
         }
 }
