@@ -3,7 +3,6 @@ package com.brivivio.zalratra.punchimpl.screens.flow.location
 import android.app.PendingIntent
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.brivivio.zalratra.analytics.domain.usecases.TrackAnalyticsActionUseCase
 import com.brivivio.zalratra.base.injector.UserSessionViewModel
 import com.brivivio.zalratra.coredata.repository.LocationRepository
@@ -25,7 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
@@ -118,7 +117,7 @@ class PunchLocationForecasterMapViewModel(
                 } else {
                     processUnavailableLocation(isAllowedToPunchOutsideOfGeofence)
                 }
-            }.launchIn(viewModelScope)
+            }.collect()
         }
     }
 
