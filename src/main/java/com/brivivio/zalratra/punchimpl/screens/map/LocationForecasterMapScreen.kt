@@ -48,7 +48,7 @@ import org.koin.core.scope.Scope
 internal fun LocationForecasterMapScreen(
     navigator: ScreenNavigator,
 ) {
-    val scope: Scope = if (LocationForecasterMapViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(LocationForecasterMapViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
