@@ -61,9 +61,9 @@ internal class LocationForecasterMapViewModel(
     val uiState = _uiState.asStateFlow()
 
     /**
-     * Read once when the view model is created; later permission changes do not update this value.
+     * Read on each access, so later permission changes are reflected in this value.
      */
-    val isLocationPermissionsGranted = locationRepository.isAnyGranted()
+    val isLocationPermissionsGranted get() = locationRepository.isAnyGranted()
 
     init {
         trackAnalyticsActionUseCase(PunchFlowLocationForecastingMapAnalyticsEvent.screenPresentation)
