@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -121,7 +122,7 @@ fun MapScreen(navigator: ScreenNavigator) {
         }
     ) {
         // The built-in location button is hidden because the floating action button handles
-        // centering. The location layer stays on to draw the device position.
+        // centering. The location layer draws the device position once location permission is granted.
         GoogleMap(
             modifier = Modifier.fillMaxSize(),
             cameraPositionState = state,
@@ -129,7 +130,9 @@ fun MapScreen(navigator: ScreenNavigator) {
                 myLocationButtonEnabled = false,
                 zoomControlsEnabled = false
             ),
-            properties = MapProperties(isMyLocationEnabled = true),
+            properties = MapProperties(
+                isMyLocationEnabled = locationPermissionsState.permissions.any { it.status.isGranted }
+            ),
             onMapLoaded = model::onMapLoaded
         )
     }
