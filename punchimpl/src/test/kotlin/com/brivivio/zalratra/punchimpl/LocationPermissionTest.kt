@@ -30,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * An employee grants location permission for punching: without a permission the primer is shown,
- * its button asks for the permission, and once it is granted the screen closes.
+ * its button asks for the permission, and once it is granted the screen closes; with location
+ * services off, a denial leaves the primer, whose button asks again.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionTest {
@@ -68,6 +69,28 @@ class LocationPermissionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(UiEvent.ShowPermissionDialog, UiEvent.Close), events)
+    }
+
+    @Test
+    fun `with location services off, the primer asks for the permission again after a denial`() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val viewModel = injector.userSessionScope.get<PunchMapLocationPermissionsViewModel>()
+        val events = TestKoin.collect(viewModel.uiEvent)
+        viewModel.onScreenReenter()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onPrimaryButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The employee denies the permission, and the primer stays.
+        viewModel.onPermissionsChange()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UiState.ContentMode.Primer, viewModel.uiState.value.contentMode)
+        viewModel.onPrimaryButtonClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(UiEvent.ShowPermissionDialog, UiEvent.ShowPermissionDialog), events)
     }
 
     @Test

@@ -43,10 +43,12 @@ class PunchMapLocationPermissionsViewModel(
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     /**
-     * distinctUntilChanged drops an event equal to the one just before it, so a second Close or
-     * ShowPermissionDialog in a row is never delivered.
+     * A Close right after a Close is dropped, since the permission result and the return to the
+     * screen both ask to close it. Every other event is delivered, so a second
+     * ShowPermissionDialog or RouteToPermissions in a row still reaches the screen.
      */
-    val uiEvent = _uiEvent.receiveAsFlow().distinctUntilChanged()
+    val uiEvent = _uiEvent.receiveAsFlow()
+        .distinctUntilChanged { old, new -> old == UiEvent.Close && new == UiEvent.Close }
 
     private var lastShouldShowRationale = false
     internal var wasPermissionAsked = false
