@@ -10,7 +10,7 @@ internal object ComposableSingletonsPunchTypePickerScreenKt {
      */
     val lambda1344932726: @Composable () -> Unit = {
         PunchTypeItem(
-            item = PunchType.ClockIn,
+            punchType = PunchType.ClockIn,
             isSelected = false,
             onClick = { }
         )
