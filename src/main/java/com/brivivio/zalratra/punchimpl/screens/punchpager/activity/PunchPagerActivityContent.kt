@@ -43,10 +43,9 @@ fun PunchPagerActivityContent(
         }
     }
 
-    // Keyed only on the boolean, so the effect reruns only when the threshold flips. If
-    // pagingState goes back to Idle while the threshold stays reached, no further load is
-    // requested until the list scrolls away and back.
-    LaunchedEffect(hasReachedPagingThreshold) {
+    // Keyed on the boolean and the paging state, so the effect reruns when the threshold flips
+    // or when pagingState goes back to Idle while the threshold stays reached.
+    LaunchedEffect(hasReachedPagingThreshold, uiState.pagingState) {
         // The Idle check keeps a load from being requested while one is already Loading.
         if (hasReachedPagingThreshold && uiState.pagingState == PunchPagerActivityViewModel.PagingState.Idle) {
             onLoadMoreItems()
