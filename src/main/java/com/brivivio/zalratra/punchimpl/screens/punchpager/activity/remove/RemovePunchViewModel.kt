@@ -85,7 +85,7 @@ class RemovePunchViewModel(
                 _uiState.update {
                     it.copy(
                         punchType = punchEvent.punchType,
-                        date = date.date.format("MMM d, YYYY"),
+                        date = date.date.format("MMM d, yyyy"),
                         time = date.time.format(TimeStyle.Short),
                     )
                 }
