@@ -115,6 +115,8 @@ public class PunchPagerErrorsViewModel(
                     // calls return at the guard.
                     it.copy(pagingState = if (canMore) PagingState.Idle else PagingState.EndReached)
                 }
+            }.onFailure {
+                _uiState.update { it.copy(pagingState = PagingState.Idle) }
             }
         }
     }
