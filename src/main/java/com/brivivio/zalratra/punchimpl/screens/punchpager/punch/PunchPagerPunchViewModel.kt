@@ -112,6 +112,7 @@ class PunchPagerPunchViewModel(
     private var employeeTimeSettingsJob: Job? = null
     private var recentPunchesJob: Job? = null
     private var currentShiftJob: Job? = null
+    private var locationJob: Job? = null
 
     /**
      * These flows are collected in viewModelScope, so they stop when the ViewModel is cleared.
@@ -358,7 +359,8 @@ class PunchPagerPunchViewModel(
     private fun observeLocation() {
         // Each Available fix replaces the whole CameraPositionState, centred on the new
         // coordinates at zoom 15, and marks the map Enabled again.
-        locationRepository.locationData.onEach { data ->
+        locationJob?.cancel()
+        locationJob = locationRepository.locationData.onEach { data ->
             when (data) {
                 is LocationData.Available -> _uiState.update {
                     it.copy(
