@@ -25,6 +25,9 @@ fun PunchResult.toSnackBarMessage(): UiText? = when (this) {
     is PunchResult.Processing ->
         UiText.StringResource(R.string.punch_punch_view_punch_submitted_snackbar)
 
+    is PunchResult.Scheduled ->
+        UiText.StringResource(R.string.punch_punch_view_punch_pending_snackbar)
+
     is PunchResult.Rejected -> null
 }
 
@@ -39,6 +42,7 @@ fun PunchResult.getSnackBarType(): PctySnackbarType? = when (this) {
         }
     }
 
-    is PunchResult.Processing -> PctySnackbarType.Success
+    is PunchResult.Processing,
+    is PunchResult.Scheduled -> PctySnackbarType.Success
     is PunchResult.Rejected -> null
 }
