@@ -13,6 +13,6 @@ import com.brivivio.zalratra.punchv2impl.screens.punchpager.punch.ShiftSegmentUi
 object `ComposableSingletons$CurrentShiftCardKt` {
 	// Sample card: clocked in, lunch, clocked in again, then clocked out
 	internal val `lambda$-506425157`: @Composable () -> Unit = {
-		CurrentShiftCard(CurrentShiftCardUiState("6", hours = "08", shiftSegments = listOf(ShiftSegmentUiState(0.4f, CurrentPunchType.ClockedIn), ShiftSegmentUiState(0.06f, CurrentPunchType.AtLunch), ShiftSegmentUiState(0.14f, CurrentPunchType.ClockedIn), ShiftSegmentUiState(0.4f, CurrentPunchType.ClockedOut))))
+		CurrentShiftCard(CurrentShiftCardUiState("6", hours = "08", segments = listOf(ShiftSegmentUiState(0.4f, CurrentPunchType.ClockedIn), ShiftSegmentUiState(0.06f, CurrentPunchType.AtLunch), ShiftSegmentUiState(0.14f, CurrentPunchType.ClockedIn), ShiftSegmentUiState(0.4f, CurrentPunchType.ClockedOut))))
 	}
 }
