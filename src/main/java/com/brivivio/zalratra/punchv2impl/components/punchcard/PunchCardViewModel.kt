@@ -198,6 +198,7 @@ class PunchCardViewModel(
         // collectors updating the same state. The timer started in onStart is a child of that job,
         // so it stops too.
         locationJob?.cancel()
+        _uiState.update { it.copy(locationForecasterState = null) }
         locationJob = launch {
             // The checks short-circuit: permissions are only queried when forecasting is enabled,
             // and polygons are only loaded when some permission is granted.
