@@ -25,7 +25,7 @@ fun PunchClock() {
         )
     } else {
         // Global view models are resolved from the global scope, all others from the user session scope
-        val scope: Scope = if (PunchClockViewModel::class is GlobalViewModel) {
+        val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(PunchClockViewModel::class.java)) {
             Injector.getGlobalScope()
         } else {
             Injector.getUserSessionScope()
