@@ -35,7 +35,7 @@ internal interface PunchRequestDao {
      * Several rows may share an identity. The one with the newest punchTime is returned, or null
      * when none match.
      */
-    @Query("SELECT * FROM punch_request_entity WHERE m_identity = :identity AND m_expiresAt < :now AND m_environment = :environment AND m_companyCode = :companyCode AND m_employeeId = :employeeId ORDER BY punchTime DESC")
+    @Query("SELECT * FROM punch_request_entity WHERE m_identity = :identity AND m_expiresAt > :now AND m_environment = :environment AND m_companyCode = :companyCode AND m_employeeId = :employeeId ORDER BY punchTime DESC")
     suspend fun getByIdentity(environment: ApiEnvironment, companyCode: String, employeeId: String, identity: UUID, now: Long): PunchRequestEntity?
 
     // endregion
