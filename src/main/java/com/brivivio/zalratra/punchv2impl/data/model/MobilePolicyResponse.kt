@@ -60,6 +60,7 @@ data class MobilePolicyResponse(
         AllowPunch(1),
         @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @UnknownCase
         @SerialName("DontAllowPunch")
         DontAllowPunch(3);
 
@@ -80,6 +81,7 @@ data class MobilePolicyResponse(
     enum class OutsideGeofence(val id: Int) {
         @SerialName("AllowPunchWarnEmployee")
         AllowPunchWarnEmployee(1),
+        @UnknownCase
         @SerialName("DoNotAllowPunchWarnEmployee")
         DoNotAllowPunchWarnEmployee(2),
         @SerialName("AllowPunchNotifySupervisor")
@@ -99,6 +101,7 @@ data class MobilePolicyResponse(
 
     @Serializable(PhotoValidationSerializer::class)
     enum class PhotoValidation(val id: Int) {
+        @UnknownCase
         @SerialName("NotRequired")
         NotRequired(0),
         @SerialName("Required")
@@ -125,6 +128,7 @@ data class MobilePolicyResponse(
         AllowPunch(1),
         @SerialName("AllowPunchNotifySupervisor")
         AllowPunchNotifySupervisor(2),
+        @UnknownCase
         @SerialName("DoNotAllowPunch")
         DoNotAllowPunch(3);
 
