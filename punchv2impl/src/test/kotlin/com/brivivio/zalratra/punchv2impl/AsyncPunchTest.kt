@@ -41,9 +41,10 @@ import org.robolectric.Shadows.shadowOf
 /**
  * An employee punches through the async punch flow: the punch types come from the server, the
  * chosen one asks for its note, and the punch goes to the time service signed with the server's
- * timestamp, after which the flow reports it submitted. A punch made while the punch service is
- * forced offline is queued and sent by the retry worker once the device is connected again. A
- * rejected punch's failure screen shows the reason the server gives for it.
+ * timestamp, a clock-out's taken as it is sent, after which the flow reports it submitted. A punch
+ * made while the punch service is forced offline is queued and sent by the retry worker once the
+ * device is connected again. A rejected punch's failure screen shows the reason the server gives
+ * for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AsyncPunchTest {
@@ -123,6 +124,25 @@ class AsyncPunchTest {
         assertEquals("mobile", punch.getValue("source").jsonPrimitive.content)
         assertEquals("sig-1", punch.getValue("timestamp").jsonObject.getValue("signature").jsonPrimitive.content)
         awaitUntil("the punch was never reported submitted; events: $events") { UiEvent.Submitted in events }
+    }
+
+    @Test
+    fun `an online clock-out is sent signed with the server's timestamp`() {
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
+        val health = TestKoin.collect(injector.userSessionScope.get<PunchHealthRepository>().isOnlinePunchAvailableFlow)
+        awaitUntil("the punch service never reported healthy") { health.lastOrNull() == true }
+        val flow = injector.userSessionScope.get<PunchFlowViewModel>()
+        flow.uiState.awaitValue { it.contentState == ContentState.TypeSelection }
+
+        flow.onPunchActionSelected(PunchAction(type = PunchType.ClockOut))
+        flow.uiState.awaitValue { it.contentState == ContentState.Note }
+        flow.onNoteUpdate("Leaving")
+
+        val punch = Json.parseToJsonElement(
+            server.awaitRequest("POST", "/time/v3/companies/C1/employees/1001/punches").body.readUtf8(),
+        ).jsonObject
+        assertEquals("clockOut", punch.getValue("type").jsonPrimitive.content)
+        assertEquals("sig-1", punch.getValue("timestamp").jsonObject.getValue("signature").jsonPrimitive.content)
     }
 
     @Test

@@ -73,16 +73,6 @@ internal class PunchFlowRepositoryImpl(
     override val params = _params
         .asStateFlow()
 
-    /**
-     * Clock-out needs no signed timestamp here, so no request is made for it.
-     */
-    private suspend fun getTimestampOrNull(punchAction: PunchAction): Result<SignedTimestamp?> {
-        return when (punchAction.type) {
-            PunchType.ClockOut -> Result.success(null)
-            else -> getServerSignedTimestamp()
-        }
-    }
-
     override suspend fun initiate(punchAction: PunchAction): Result<Unit> {
         return runCatching {
             val state = requireNotNull(punchCoreRepository.punchState.value) {
@@ -269,8 +259,9 @@ internal class PunchFlowRepositoryImpl(
     override suspend fun submitPunch(): AddPunchResult {
         val data = data.value ?: return AddPunchResult.Error("Nothing to submit")
         val params = params.value ?: return AddPunchResult.Error("No params found")
-        // Only an online clock-out is refreshed at submit time. getTimestampOrNull yields null for
-        // ClockOut, so this copy clears signedTimestamp and moves now to the submit moment.
+        // Only an online clock-out is refreshed at submit time. This copy takes a fresh server
+        // signed timestamp, keeping the earlier one if the request fails, and moves now to the
+        // submit moment.
         val newData = if (data.punchAction.type == PunchType.ClockOut && params.localPunchType == LocalPunchType.Online) {
             val trace: Trace = Trace.PunchSubmit.UpdateClockOutTimestamp
             PerformanceMonitor.startTraces(trace, true, parent = Trace.PunchSubmit)
@@ -278,8 +269,8 @@ internal class PunchFlowRepositoryImpl(
             // when the update succeeds.
             val updatedData = try {
                 val now = offsetTimeProvider.now()
-                val result = getTimestampOrNull(data.punchAction)
-                data.copy(timestamp = result.getOrNull(), punchTime = now).also { updated ->
+                val result = getServerSignedTimestamp()
+                data.copy(timestamp = result.getOrNull() ?: data.timestamp, punchTime = now).also { updated ->
                     _data.update { updated }
                 }
             } catch (e: Exception) {
