@@ -99,7 +99,7 @@ class AddPunchWorker(context: Context, workerParameters: WorkerParameters) :
     }
 
     private fun success(result: AddPunchResult) =
-        Result.failure(result.mapToData())
+        Result.success(result.mapToData())
 
     private fun failure(result: AddPunchResult) =
         Result.failure(result.mapToData())
