@@ -101,7 +101,7 @@ internal fun PendingCorrectionResponse.mapToDomain(
         punchEventTime = punchEventTime,
         requestDate = requestDate,
         requestComment = requestComment,
-        employeeNote = originalEmployeeNote,
+        employeeNote = employeeNote,
         correctionDiffItems = diffItems,
         costCenterCorrectionDiffItems = updates,
         correctionId = correctionId,
