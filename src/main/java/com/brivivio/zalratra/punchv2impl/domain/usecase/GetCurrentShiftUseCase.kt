@@ -15,14 +15,13 @@ class GetCurrentShiftUseCase(
     private val punchRepository: PunchRepository,
     private val timeProvider: TimeProvider,
 ) {
-    private val today = timeProvider.getLocalDate()
-
     /**
      * Keeps only today's activities with a known type, drops Transfer and CallBack, and leaves one
      * activity per type. A shift is built only when a ClockIn remains.
      */
     operator fun invoke(): Flow<ShiftUi> = punchRepository.activities
         .map { activities ->
+            val today = timeProvider.getLocalDate()
             activities
                 .filter { it.applyToDate.toLocalDate() == today }
                 .mapNotNull { it.mapToPunchActivity() }
