@@ -150,6 +150,7 @@ class PunchCorrectionViewModel(
         }
             .catch { error ->
                 Logger.info("PunchCorrectionViewModel#loadPunchCorrection: $error", LogCategory.PunchV2)
+                _uiState.update { currentState -> currentState.copy(isLoading = false) }
             }
             .launchIn(viewModelScope)
     }
