@@ -56,7 +56,7 @@ fun CostCentersAssignScreen(
     onCloseButtonClick: () -> Unit,
 ) {
     // Global view models live in the global Koin scope, all others in the user session scope.
-    val viewModelScope = if (CostCentersAssignViewModel::class is GlobalViewModel) {
+    val viewModelScope = if (GlobalViewModel::class.java.isAssignableFrom(CostCentersAssignViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
