@@ -2,6 +2,7 @@ package com.brivivio.zalratra.punchv2impl.screens.flow
 
 import android.content.Context
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
+import com.brivivio.zalratra.punchv2.domain.flow.PunchFlowV2Result
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 internal suspend fun CoroutineScope.observePunchFlowEvents(
     source: Flow<PunchFlowViewModel.UiEvent>,
     navigator: ScreenNavigator,
-    resultBackNavigator: ResultBackNavigator<HomeResult>,
+    resultBackNavigator: ResultBackNavigator<PunchFlowV2Result>,
     context: Context,
 ) {
     // Events are handled one at a time in emission order. This suspends until source completes or
