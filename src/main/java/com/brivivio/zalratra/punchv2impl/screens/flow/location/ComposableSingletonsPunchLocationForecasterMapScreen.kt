@@ -23,13 +23,13 @@ internal object ComposableSingletonsPunchLocationForecasterMapScreenKt {
             PunchLocationForecasterMapScreenScaffold(
                 uiState = uiState,
                 cameraPositionState = rememberCameraPositionState { },
-                mapScreenContract =
+                contract =
                     Proxy.newProxyInstance(
                         PunchLocationForecasterMapScreenContract::class.java.classLoader,
                         arrayOf(PunchLocationForecasterMapScreenContract::class.java),
                         ContractPreviewInvocationHandler(PunchLocationForecasterMapScreenContract::class.java)
                     ) as PunchLocationForecasterMapScreenContract,
-                showMap = true
+                hasAnyLocationPermission = true
             )
         }
 
@@ -44,13 +44,13 @@ internal object ComposableSingletonsPunchLocationForecasterMapScreenKt {
             PunchLocationForecasterMapScreenScaffold(
                 uiState = uiState,
                 cameraPositionState = rememberCameraPositionState { },
-                mapScreenContract =
+                contract =
                     Proxy.newProxyInstance(
                         PunchLocationForecasterMapScreenContract::class.java.classLoader,
                         arrayOf(PunchLocationForecasterMapScreenContract::class.java),
                         ContractPreviewInvocationHandler(PunchLocationForecasterMapScreenContract::class.java)
                     ) as PunchLocationForecasterMapScreenContract,
-                showMap = true
+                hasAnyLocationPermission = true
             )
         }
 
@@ -65,13 +65,13 @@ internal object ComposableSingletonsPunchLocationForecasterMapScreenKt {
             PunchLocationForecasterMapScreenScaffold(
                 uiState = uiState,
                 cameraPositionState = rememberCameraPositionState { },
-                mapScreenContract =
+                contract =
                     Proxy.newProxyInstance(
                         PunchLocationForecasterMapScreenContract::class.java.classLoader,
                         arrayOf(PunchLocationForecasterMapScreenContract::class.java),
                         ContractPreviewInvocationHandler(PunchLocationForecasterMapScreenContract::class.java)
                     ) as PunchLocationForecasterMapScreenContract,
-                showMap = true
+                hasAnyLocationPermission = true
             )
         }
 }
