@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.cancellable
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 
@@ -58,9 +58,8 @@ internal class PunchMockLocationViewModel(
         // once. A cancelled job skips the reset to Prompt.
         locationJob?.cancel()
         locationJob = launch {
-            // Gives up after 10 seconds. The block also ends if the location flow completes.
-            // Either way the state returns to Prompt, even though Obtained may already have been
-            // sent.
+            // Gives up after 10 seconds. The block also ends once Obtained is sent, or if the
+            // location flow completes. Either way the state returns to Prompt.
             withTimeoutOrNull(10.seconds) {
                 locationRepository.locationData
                     .cancellable()
@@ -81,7 +80,10 @@ internal class PunchMockLocationViewModel(
                             _uiEvent.send(UiEvent.Obtained(current as LocationData.Available))
                         }
                     }
-                    .collect()
+                    .firstOrNull { (previous, current) ->
+                        (previous as? LocationData.Available)?.isMock == false &&
+                            (current as? LocationData.Available)?.isMock == false
+                    }
             }
             _uiState.update { UiState.Prompt }
         }
