@@ -18,7 +18,7 @@ internal object `ComposableSingletons$PunchNoteScreenKt` {
           selectedCostCenterName = "test/center/select",
       )
       PunchNoteScaffold(
-          uiState = UiState(
+          state = UiState(
             false,
             costCentersUiState = costCentersUiState,
             enableCostCenters = true,
@@ -26,9 +26,9 @@ internal object `ComposableSingletons$PunchNoteScreenKt` {
             translations = "Hello There",
             punchType = LocalPunchType.Online,
           ),
-          onChangePunchNote = {},
-          onClickUpdateCostCenterButton = {},
-          onCostCenterItemSelected = {},
+          onContinue = {},
+          onShowCostCenters = {},
+          onNoteChange = {},
       )
   }
 }
