@@ -61,10 +61,11 @@ class PunchMapLocationPermissionsViewModel(
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     /**
-     * Consecutive equal events are dropped, so a second Close right after a Close is never
-     * delivered; data objects always compare equal.
+     * A Close right after a Close is dropped, as a resume and a permission change may both send
+     * one for the same state; other events, such as a second permission dialog, always arrive.
      */
-    val uiEvent = _uiEvent.receiveAsFlow().distinctUntilChanged()
+    val uiEvent = _uiEvent.receiveAsFlow()
+        .distinctUntilChanged { old, new -> old == new && new == UiEvent.Close }
 
     private var lastShouldShowRationale: Boolean = false
     internal var wasPermissionAsked = false
