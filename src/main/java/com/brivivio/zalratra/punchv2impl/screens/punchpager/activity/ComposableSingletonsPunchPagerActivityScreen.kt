@@ -107,12 +107,12 @@ internal object `ComposableSingletons$PunchPagerActivityScreenKt` {
                                 false
                             )
                         ),
-                        isExpanded = false
+                        isLocked = false
                     ),
                     DayUiState(
                         date = LocalDate(2025, 8, 25),
                         activities = emptyList(),
-                        isExpanded = false
+                        isLocked = false
                     )
                 ),
                 isLoading = true,
@@ -156,12 +156,12 @@ internal object `ComposableSingletons$PunchPagerActivityScreenKt` {
                                 false
                             )
                         ),
-                        isExpanded = false
+                        isLocked = false
                     ),
                     DayUiState(
                         date = LocalDate(2025, 8, 25),
                         activities = emptyList(),
-                        isExpanded = false
+                        isLocked = false
                     )
                 ),
                 isLoading = true,
