@@ -74,7 +74,7 @@ fun RemovePunchV2Screen(
 ) {
     val parameters = RemovePunchViewModel.Parameters(punchId)
     // The view model lives in the global scope or in the user session scope
-    val koinScope = if (RemovePunchViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(RemovePunchViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
