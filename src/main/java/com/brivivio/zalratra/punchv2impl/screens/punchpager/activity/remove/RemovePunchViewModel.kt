@@ -61,7 +61,7 @@ internal class RemovePunchViewModel(
                     val punchDateTime = punchEvent.activityDate.toLocalDateTime()
                     _uiState.update { it.copy(
                         punchType = punchEvent.punchType,
-                        date = punchDateTime.date.format("MMM d, YYYY"),
+                        date = punchDateTime.date.format("MMM d, yyyy"),
                         time = punchDateTime.time.format(TimeStyle.Short),
                     ) }
                 },
