@@ -125,6 +125,9 @@ internal class PunchPagerErrorsViewModel(
                         it.copy(pagingState = if (hasMoreData) PagingState.Idle else PagingState.EndReached)
                     }
                 }
+                .onFailure {
+                    _uiState.update { it.copy(pagingState = PagingState.Idle) }
+                }
         }
     }
 
@@ -144,6 +147,9 @@ internal class PunchPagerErrorsViewModel(
                         pagingState = if (hasMoreData) PagingState.Idle else PagingState.EndReached
                     )
                 }
+            }
+            .onFailure {
+                _uiState.update { it.copy(screenUiState = ScreenUiState.Error) }
             }
     }
 
