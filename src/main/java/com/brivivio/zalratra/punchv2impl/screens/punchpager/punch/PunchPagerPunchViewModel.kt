@@ -93,6 +93,7 @@ class PunchPagerPunchViewModel(
     private var recentPunchesJob: Job? = null
     private var currentShiftJob: Job? = null
     private var employeeTimeSettingsJob: Job? = null
+    private var locationJob: Job? = null
 
     init {
         // Punch availability is collected first; until it emits, screenState stays Loading.
@@ -210,6 +211,7 @@ class PunchPagerPunchViewModel(
                 // Only an explicit true hides the map; any other result falls through to the
                 // provider and permission checks.
                 enabledPermissions && isPunchMapHiddenUseCase() == true -> {
+                    locationJob?.cancel()
                     MapBackgroundState.Hidden
                 }
 
@@ -236,7 +238,8 @@ class PunchPagerPunchViewModel(
     }
 
     private fun observeLocation() {
-        locationRepository.locationData.onEach { data ->
+        locationJob?.cancel()
+        locationJob = locationRepository.locationData.onEach { data ->
             when (data) {
                 LocationData.MissingPermissions -> {
                     _uiState.update { it.copy(mapBackgroundState = MapBackgroundState.MissingPermissions) }
