@@ -65,7 +65,7 @@ fun QaScreen(
 ) {
     val context = LocalContext.current
     // Global view models are resolved from the global scope, all others from the user session scope
-    val scope = if (QaViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(QaViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
