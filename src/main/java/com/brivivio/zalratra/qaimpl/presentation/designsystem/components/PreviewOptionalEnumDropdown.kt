@@ -41,7 +41,7 @@ inline fun <reified T : Enum<T>> PreviewOptionalEnumDropdown(
                         onValueChange(type)
                         collapse()
                     },
-                    enabled = expanded,
+                    enabled = type != value,
                 )
             }
         },
