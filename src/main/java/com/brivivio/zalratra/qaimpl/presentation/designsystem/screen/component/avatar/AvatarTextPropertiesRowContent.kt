@@ -21,7 +21,7 @@ internal class AvatarTextPropertiesRowContent(
     operator fun invoke(scope: FlowRowScope) {
         // The initials and content description inputs are always shown.
         PreviewInputText(
-            label = config.initials,
+            value = config.initials,
             label = "Initials",
             onValueChange = InitialsChangeHandler(
                 config = config,
@@ -32,7 +32,7 @@ internal class AvatarTextPropertiesRowContent(
         // The URL field appears only for the RemotePhoto style.
         if (config.style == AvatarStyle.RemotePhoto) {
             PreviewInputText(
-                label = config.url,
+                value = config.url,
                 label = "URL",
                 onValueChange = UrlChangeHandler(
                     config = config,
@@ -42,7 +42,7 @@ internal class AvatarTextPropertiesRowContent(
         }
 
         PreviewInputText(
-            label = config.contentDescription,
+            value = config.contentDescription,
             label = "Content description",
             onValueChange = ContentDescriptionChangeHandler(
                 config = config,
