@@ -103,23 +103,23 @@ internal object `ComposableSingletons$PctyCheckboxPreviewContentKt` {
                 { it, isChecked ->
                     if (it == macBook) {
                         macBook = macBook
-                            .copy(checked = isChecked)
+                            .copy(selected = isChecked)
                     } else if (it == pixel) {
                         pixel = pixel
-                            .copy(checked = isChecked)
+                            .copy(selected = isChecked)
                     } else if (it == buds) {
                         buds = buds
-                            .copy(checked = isChecked)
+                            .copy(selected = isChecked)
                     }
                     Unit
                 },
                 { isChecked ->
                     macBook = macBook
-                        .copy(checked = isChecked)
+                        .copy(selected = isChecked)
                     pixel = pixel
-                        .copy(checked = isChecked)
+                        .copy(selected = isChecked)
                     buds = buds
-                        .copy(checked = isChecked)
+                        .copy(selected = isChecked)
                     Unit
                 }
             )
