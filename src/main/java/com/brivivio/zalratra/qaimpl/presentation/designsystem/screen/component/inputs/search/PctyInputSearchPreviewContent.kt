@@ -149,7 +149,10 @@ internal fun PctyInputSearchPreviewContent() {
                         )
                     }
                 },
-                onValueChange = { Timber.i("Search field text changed: $it") }
+                onValueChange = {
+                    inputText = it
+                    Timber.i("Search field text changed: $it")
+                }
             )
         }
     }
