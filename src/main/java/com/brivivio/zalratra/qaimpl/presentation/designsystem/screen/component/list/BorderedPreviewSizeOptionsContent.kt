@@ -14,7 +14,7 @@ internal class BorderedPreviewSizeOptionsContent(
     private val iconConfig: PreviewIconPropertiesConfig,
     private val onConfigChange: (iconConfig: ListItemTrailingContentConfig) -> Unit,
     private val trailingConfig: ListItemTrailingContentConfig
-) : (ColumnScope, collapse: () -> Unit) -> Unit {
+) : @Composable (ColumnScope, collapse: () -> Unit) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope, collapse: () -> Unit) {
         // Sizes in excludeItems are left out of the menu. An empty list shows every entry,
