@@ -15,7 +15,7 @@ class ColorOptionClick(
         // ClassCastException.
         val selectedColorConfig = baseConfig
             .copy(
-                colorRange = option as PctyAvatarStyle.Color
+                color = option as PctyAvatarStyle.Color
             )
 
         onConfigChange(
