@@ -7,7 +7,7 @@ import com.brivivio.zalratra.qaimpl.presentation.designsystem.components.Preview
  * list item. The callback always receives a complete config, and all other fields are copied from
  * the captured configs.
  */
-class InitialsChangeHandler(
+internal class InitialsChangeHandler(
     private val config: PreviewAvatarPropertiesConfig,
     private val onConfigChange: (ListItemMainContentConfig) -> Unit,
     private val mainContentConfig: ListItemMainContentConfig,
@@ -16,8 +16,8 @@ class InitialsChangeHandler(
     override fun invoke(initials: String) {
         val avatar = config.copy(initials = initials)
         val listItem = mainContentConfig.copy(
-            headingLeadingContent = headingConfig.copy(
-                avatar = avatar,
+            headingLeadingContentConfig = headingConfig.copy(
+                avatarConfig = avatar,
             ),
         )
         onConfigChange(listItem)
