@@ -41,7 +41,7 @@ internal fun trailingContentBorderProperties(
                 showBorder = isEnabled
             )
             onBorderConfigChange(
-                trailingContentBorderConfig2.copy(borderConfig = newTrailingContentBorderConfig)
+                trailingContentBorderConfig2.copy(iconBorderConfig = newTrailingContentBorderConfig)
             )
         }
     )
@@ -52,7 +52,7 @@ internal fun trailingContentBorderProperties(
         onValueChange = { width ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
-                    borderConfig = trailingContentBorderConfig.copy(width = width)
+                    iconBorderConfig = trailingContentBorderConfig.copy(width = width)
                 )
             )
         }
@@ -64,7 +64,7 @@ internal fun trailingContentBorderProperties(
         onValueChange = { color ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
-                    borderConfig = trailingContentBorderConfig.copy(color = color)
+                    iconBorderConfig = trailingContentBorderConfig.copy(color = color)
                 )
             )
         }
@@ -76,7 +76,7 @@ internal fun trailingContentBorderProperties(
         onValueChange = { shape ->
             onBorderConfigChange(
                 trailingContentBorderConfig2.copy(
-                    borderConfig = trailingContentBorderConfig.copy(shape = shape)
+                    iconBorderConfig = trailingContentBorderConfig.copy(shape = shape)
                 )
             )
         }
