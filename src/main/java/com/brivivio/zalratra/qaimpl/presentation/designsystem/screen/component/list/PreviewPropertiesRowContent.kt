@@ -27,8 +27,8 @@ internal fun FlowRowScope.PreviewPropertiesRowContent(
         }
     )
 
-    // Sizing is hidden while size is Undefined. Undefined is still an entry in the size dropdown,
-    // so picking it removes this dropdown on the next composition.
+    // Sizing is hidden while size is Undefined. Undefined is not an entry in the size dropdown,
+    // so a shown dropdown stays shown.
     if (config.size != PreviewIconPropertiesSize.Undefined) {
         SizeOptionsContent(
             config = config,
@@ -55,8 +55,8 @@ private fun SizeOptionsContent(
     onConfigChange: (ListItemTrailingIconConfig) -> Unit,
     listItemConfig: ListItemTrailingIconConfig
 ) {
-    // Empty, so every size is listed; add entries here to hide them.
-    val excludeItems = emptyList<PreviewIconPropertiesSize>()
+    // Undefined is not listed, since picking it would hide this dropdown; add entries here to hide them.
+    val excludeItems = listOf(PreviewIconPropertiesSize.Undefined)
     val selectedSize = config.size
 
     PreviewOptionDropdown(
