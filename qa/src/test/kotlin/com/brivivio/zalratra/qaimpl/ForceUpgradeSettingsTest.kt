@@ -29,7 +29,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * QA force-upgrade settings: the version typed on the screen goes to the app-management API as
  * the platform's bad version, and the screen is told to close once the server takes it; the alert
- * settings editor keeps what it saves, while the mock alert data flag is on.
+ * settings editor keeps what it saves, while the mock alert data flag is on, and refuses a toast
+ * frequency that is no number.
  */
 @RunWith(RobolectricTestRunner::class)
 class ForceUpgradeSettingsTest {
@@ -108,6 +109,21 @@ class ForceUpgradeSettingsTest {
         val reopened = GlobalContext.get().get<ForceUpgradeAlertSettingsEditorViewModel>()
         awaitUntil("the saved settings never loaded") { reopened.uiState.value.upgradeQualifyingVersion == "4.12.0" }
         assertEquals("5", reopened.uiState.value.upgradeToastFrequency)
+    }
+
+    @Test
+    fun `a toast frequency that is no number is refused with a message`() {
+        val editor = GlobalContext.get().get<ForceUpgradeAlertSettingsEditorViewModel>()
+        val events = TestKoin.collect(editor.uiEvent)
+        RuntimeEnvironment.getApplication().getSharedPreferences("environment.settings", Context.MODE_PRIVATE)
+            .edit().putString("value", ApiEnvironment.TinApiEnvironment.environmentName).commit()
+        assertTrue(runBlocking { GlobalContext.get().get<SetIsFeatureFlagEnabledUseCase>()(FeatureFlag.MockForceUpgradeAlertData, true) })
+
+        editor.onUpdateField { it.copy(upgradeToastFrequency = "3a") }
+        editor.onSubmitClick()
+
+        awaitUntil("the editor gave no message") { events.isNotEmpty() }
+        assertEquals(ShowToastMessage("Not all data is valid, please double check"), events.single())
     }
 
     private companion object {

@@ -96,18 +96,18 @@ class ForceUpgradeAlertSettingsEditorViewModel(
     }
 
     /**
-     * Checks only that fields are non-blank. retireQualifyingVersion is not checked.
+     * Checks that fields are non-blank and toast fields are whole numbers. retireQualifyingVersion is not checked.
      */
     private fun isValid(currentState: UiState): Boolean = with(currentState) {
-        !upgradeDueDate.isBlank() && !upgradeQualifyingVersion.isBlank() && !upgradeToastFrequency.isBlank()
-                && !upgradeToastThreshold.isBlank()
-                && !retireDueDate.isBlank() && !retireMinOsVersion.isBlank() && !retireToastFrequency.isBlank()
-                && !retireToastThreshold.isBlank()
+        !upgradeDueDate.isBlank() && !upgradeQualifyingVersion.isBlank() && upgradeToastFrequency.toIntOrNull() != null
+                && upgradeToastThreshold.toIntOrNull() != null
+                && !retireDueDate.isBlank() && !retireMinOsVersion.isBlank() && retireToastFrequency.toIntOrNull() != null
+                && retireToastThreshold.toIntOrNull() != null
     }
 
     /**
-     * toInt() throws NumberFormatException on non-numeric text such as "3a", which isValid lets
-     * through. The saved settings always have shouldForceUpgrade false and no clientId.
+     * toInt() relies on isValid having rejected non-numeric toast fields such as "3a".
+     * The saved settings always have shouldForceUpgrade false and no clientId.
      */
     private fun mapToCommonSettingsDto(currentState: UiState): CommonSettingsDto = with(currentState) {
         CommonSettingsDto(
@@ -144,10 +144,12 @@ class ForceUpgradeAlertSettingsEditorViewModel(
             upgradeDueDate = settings.upgrade.dueDate,
             upgradeQualifyingVersion = settings.upgrade.qualifyingVersion,
             upgradeToastFrequency = settings.upgrade.toast.frequency.toString(),
+            upgradeToastThreshold = settings.upgrade.toast.threshold.toString(),
             retireDueDate = settings.retire.dueDate,
             retireMinOsVersion = settings.retire.minOsVersion,
             retireQualifyingVersion = settings.retire.qualifyingVersion,
             retireToastFrequency = settings.retire.toast.frequency.toString(),
+            retireToastThreshold = settings.retire.toast.threshold.toString(),
         )
     }
 
