@@ -69,6 +69,7 @@ internal suspend fun HateoasApiHandler.sendDeleteRecognitionRequest(
     if (!response.isSuccessful) throw HttpException(retrofit2.Response.error<Unit>(response.body, response))
     // Unit responses are not parsed.
     if (Unit::class.java == Unit::class.java) {
+        response.close()
         return Unit
     }
     val stringBody = response.body.string()
