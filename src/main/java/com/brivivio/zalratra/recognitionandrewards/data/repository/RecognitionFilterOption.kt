@@ -54,7 +54,7 @@ sealed interface RecognitionFilterOption {
                     // null.
                     startDate?.let { append(asStartApiQuery(it, zone)) }
                     endDate?.let {
-                        append(" AND ")
+                        if (startDate != null) append(" AND ")
                         append(asEndApiQuery(it, zone))
                     }
                 }
