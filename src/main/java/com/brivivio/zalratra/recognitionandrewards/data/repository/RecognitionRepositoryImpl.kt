@@ -1215,10 +1215,12 @@ class RecognitionRepositoryImpl(
    * onFailure logs it once, whichever step failed.
    */
   override suspend fun uploadVideoAttachment(uri: Uri): Result<String> {
+    var tempFile: File? = null
     return run<Result<String>> {
       val mimeType = uri.mimeTypeOrNull(context)
         ?: return@run Result.failure(NullPointerException("Mime type cannot be null."))
       val file = uri.asTempFile().getOrElse { return@run Result.failure(it) }
+      tempFile = file
       val tokenResultDto = contentManagementRepository
         .getVideoUploadToken(
           VideoProduct.RnR,
@@ -1273,7 +1275,7 @@ class RecognitionRepositoryImpl(
         humanReadableMessage = "Failed to upload video attachment: $error",
         methodName = "uploadVideoAttachment",
       )
-    }
+    }.also { tempFile?.delete() }
   }
 
     private suspend fun getVideoUploadStatus(url: String, key: String): Result<VideoStatusDto> =
