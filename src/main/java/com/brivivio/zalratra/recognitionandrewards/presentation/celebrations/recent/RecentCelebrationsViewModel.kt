@@ -83,8 +83,8 @@ internal class RecentCelebrationsViewModel(
     }
 
     private fun initialFetch() {
-        // Cancels any running first-page load so an older response cannot overwrite the result of
-        // a newer refresh.
+        // Cancels any running first-page or next-page load so an older response cannot overwrite
+        // the result of a newer refresh.
         fetchJob?.cancel()
         fetchJob = launch {
             // Success replaces the whole list with the first page; failure replaces it with the
@@ -120,7 +120,7 @@ internal class RecentCelebrationsViewModel(
     }
 
     private fun loadMoreCelebrations(loadedUiState: UiState.Loaded) {
-        launch {
+        fetchJob = launch {
             // A null next-page token means the last page was reached, so no request is made.
             if (!loadedUiState.hasMore()) return@launch
 
