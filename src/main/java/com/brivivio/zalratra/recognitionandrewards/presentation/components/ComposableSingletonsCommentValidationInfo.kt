@@ -34,7 +34,7 @@ internal object ComposableSingletonsCommentValidationInfo {
     val lambda654992587: @Composable (() -> Unit) = {
         val commentValidator = validateCommentLength(comment = "")!!
         CommentValidationInfo(
-            commentValidator = commentValidator
+            state = commentValidator
         )
     }
 
@@ -45,7 +45,7 @@ internal object ComposableSingletonsCommentValidationInfo {
     val lambda880472375: @Composable (() -> Unit) = {
         val commentValidator = validateCommentLength(comment = "a".repeat(950))!!
         CommentValidationInfo(
-            commentValidator = commentValidator
+            state = commentValidator
         )
     }
 
@@ -53,7 +53,7 @@ internal object ComposableSingletonsCommentValidationInfo {
     val lambda806042910: @Composable (() -> Unit) = {
         val commentValidator = validateCommentLength(comment = "a".repeat(1050))!!
         CommentValidationInfo(
-            commentValidator = commentValidator
+            state = commentValidator
         )
     }
 }
