@@ -171,11 +171,11 @@ private fun RecognitionTile(
                 // and "+2", while exactly two recipients show two avatars and no circle.
                 val shouldShowRemainingPeopleCount =
                     state.recipients.size > MAX_PEOPLE_COUNT_SHOWN
-                itemsIndexed(recipients) { _, person ->
+                itemsIndexed(recipients) { index, person ->
                     PersonImageSimple(
                         person = person,
                         size = AvatarSize.Default,
-                        modifier = Modifier.offset(x = -spacing.space_xl),
+                        modifier = Modifier.offset(x = -spacing.space_md * index),
                     )
                 }
                 if (shouldShowRemainingPeopleCount) {
@@ -183,7 +183,7 @@ private fun RecognitionTile(
                         RecognitionRemainingPeople(
                             count = state.recipients.size - MAX_PEOPLE_COUNT_SHOWN,
                             modifier = Modifier
-                                .offset(x = -spacing.space_xl)
+                                .offset(x = -spacing.space_md * MAX_PEOPLE_COUNT_SHOWN)
                                 .clip(CircleShape),
                         )
                     }
