@@ -20,7 +20,11 @@ import androidx.navigation.NavHostController
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.navargs.recognition.RecognitionDetailNavArgs
+import com.brivivio.zalratra.recognitionandrewards.domain.model.community.ConfirmDialogType
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailScreen
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.RecognitionDetailViewModel
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments.model.CommentMenuItem
+import com.brivivio.zalratra.recognitionandrewards.presentation.detail.community.comments.model.DetailMenuItem
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.reactions.ReactionsDetailParameters
 import com.brivivio.zalratra.recognitionandrewards.presentation.detail.reactions.ReactionsDetailScreen
 import com.ramcosta.composedestinations.spec.DestinationSpec
@@ -58,8 +62,9 @@ import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
  * The recognition feed lists what its filters ask the server for and opens a recognition; the
  * detail screen shows the message and comments, an emoji picked for it is sent as a reaction, a
  * comment written on the add-comment screen is sent for it and shown, and its recipients are
- * searched by name; the reactions of an emoji it no longer has show the fetch error. Recent
- * celebrations list the birthday and anniversary recognitions and open one the same way.
+ * searched by name; deleting it after a cancelled comment delete deletes it, not the comment; the
+ * reactions of an emoji it no longer has show the fetch error. Recent celebrations list the
+ * birthday and anniversary recognitions and open one the same way.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +150,21 @@ class RecognitionDetailTest {
     }
 
     @Test
+    fun `deleting the recognition after a cancelled comment delete deletes the recognition`() {
+        val detail = GlobalContext.get().getScope("activeSession")
+            .get<RecognitionDetailViewModel> { parametersOf(RecognitionDetailNavArgs(recognitionId = "r1")) }
+        detail.recognitionUiState.awaitValue { it is RecognitionDetailViewModel.RecognitionUiState.Loaded }
+
+        detail.onMenuOptionClick("c1", CommentMenuItem.Delete)
+        detail.onDialogSecondaryButtonClick(ConfirmDialogType.Comment)
+        detail.onMenuOptionClick(DetailMenuItem.DeleteRecognition)
+        detail.onDialogPrimaryButtonClick(ConfirmDialogType.Recognition)
+
+        requests.awaitRequest("DELETE", "/companies/C1/recognitions/r1")
+        assertEquals(emptyList<Any>(), requests.requestsTo("DELETE", "/comments/c1"))
+    }
+
+    @Test
     fun `the reactions of an emoji the recognition no longer has show the fetch error`() {
         TestKoin.show { ReactionsDetailScreen(ReactionsDetailParameters("r1", "", "1f389", "\uD83C\uDF89")) }
 
@@ -198,7 +218,8 @@ private val COMMENTS = """
 [{"commentId": "c1", "feedItemId": "r1", "commentCount": 0, "isDeleted": false,
   "originationDate": "2024-05-01T11:00:00Z", "body": "Any time, Sam!",
   "originator": {"assignment": {"companyId": "C1", "employeeId": "2002"}, "displayName": "Jane Doe",
-                 "initials": "JD", "imageFileKey": null}}]
+                 "initials": "JD", "imageFileKey": null},
+  "links": [{"type": "DELETE", "href": "recognition/v2/recognitions/r1/comments/c1", "rel": "Recognition.Social.Comment"}]}]
 """
 
 private val CELEBRATION = """
@@ -229,6 +250,7 @@ internal val RECOGNITION = """
   "originationDate": "2024-05-01T10:00:00Z",
   "isPrivate": false,
   "report": {"status": "notReported"},
-  "social": {"type": "recognition", "itemId": "r1", "comments": $COMMENTS, "stats": null, "reactions": []}
+  "social": {"type": "recognition", "itemId": "r1", "comments": $COMMENTS, "stats": null, "reactions": []},
+  "links": [{"type": "DELETE", "href": "recognition/v2/companies/C1/recognitions/r1", "rel": "Recognition"}]
 }
 """

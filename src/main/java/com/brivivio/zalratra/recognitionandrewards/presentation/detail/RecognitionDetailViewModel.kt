@@ -664,15 +664,14 @@ class RecognitionDetailViewModel(
     }
 
     /**
-     * The dialog is dismissed before acting on any branch. Recognition and Comment both confirm a
-     * deletion whose target comes from the most recently stored item id.
+     * The dialog is dismissed before acting on any branch. Recognition confirms deletion of the
+     * recognition itself, while Comment takes its target from the most recently stored item id.
      */
     fun onDialogPrimaryButtonClick(dialogType: ConfirmDialogType) {
         dismissConfirmationDialog()
         when (dialogType) {
-            is ConfirmDialogType.Recognition,
-            is ConfirmDialogType.Comment,
-            -> onConfirmDeletion(origin = getOriginOfRecentAction())
+            is ConfirmDialogType.Recognition -> onConfirmDeletion(origin = null)
+            is ConfirmDialogType.Comment -> onConfirmDeletion(origin = getOriginOfRecentAction())
             is ConfirmDialogType.Report -> {
                 // no action needed here
             }
