@@ -287,7 +287,7 @@ private val previewCommentOriginator = FeedCommentOriginator(
  */
 private val previewReaction = listOf(
     ReactionChipButton.Reaction(
-        emojiName = "rocket",
+        emojiId = "rocket",
         emoji = "\uD83D\uDE80",
         users = listOf(previewReactionOriginator),
         isCurrentUser = true
