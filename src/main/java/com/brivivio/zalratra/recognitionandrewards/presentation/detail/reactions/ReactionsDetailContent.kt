@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ScrollableTabRow
@@ -56,7 +56,7 @@ import org.koin.core.scope.Scope
 
 /**
  * 5 rounds of 3 entries give 15 rows. The round index is appended to each name so the names stay
- * distinct, because the list uses the name as its item key.
+ * distinct, because the list uses the name in its item key.
  */
 private val dummyReactors = buildList {
     repeat(5) {
@@ -189,12 +189,12 @@ private fun ReactionsDetailContent(
                 LoadingContent()
             }
         } else {
-            // Each name is used as the item key, and LazyColumn requires keys to be unique within
-            // the list, so two originators with the same name would clash.
-            items(
+            // Each item key combines the row position with the name, because LazyColumn requires
+            // keys to be unique within the list and two originators may share a name.
+            itemsIndexed(
                 items = state.reactionOriginators,
-                key = { it.name }
-            ) { originator ->
+                key = { index, item -> "$index-${item.name}" }
+            ) { _, originator ->
                 ReactionOriginatorListItem(
                     originator.name,
                     originator.initials,
@@ -220,7 +220,7 @@ internal fun TabsSection(
             backgroundColor = BackgroundWhite,
             edgePadding = 0.dp,
             indicator = { tabPositions: List<TabPosition> ->
-                PctyTabIndicator(tabPositions[selectedTabIndex])
+                tabPositions.getOrNull(selectedTabIndex)?.let { PctyTabIndicator(it) }
             },
             divider = {
                 Divider()
