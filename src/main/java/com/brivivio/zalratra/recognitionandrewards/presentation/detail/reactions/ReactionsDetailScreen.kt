@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
 import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Tab
@@ -123,13 +123,12 @@ fun ReactionsDetailContent(
             }
 
             else -> {
-                // LazyColumn keys must be unique. Two originators with the same name and job title
-                // produce the same key and are rejected. The strings are joined with no separator,
-                // so "Ann" + "a Lead" and "Anna" + " Lead" also produce the same key.
-                items(
+                // LazyColumn keys must be unique. The list position is part of the key, so
+                // originators with the same name and job title still get distinct keys.
+                itemsIndexed(
                     uiState.reactionOriginators,
-                    key = { reaction -> reaction.name + reaction.jobTitle },
-                ) {
+                    key = { index, reaction -> "$index ${reaction.name}${reaction.jobTitle}" },
+                ) { _, it ->
                     // The list shows uiState.reactionOriginators as given and does not filter it
                     // by the selected tab.
                     ReactionOriginatorListItem(
