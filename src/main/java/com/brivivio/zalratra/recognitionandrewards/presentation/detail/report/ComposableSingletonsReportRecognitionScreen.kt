@@ -63,7 +63,7 @@ internal object `ComposableSingletons$ReportRecognitionScreenKt` {
                 imageId = painterResource(DesignSystemR.drawable.ic_error_white_filled),
                 text = stringResource(R.string.rnr_recognition_detail_report_network_error_message),
                 backgroundColor = legacyMessagingErrorMedium,
-                text = Color.White,
+                textColor = Color.White,
             )
         }
 
