@@ -59,6 +59,7 @@ import javax.imageio.ImageIO
  * Giving a recognition: with the recipient from the nav args, the employee originator and a
  * badge picked, a video picked in the video hub and a boost amount, the typed message is sent to
  * the recognition service once the boost is confirmed, and the screen returns with a sent result.
+ * A second tap on send sends nothing more.
  * An image picked from the gallery is uploaded, and the recognition sent names the uploaded file.
  * The badge picker says when a search matches no badge.
  */
@@ -168,6 +169,18 @@ class GiveRecognitionTest {
         assertTrue(body.contains("\"employeeId\":\"2002\""))
         assertTrue(body, body.contains("\"attachments\":[{\"type\":\"video\",\"url\":\"https://video.example/welcome.mp4\"}]"))
         assertTrue(body, body.contains("\"reward\":{\"amount\":\"5\",\"currency\":\"USD\"}"))
+    }
+
+    @Test
+    fun `a recognition whose send button is tapped twice is sent once`() {
+        showFormWithBadge()
+        composeRule.onNode(hasSetTextAction()).performTextInput("Thanks for the help")
+        composeRule.onNodeWithText("Give recognition button send").performClick()
+        composeRule.onNodeWithText("Give recognition button send").performClick()
+        awaitUntil { resultNavigator.results.isNotEmpty() }
+        composeRule.waitForIdle()
+
+        assertEquals(1, sentRecognitions().size)
     }
 
     @Test

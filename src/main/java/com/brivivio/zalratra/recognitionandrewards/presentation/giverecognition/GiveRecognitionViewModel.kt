@@ -494,6 +494,7 @@ class GiveRecognitionViewModel(
                 return@launch
             }
 
+            if (!isSending.compareAndSet(expect = false, update = true)) return@launch
             val trace = Trace.RnR.GiveRecognition.Submit
             PerformanceMonitor.startTraces(trace, true)
             // The trace is cancelled only when an exception escapes. A failed Result still reaches
