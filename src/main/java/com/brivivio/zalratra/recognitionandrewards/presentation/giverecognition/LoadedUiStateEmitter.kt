@@ -47,7 +47,7 @@ internal suspend inline fun FlowCollector<GiveRecognitionViewModel.UiState.Loade
         ),
         inputData = CommentUiState(
             comment = formData.comment,
-            comment = validation.commentValidationError,
+            validationError = validation.commentValidationError,
         ),
         privacyVisibility = formData.privacyVisibility,
         reward = reward,
