@@ -5,6 +5,7 @@ import com.brivivio.zalratra.coredomain.model.formatByLocale
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.model.RewardsAvailability
+import java.math.BigDecimal
 
 internal class RewardUiStateCalculator {
     /**
@@ -25,7 +26,7 @@ internal class RewardUiStateCalculator {
         val reward = if (budget.amount > rewardTotal.amount) {
             budget.copy(amount = budget.amount - rewardTotal.amount)
         } else {
-            budget
+            budget.copy(amount = BigDecimal.ZERO)
         }
 
         val summary = UiText.DynamicString(
