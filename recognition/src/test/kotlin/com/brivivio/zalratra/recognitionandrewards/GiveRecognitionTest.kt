@@ -25,6 +25,7 @@ import com.brivivio.zalratra.recognitionandrewards.presentation.destinations.Con
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerParameters
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.BadgePickerScreen
 import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.GiveRecognitionScreen
+import com.brivivio.zalratra.recognitionandrewards.presentation.giverecognition.boost.BoostRecognitionScreen
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.NoResults
 import com.brivivio.zalratra.testsupport.Picked
@@ -59,7 +60,7 @@ import javax.imageio.ImageIO
  * Giving a recognition: with the recipient from the nav args, the employee originator and a
  * badge picked, a video picked in the video hub and a boost amount, the typed message is sent to
  * the recognition service once the boost is confirmed, and the screen returns with a sent result.
- * A second tap on send sends nothing more.
+ * A second tap on send sends nothing more, and the boost screen hands the confirmed amount back.
  * An image picked from the gallery is uploaded, and the recognition sent names the uploaded file.
  * The badge picker says when a search matches no badge.
  */
@@ -181,6 +182,20 @@ class GiveRecognitionTest {
         composeRule.waitForIdle()
 
         assertEquals(1, sentRecognitions().size)
+    }
+
+    @Test
+    fun `a boost amount confirmed on the boost screen goes back to the form`() {
+        val usd = Currency.getInstance("USD")
+        val boostNavigator = RecordingResultBackNavigator<Money>()
+        TestKoin.show { BoostRecognitionScreen(null, 1, Money(BigDecimal("100"), usd), boostNavigator) }
+        composeRule.waitUntilAtLeastOneExists(hasSetTextAction(), timeoutMillis = AWAIT_MILLIS)
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("5")
+        composeRule.onNodeWithText("Give recognition add boost primary button text").performClick()
+        awaitUntil { boostNavigator.results.isNotEmpty() }
+
+        assertEquals(listOf(Money(BigDecimal("5"), usd)), boostNavigator.results)
     }
 
     @Test

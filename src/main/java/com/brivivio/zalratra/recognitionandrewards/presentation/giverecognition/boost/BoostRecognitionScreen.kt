@@ -134,10 +134,12 @@ fun BoostRecognitionScreen(
         // Collection is cancelled whenever the lifecycle drops below STARTED and restarts when it
         // returns to STARTED.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            uiEvent.collect {
-                // The event value is ignored, so any event closes the screen without passing a
-                // result back.
-                backNavigator.navigateBack()
+            uiEvent.collect { event ->
+                // A confirmed boost closes the screen and goes back to the caller as the result.
+                when (event) {
+                    is BoostRecognitionViewModel.UiEvent.ConfirmBoost ->
+                        backNavigator.navigateBack(result = event.boostAmount)
+                }
             }
         }
     }
