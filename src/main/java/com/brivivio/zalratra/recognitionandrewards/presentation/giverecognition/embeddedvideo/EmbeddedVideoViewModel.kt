@@ -71,7 +71,7 @@ class EmbeddedVideoViewModel(
                         // the link input and shows the unavailable footer.
                         footer.value = UiState.Link.FooterUiState.UnavailableVideo
                     } }
-                    .onSuccess { dto -> video.value = UiState.Video(s, dto.html) }
+                    .onSuccess { dto -> if (url.value == s) video.value = UiState.Video(s, dto.html) }
                 // The result has already been unwrapped by here, so loading ends whether the
                 // lookup succeeded or failed.
                 isLoading.value = false
