@@ -100,7 +100,12 @@ class LeaderboardViewModel(
         filters: List<RecognitionFilter>,
         sortType: LeaderboardSortUiType
     ) {
+        val previousLeaderboardJob = getLeaderboardJob
         getLeaderboardJob = launch {
+            // Earlier first-page and load-more requests are cancelled and awaited so their results
+            // cannot overwrite the list built by this request.
+            previousLeaderboardJob?.cancelAndJoin()
+            onLoadMoreJob?.cancelAndJoin()
             _uiState.update { it.copy(leaderboardState = UiState.LeaderboardUiState.Loading) }
             // A null token requests the first page, replacing any pages loaded so far.
             recognitionRepository.getLeaderboard(
