@@ -585,11 +585,11 @@ fun getDummyBoostData(): RewardsViewModel.UiState.WalletUiState.Loaded {
             boostTransaction,
             boostTransaction.copy(
                 employeeName = "Casey Lin",
-                initials = "CL",
+                recipientInitials = "CL",
             ),
             boostTransaction.copy(
                 employeeName = "Morgan Diaz",
-                initials = "MD",
+                recipientInitials = "MD",
             ),
         ),
         isTopUpSuccessEventVisible = false,
