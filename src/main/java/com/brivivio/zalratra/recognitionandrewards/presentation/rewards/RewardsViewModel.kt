@@ -128,7 +128,7 @@ class RewardsViewModel(
             awaitAll(
                 async { recognitionRepository.fetchWallets() },
                 async { refreshBankAccounts() },
-                async { fetchRewardsCatalog(forceRefresh = true) },
+                async { if (_uiState.value.rewardsCatalog != null) fetchRewardsCatalog(forceRefresh = true) },
                 async { fetchRecentRedemptionTransfers() },
                 async { fetchRecentBoostTransfers() },
             )
