@@ -35,7 +35,7 @@ class RewardAmountDelegateImpl : RewardAmountDelegate {
                         } else {
                             value
                         },
-                        BigDecimal(it.toDouble()),
+                        BigDecimal.valueOf(it.toDouble()),
                     )
                 }
             }
