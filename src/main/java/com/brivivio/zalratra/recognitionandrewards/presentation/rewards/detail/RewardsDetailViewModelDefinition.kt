@@ -11,12 +11,12 @@ import org.koin.ext.getFullName
 /**
  * Definition so we can inject the parametrized NavArgs into the ViewModel
  */
-class RewardsDetailViewModelDefinition : (Scope, ParametersHolder) -> ViewModelWithParameters {
+class RewardsDetailViewModelDefinition : (Scope, ParametersHolder) -> ViewModelWithParameters<*> {
 
     override fun invoke(
         viewModel: Scope,
         parameters: ParametersHolder
-    ): ViewModelWithParameters {
+    ): ViewModelWithParameters<*> {
         // The nav args must arrive as a Koin parameter. Without them, creation fails with
         // DefinitionParameterException naming the missing type instead of building a view model
         // without args.
