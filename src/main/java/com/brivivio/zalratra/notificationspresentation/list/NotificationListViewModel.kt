@@ -471,9 +471,9 @@ class NotificationListViewModel(
 
     private fun loadNextPage(pageToken: String?) {
         launch {
-            nextPageToken =
-                loadNotificationsPageUseCase.invoke(pageToken = pageToken)
-                    .getOrNull()
+            // A failure keeps the current token, so the next call retries the same page.
+            loadNotificationsPageUseCase.invoke(pageToken = pageToken)
+                .onSuccess { nextPageToken = it }
         }
     }
 
