@@ -99,11 +99,16 @@ class PayrollGrossEarningTotalsViewModel(
             is PayrollTotalsNavArgs.Type.BatchTotals -> navArgs.type.batchId
         }
 
-        uiData.value = getGrossEarningTotalsUseCase.getGrossEarningsTotals(
+        val requestedShowMemoCodes = showMemoCodes.value
+        val result = getGrossEarningTotalsUseCase.getGrossEarningsTotals(
             navArgs.payrollId,
             batchId,
-            showMemoCodes.value
+            requestedShowMemoCodes
         )
+        // A result fetched under a filter that has since changed is discarded.
+        if (showMemoCodes.value == requestedShowMemoCodes) {
+            uiData.value = result
+        }
     }
 
     private fun mapToUiState(list: List<GrossEarningTotals>): ImmutableList<PayrollTotalsItemUiState> {
