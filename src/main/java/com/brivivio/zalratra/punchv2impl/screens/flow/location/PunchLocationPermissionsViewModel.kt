@@ -67,12 +67,13 @@ internal class PunchLocationPermissionsViewModel(
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     /**
-     * Equal consecutive events are dropped. For example, a second Continue(true) or
-     * ShowPermissionDialog right after the first is not delivered.
+     * A Continue equal to the one just before is dropped, as a resume and a permission change may
+     * both send one for the same state; other events, such as a second ShowPermissionDialog, always
+     * arrive.
      */
     val uiEvent = _uiEvent
         .receiveAsFlow()
-        .distinctUntilChanged()
+        .distinctUntilChanged { old, new -> old == new && new is UiEvent.Continue }
 
     init {
         // Sent once per ViewModel instance, not on every re-entry.
