@@ -158,13 +158,16 @@ class PunchPagerActivityViewModel(
     }
 
     fun onLoadMore() {
-        // The guard lets only one load-more run at a time. On failure pagingState stays Loading,
-        // so later calls are ignored until a successful refresh sets it back to Idle.
+        // The guard lets only one load-more run at a time. Success or failure sets pagingState
+        // back to Idle, so a later call can load the page again.
         if (_uiState.value.pagingState != PagingState.Idle) return
         launch {
             _uiState.update { it.copy(pagingState = PagingState.Loading) }
             punchRepository.fetchActivities(FetchMode.LoadMore)
                 .onSuccess {
+                    _uiState.update { it.copy(pagingState = PagingState.Idle) }
+                }
+                .onFailure {
                     _uiState.update { it.copy(pagingState = PagingState.Idle) }
                 }
         }
@@ -178,8 +181,6 @@ class PunchPagerActivityViewModel(
         punchRepository.refreshMissedPunchCount(useCache = false)
         punchRepository.invalidateMissedPunches()
         punchRepository.invalidateActivities()
-        // On failure screenUiState stays Loading or Refreshing here; only a days emission can then
-        // move it to Loaded.
         punchRepository.fetchActivities(FetchMode.Refresh)
             .onSuccess {
                 _uiState.update {
@@ -188,6 +189,9 @@ class PunchPagerActivityViewModel(
                         pagingState = PagingState.Idle,
                     )
                 }
+            }
+            .onFailure {
+                _uiState.update { it.copy(screenUiState = ScreenUiState.Error) }
             }
     }
 
