@@ -60,7 +60,7 @@ import org.koin.viewmodel.resolveViewModel
 fun ForceUpgradeScreen(isOnboarding: Boolean) {
 
     // Global view models live in the global scope, all others in the user session scope
-    val scope: Scope = if (ForceUpgradeViewModel::class is GlobalViewModel) {
+    val scope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(ForceUpgradeViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()

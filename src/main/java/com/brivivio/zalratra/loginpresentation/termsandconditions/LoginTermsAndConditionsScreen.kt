@@ -28,7 +28,7 @@ fun LoginTermsAndConditionsScreen(
     navigateToNextScreen: (currentUserLoginState: CurrentUserLoginState) -> Unit,
 ) {
     // Global view models are resolved from the global scope, all others from the user session scope.
-    val koinScope: Scope = if (LoginTermsAndConditionsViewModel::class is GlobalViewModel) {
+    val koinScope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(LoginTermsAndConditionsViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()

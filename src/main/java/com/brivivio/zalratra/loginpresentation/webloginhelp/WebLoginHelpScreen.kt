@@ -43,7 +43,7 @@ import org.koin.viewmodel.resolveViewModel
 @Composable
 fun WebLoginHelpScreen(navigateUp: () -> Unit) {
     val scope: Scope =
-        if (WebLoginHelpViewModel::class is GlobalViewModel) {
+        if (GlobalViewModel::class.java.isAssignableFrom(WebLoginHelpViewModel::class.java)) {
             Injector.getGlobalScope()
         } else {
             Injector.getUserSessionScope()

@@ -71,7 +71,7 @@ fun SsoScreen(
     companyId: String = ""
 ) {
     val parameters = SsoViewModelParameters(companyId)
-    val koinScope = if (SsoViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(SsoViewModel::class.java)) {
         Injector.globalScope
     } else {
         Injector.userSessionScope

@@ -21,7 +21,7 @@ import org.koin.core.scope.Scope
 @Composable
 fun BiometricScreen(resultNavigator: ResultBackNavigator<BiometricsPromptResult>) {
     // Global view models live in the global scope, all others in the user session scope
-    val koinScope: Scope = if (BiometricViewModel::class is GlobalViewModel) {
+    val koinScope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(BiometricViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()

@@ -59,7 +59,7 @@ fun AdjustmentAmountScreen(
     resultNavigator: ResultBackNavigator<BigDecimal?>,
 ) {
     // Global view models live in the global scope, all others in the user session scope
-    val koinScope: Scope = if (AdjustmentAmountViewModel::class is GlobalViewModel) {
+    val koinScope: Scope = if (GlobalViewModel::class.java.isAssignableFrom(AdjustmentAmountViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
