@@ -6,7 +6,8 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The communication API of the inbox: one unread message (M1, linking to the pay tab) and one
- * read one (M2); counts, marks and updates answer OK. Keeps every request it gets.
+ * read one (M2), then an older page (M3); counts, marks and updates answer OK. Keeps every
+ * request it gets.
  */
 class NotificationsServer : RecordingDispatcher() {
 
@@ -14,11 +15,21 @@ class NotificationsServer : RecordingDispatcher() {
     @Volatile
     var unreadCount = 1
 
+    /** While true, the older page times out; a test lets it through for the retry. */
+    @Volatile
+    var olderPageDown = false
+
     override fun respond(request: RecordedRequest): MockResponse {
         val path = request.path!!.substringBefore('?')
         return when {
             path.endsWith("/Messages/M1") -> MockResponse().setBody(message("M1", "Pay statement ready", read = false))
-            path.endsWith("/Messages") -> MockResponse().setBody(
+            path.endsWith("/Messages") && request.requestUrl!!.queryParameter("nextPageToken") == "older" ->
+                if (olderPageDown) {
+                    MockResponse().setResponseCode(408)
+                } else {
+                    MockResponse().setBody("[" + message("M3", "Welcome aboard", read = true) + "]")
+                }
+            path.endsWith("/Messages") -> MockResponse().setHeader("X-Pcty-Next-Page-Token", "older").setBody(
                 "[" + message("M1", "Pay statement ready", read = false) + "," +
                     message("M2", "Shift changed", read = true) + "]",
             )

@@ -92,6 +92,22 @@ class NotificationsTest {
     }
 
     @Test
+    fun `older notifications load when scrolling down again after a failed try`() {
+        inbox.olderPageDown = true
+        val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
+        val states = TestKoin.collect(viewModel.uiState)
+        awaitUntil { states.lastOrNull()?.screenState == NotificationListUiState.ScreenState.Loaded }
+
+        viewModel.onScrollToEndOfPage()
+        awaitUntil { inbox.requests.any { it.requestUrl!!.queryParameter("nextPageToken") == "older" } }
+        awaitUntil { states.last().paginationState == NotificationListUiState.PagingState.Idle }
+        inbox.olderPageDown = false
+        viewModel.onScrollToEndOfPage()
+
+        awaitUntil { states.last().notifications.any { it.title == "Welcome aboard" } }
+    }
+
+    @Test
     fun `mark all as read tells the server and clears the unread count`() {
         val viewModel = injector.userSessionScope.get<NotificationListViewModel>()
         val states = TestKoin.collect(viewModel.uiState)

@@ -219,6 +219,8 @@ class NotificationListViewModel(
 
     init {
         launch {
+            trackAnalyticsActionUseCase(NotificationsAnalyticsEvent.screenPresentation)
+
             incomingNotificationsPage.collect { page: NotificationsPage ->
                 notificationList.value = createUpdatedNotificationList(
                     incomingPage = page,
@@ -228,9 +230,6 @@ class NotificationListViewModel(
                 // state.
                 isRefreshing.value = false
             }
-            // Runs only once incomingNotificationsPage completes, normally or through the error
-            // path.
-            trackAnalyticsActionUseCase(NotificationsAnalyticsEvent.screenPresentation)
         }
     }
 
@@ -501,9 +500,11 @@ class NotificationListViewModel(
 
             pagingState.value = PagingState.Loading
 
-            // A failed load stores null, so later calls return early.
-            nextPageToken = loadNotificationsPageUseCase(pageToken = pageToken)
-                .getOrNull()
+            // A failed load keeps the token and ends Loading, so the next scroll to the end
+            // retries the same page.
+            loadNotificationsPageUseCase(pageToken = pageToken)
+                .onSuccess { nextPageToken = it }
+                .onFailure { pagingState.value = PagingState.Idle }
         }
     }
 
