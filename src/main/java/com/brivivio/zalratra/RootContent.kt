@@ -31,7 +31,7 @@ fun RootContent() {
     val isSystemDark = isSystemInDarkTheme()
     // Global view models live in the global scope, all others in the user session scope
     val globalScope: Scope =
-        if (RootContentViewModel::class is GlobalViewModel) {
+        if (GlobalViewModel::class.java.isAssignableFrom(RootContentViewModel::class.java)) {
             Injector.getGlobalScope()
         } else {
             Injector.getUserSessionScope()
