@@ -74,7 +74,7 @@ fun ImpressionDetailScreen(
 ) {
     // The view model lives in the global or in the user session Koin scope
     val scope: Scope =
-        if (ImpressionDetailViewModel::class is GlobalViewModel) {
+        if (GlobalViewModel::class.java.isAssignableFrom(ImpressionDetailViewModel::class.java)) {
             Injector.getGlobalScope()
         } else {
             Injector.getUserSessionScope()
