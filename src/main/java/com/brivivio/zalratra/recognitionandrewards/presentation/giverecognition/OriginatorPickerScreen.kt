@@ -64,7 +64,7 @@ fun OriginatorPickerScreen(
 ) {
     val parameters = OriginatorPickerParams(type)
     // Global view models are resolved from the global scope, all others from the user session scope
-    val scope = if (OriginatorPickerViewModel::class is GlobalViewModel) {
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(OriginatorPickerViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()

@@ -98,7 +98,7 @@ fun BoostRecognitionScreen(
         walletBalance = walletBalance
     )
     // Koin scope the view model is resolved in
-    val koinScope = if (BoostRecognitionViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(BoostRecognitionViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()

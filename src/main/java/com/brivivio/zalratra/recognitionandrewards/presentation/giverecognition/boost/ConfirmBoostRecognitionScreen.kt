@@ -94,7 +94,7 @@ fun ConfirmBoostRecognitionScreen(
     navigator: ScreenNavigator,
     resultNavigator: ResultBackNavigator<Boolean>,
 ) {
-    val koinScope = if (ConfirmBoostRecognitionViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(ConfirmBoostRecognitionViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
