@@ -21,7 +21,7 @@ fun OnboardingNavigationRail(
     modifier: Modifier = Modifier
 ) {
     // Pick the Koin scope the view model is resolved from
-    val koinScope = if (OnboardingBottomNavigationBarViewModel::class is GlobalViewModel) {
+    val koinScope = if (GlobalViewModel::class.java.isAssignableFrom(OnboardingBottomNavigationBarViewModel::class.java)) {
         Injector.getGlobalScope()
     } else {
         Injector.getUserSessionScope()
