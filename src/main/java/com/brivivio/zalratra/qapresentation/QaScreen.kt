@@ -70,7 +70,7 @@ fun QaScreen(
             },
         )
     }
-    val scope = if (QaViewModel::class is GlobalViewModel) injector.globalScope else injector.userSessionScope
+    val scope = if (GlobalViewModel::class.java.isAssignableFrom(QaViewModel::class.java)) injector.globalScope else injector.userSessionScope
 
     // The view model and its use cases come from this scope. QaViewModelFactory calls scope.get on
     // it, so every use case must be resolvable there.
