@@ -41,7 +41,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
                     isRefreshing = false,
                     content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
-                            items = createDummyTransactions()
+                            transactionGroupsByDate = createDummyTransactions()
                         )
                 )
 
@@ -63,7 +63,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
                 BoostTransactionsViewModel.UiState(
                     isRefreshing = false,
                     content =
-                        BoostTransactionsViewModel.UiState.Content.Loaded(items = listOf())
+                        BoostTransactionsViewModel.UiState.Content.Loaded(transactionGroupsByDate = listOf())
                 )
 
             BoostTransactionsPage(
@@ -103,7 +103,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
                     isRefreshing = false,
                     content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
-                            items = createDummyTransactions(),
+                            transactionGroupsByDate = createDummyTransactions(),
                             pagination = BoostTransactionsViewModel.UiState.Content.Loaded.Pagination.Loading
                         )
                 )
@@ -144,7 +144,7 @@ internal object ComposableSingletonsBoostTransactionsPageKt {
                     isRefreshing = false,
                     content =
                         BoostTransactionsViewModel.UiState.Content.Loaded(
-                            items = createDummyTransactions(),
+                            transactionGroupsByDate = createDummyTransactions(),
                             pagination = BoostTransactionsViewModel.UiState.Content.Loaded.Pagination.Error
                         )
                 )
