@@ -3,7 +3,7 @@ package com.brivivio.zalratra.retirementimpl.data.dto
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = false)
 enum class CalculationMethod {
     @Json(name = "percentage") Percentage,
     @Json(name = "flat") FlatAmount,
