@@ -89,8 +89,8 @@ private fun createBrush(palette: HeaderConfiguration.ColorPalette): Brush? {
         HeaderConfiguration.ColorPalette.GradientDirection.DiagonalToTopRight ->
             Brush.linearGradient(
                 colors = colors,
-                start = Offset(Float.POSITIVE_INFINITY, 0f),
-                end = Offset(0f, Float.POSITIVE_INFINITY),
+                start = Offset(0f, Float.POSITIVE_INFINITY),
+                end = Offset(Float.POSITIVE_INFINITY, 0f),
             )
     }
 }
