@@ -39,15 +39,15 @@ object ComposableSingletons {
      */
     internal val `lambda$-5192268`: @Composable (() -> Unit) = {
         val state = ContributionDetailViewModel.UiState(
-            contributionList = listOf(
+            listOf(
                 ContributionDetailViewModel.ContributionUi("$44.62", UiText.DynamicString("401K")),
                 ContributionDetailViewModel.ContributionUi("$44.62", UiText.DynamicString("401KC")),
                 ContributionDetailViewModel.ContributionUi("$44.62", UiText.DynamicString("ROTH 401K")),
                 ContributionDetailViewModel.ContributionUi("$44.62", UiText.DynamicString("ROTH 401KC")),
                 ContributionDetailViewModel.ContributionUi("$44.62", UiText.DynamicString("Employer Match")),
             ),
-            checkDate = UiText.DynamicString("Check Date 10/31/23"),
-            ytdTotal = "$223.13",
+            UiText.DynamicString("Check Date 10/31/23"),
+            "$223.13",
         )
 
         ContributionDetailScreen(state, {}, {})
