@@ -7,11 +7,15 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * Answers the retirement REST calls by path: the profile (a 5% pre-tax plan, year-to-date totals),
- * the provider (with its sign-in link) and one page of contributions; the profile fails with
- * [profileCode] until it is 200. The profile and provider are asked for at once, so their order is
- * not fixed.
+ * the provider (with its sign-in link) and one page of contributions (record [recordId]); the
+ * profile fails with [profileCode] and the contributions with [contributionsCode] until it is 200.
+ * The profile and provider are asked for at once, so their order is not fixed.
  */
-class RetirementServer(var profileCode: Int = 200) : RecordingDispatcher() {
+class RetirementServer(
+    var profileCode: Int = 200,
+    var contributionsCode: Int = 200,
+    var recordId: Long = 7,
+) : RecordingDispatcher() {
 
     override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
@@ -19,7 +23,9 @@ class RetirementServer(var profileCode: Int = 200) : RecordingDispatcher() {
             path.endsWith("/retirementProfile") && profileCode != 200 -> MockResponse().setResponseCode(profileCode)
             path.endsWith("/retirementProfile") -> json(PROFILE)
             path.endsWith("/retirementProvider") -> json(PROVIDER)
-            path.endsWith("/retirementContributions") -> json(CONTRIBUTIONS).addHeader("X-Pcty-Total-Count", "1")
+            path.endsWith("/retirementContributions") && contributionsCode != 200 -> MockResponse().setResponseCode(contributionsCode)
+            path.endsWith("/retirementContributions") ->
+                json(CONTRIBUTIONS.replace("\"recordId\":7", "\"recordId\":$recordId")).addHeader("X-Pcty-Total-Count", "1")
             else -> null
         }
     }

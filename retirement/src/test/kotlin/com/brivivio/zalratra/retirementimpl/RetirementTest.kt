@@ -108,6 +108,26 @@ class RetirementTest {
         )
     }
 
+    @Test
+    fun `a retry after a failed refresh shows the history as the server now has it`() {
+        val history = injector.userSessionScope.get<ContributionHistoryViewModel> {
+            parametersOf(ContributionHistoryViewModel.Parameters(true, LocalDate.now().year))
+        }
+        history.uiState.awaitValue { it.contentUiState is ContributionHistoryViewModel.UiState.ContentUiState.Content }
+
+        answers.contributionsCode = 500
+        history.onPullToRefresh()
+        history.uiState.awaitValue { it.contentUiState == ContributionHistoryViewModel.UiState.ContentUiState.Error }
+        answers.contributionsCode = 200
+        answers.recordId = 8
+        history.onRetryClick()
+
+        val content = history.uiState.awaitValue {
+            it.contentUiState is ContributionHistoryViewModel.UiState.ContentUiState.Content
+        }.contentUiState as ContributionHistoryViewModel.UiState.ContentUiState.Content
+        assertEquals(listOf(8L), content.deposits.map { it.id })
+    }
+
     private fun awaitLoaded(viewModel: RetirementHomeViewModel): RetirementHomeViewModel.UiState.Loaded {
         return viewModel.uiState.awaitValue { state ->
             state is RetirementHomeViewModel.UiState.Loaded &&

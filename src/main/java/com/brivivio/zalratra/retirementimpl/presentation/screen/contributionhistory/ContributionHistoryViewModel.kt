@@ -189,7 +189,7 @@ class ContributionHistoryViewModel(
 
         val newItems = retirementContributions.contributions
         // Items already present (same record id) are skipped when appending a page
-        contributionOverviews = if (isRefreshing) newItems else contributionOverviews + newItems.filterNot { contributionOverviews.any { item -> item.recordId == it.recordId } }
+        contributionOverviews = if (offset == 0) newItems else contributionOverviews + newItems.filterNot { contributionOverviews.any { item -> item.recordId == it.recordId } }
 
         _uiState.update {
             it.copy(
