@@ -36,6 +36,7 @@ import com.brivivio.zalratra.retirementimpl.presentation.screen.contributionhist
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.yearfilter.YearPickerNavArgs
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.yearfilter.YearPickerOptionUiModel
 import com.brivivio.zalratra.retirementimpl.presentation.screen.home.yearfilter.toPickerOptionUiModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.Flow
@@ -62,6 +63,7 @@ class RetirementHomeViewModel(
 ) : ViewModel(), UserSessionViewModel {
 
     private val loadingStates = MutableStateFlow(LoadingStates())
+    private var loadJob: Job? = null
     private val retirementProfileResult = MutableStateFlow<Result<RetirementProfile>?>(null)
     private val recentDepositsResult = MutableStateFlow<Result<List<RetirementContributionOverview>>?>(null)
     private val selectedYearFilter = MutableStateFlow(defaultYearFilter)
@@ -216,7 +218,8 @@ class RetirementHomeViewModel(
      * Loading and the deposits section shows its own Loading.
      */
     private fun loadData(dropCurrentResults: Boolean = true) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val trace = Trace.Retirement.Home(retirementRepository.isLoadAllHomeRequired())
             PerformanceMonitor.startAutoclosingTraces(this@RetirementHomeViewModel, trace)
 
