@@ -20,6 +20,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -91,6 +92,7 @@ private fun EventHandler(
     navigator: ScreenNavigator,
     uiState: RecentDepositsViewModel.UiState,
 ) {
+    val currentUiState by rememberUpdatedState(uiState)
     // Keyed on the flow instance, so collection survives recompositions and restarts only if a
     // different flow is passed.
     LaunchedEffect(events) {
@@ -104,7 +106,7 @@ private fun EventHandler(
                 // Loading or Error the event updates the model without showing options.
                 RecentDepositsViewModel.UiEvent.ShowOptions -> {
                     onFilterSelectionEnter()
-                    val content = uiState.content
+                    val content = currentUiState.content
                     if (content is RecentDepositsViewModel.UiState.Content.Data) {
                         content.showBottomSheet(
                             onOptionClick = { option ->
