@@ -229,6 +229,9 @@ class RecentDepositsViewModel(
           isRefreshing = false,
         )
       }.onFailure {
+        // A failed refresh ends in the full-screen error, so its rows are dropped and the next
+        // first page starts the list afresh.
+        if (isRefreshing) data = emptyList()
         // A failure while a list is shown and not refreshing is a failed next page. Anything else
         // leaves nothing to show and counts as a full-screen error.
         if (recentDepositsContent.value is Content.Data && !isRefreshing) {
