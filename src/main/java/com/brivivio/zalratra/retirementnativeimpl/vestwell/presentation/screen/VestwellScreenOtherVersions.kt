@@ -207,6 +207,7 @@ private fun LoadedContent(
             },
         )
     }
+}
 
 // region Previews
 @Preview(showBackground = true)
