@@ -8,16 +8,16 @@ import okhttp3.mockwebserver.RecordedRequest
 /**
  * Answers the retirement account's REST calls by path: the account overview (balance, year-to-date
  * contributions and elections, funds and recent contributions in one aggregation), its
- * transactions (an employee contribution and a dividend, newest first), its investments (two funds
- * and one of an asset class the app does not know), its contribution elections (5% pre-tax, $100
- * Roth) and their change.
+ * transactions (an employee contribution and a dividend, newest first, of [transactionsTotal] in
+ * all), its investments (two funds and one of an asset class the app does not know), its
+ * contribution elections (5% pre-tax, $100 Roth) and their change.
  */
-class VestwellServer : RecordingDispatcher() {
+class VestwellServer(var transactionsTotal: Int = 2) : RecordingDispatcher() {
 
     override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         return when {
-            path.endsWith("/retirementAccounts/A1/transactions") -> json(TRANSACTIONS).addHeader("X-Pcty-Total-Count", "2")
+            path.endsWith("/retirementAccounts/A1/transactions") -> json(TRANSACTIONS).addHeader("X-Pcty-Total-Count", "$transactionsTotal")
             path.endsWith("/retirementAccounts/A1/investments") -> json(INVESTMENTS)
             path.endsWith("/retirementAccounts/A1/deferralElections") && request.method == "PUT" -> MockResponse()
             path.endsWith("/retirementAccounts/A1") -> json(ELECTIONS)

@@ -174,6 +174,19 @@ class VestwellTest {
     }
 
     @Test
+    // Tall enough that the list's end shows already while the first page loads.
+    @Config(qualifiers = "h800dp")
+    fun `the account history asks for the next page when the first one fits on the screen`() {
+        answers.transactionsTotal = 25
+        TestKoin.show { AccountHistoryScreen(MockScreenNavigator()) }
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText("$12.00")).fetchSemanticsNodes().isNotEmpty() }
+
+        awaitUntil("the next page was never asked for") {
+            answers.requestsTo("GET", "/retirementAccounts/A1/transactions").any { it.path!!.contains("offset=20") }
+        }
+    }
+
+    @Test
     fun `an event's detail opens on its own route beside the calendar's event detail`() {
         val navController = NavHostController(context).apply {
             navigatorProvider.addNavigator(ComposeNavigator())

@@ -227,10 +227,10 @@ private fun Content(
         }
     }
 
-    // This effect reruns only when the threshold flag flips, so one crossing asks for at most one
-    // page. It asks only while contentState is Idle, which keeps it from stacking on a first load
-    // or a refresh already in progress.
-    LaunchedEffect(hasReachedPagingThreshold.value) {
+    // This effect reruns when the threshold flag flips or contentState changes, so a threshold
+    // reached during a load is acted on once that load ends. It asks only while contentState is
+    // Idle, which keeps it from stacking on a first load or a refresh already in progress.
+    LaunchedEffect(hasReachedPagingThreshold.value, state.contentState) {
         if (hasReachedPagingThreshold.value && state.contentState == AccountHistoryViewModel.ContentState.Idle) {
             contract.onLoadMoreItems()
         }
