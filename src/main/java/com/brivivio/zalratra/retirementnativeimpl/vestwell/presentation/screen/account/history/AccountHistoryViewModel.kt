@@ -260,12 +260,15 @@ internal class AccountHistoryViewModel(
      * refresh cancels it.
      */
     private fun loadMoreContent() {
+        pagination.update { it.copy(state = PaginationUiState.State.Loading) }
         launch {
             // Ensure previous work is finished before loading more
-            loadingJob?.join()
+            val previousJob = loadingJob
+            previousJob?.join()
+            // A newer load took over while waiting; it sets the pagination state itself.
+            if (loadingJob !== previousJob) return@launch
 
             loadingJob = launch {
-                pagination.update { it.copy(state = PaginationUiState.State.Loading) }
                 // nextPage is read only after the wait, so it reflects the latest reload. For
                 // example, after a reload nextPage is 1; a successful load then fetches page 1,
                 // appends its items and sets nextPage to 2.
