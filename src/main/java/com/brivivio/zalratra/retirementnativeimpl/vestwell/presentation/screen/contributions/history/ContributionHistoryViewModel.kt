@@ -181,13 +181,16 @@ class ContributionHistoryViewModel(
     }
 
     private fun loadMoreContent() {
+        pagination.update { it.copy(state = PaginationUiState.State.Loading) }
         launch {
             // Waits for any full reload or earlier page load to finish, so nextPage and data
             // reflect its result before the next page is requested.
-            loadingJob?.join()
+            val previousJob = loadingJob
+            previousJob?.join()
+            // A newer load took over while waiting; it sets the pagination state itself.
+            if (loadingJob !== previousJob) return@launch
             // Stored as loadingJob so that a later loadContent cancels this page load.
             loadingJob = launch {
-                pagination.update { it.copy(state = PaginationUiState.State.Loading) }
                 // Read after the join, so it sees the nextPage set by the completed load. After
                 // page 0, this requests page 1 and moves nextPage to 2 on success.
                 val nextPage = pagination.value.nextPage
