@@ -74,7 +74,7 @@ fun PctyRichTextContent(
                 modifier = Modifier
                     .animateContentSize()
                     .fillMaxSize()
-                    .pointerInput(Unit) {
+                    .pointerInput(annotatedString) {
                         detectTapGestures { pos ->
                             val offset = textLayoutResult?.getOffset(pos)
                             offset?.let {
