@@ -12,6 +12,7 @@ import com.brivivio.zalratra.schedulingimpl.domain.model.availability.Availabili
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.GetSaveAvailabilityResultUseCase
 import com.brivivio.zalratra.schedulingimpl.domain.usecase.availability.GetAvailabilityPermissionsUseCase
 import com.brivivio.zalratra.schedulingimpl.presentation.availability.model.AvailabilityUiState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -27,6 +28,8 @@ internal class AvailabilityViewModel(
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
+
+    private var saveResultJob: Job? = null
 
     val uiState: StateFlow<AvailabilityStateHandler.UiState> = stateInWhileSubscribed(
         flow = availabilityStateHandler.uiStateFlow,
@@ -52,7 +55,8 @@ internal class AvailabilityViewModel(
     }
 
     private fun observeSaveAvailabilityResult() {
-        getSaveAvailabilityResultUseCase.saveAvailabilityResult
+        if (saveResultJob?.isActive == true) return
+        saveResultJob = getSaveAvailabilityResultUseCase.saveAvailabilityResult
             .onEach { result ->
                 if (result.isSuccess) {
                     // A successful save reloads with initial = true rather than paging on, so the
