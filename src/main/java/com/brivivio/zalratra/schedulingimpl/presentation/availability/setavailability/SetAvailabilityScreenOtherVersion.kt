@@ -157,10 +157,10 @@ internal fun SetAvailabilityScreen(
             )
         )
 
-    resultRecipient.onResult {
+    resultRecipient.onNavResult {
         // Any result other than NavResult.Value is dropped, such as leaving the note screen
         // without confirming, so the current note stays unchanged.
-        if (it !is NavResult.Value) return@onResult
+        if (it !is NavResult.Value) return@onNavResult
         viewModel.event(SetAvailabilityEvent.NoteReceived(it.value))
     }
     // endregion
