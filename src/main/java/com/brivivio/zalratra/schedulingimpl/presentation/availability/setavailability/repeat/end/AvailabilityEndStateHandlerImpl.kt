@@ -29,7 +29,7 @@ class AvailabilityEndStateHandlerImpl(
      */
     private val type = MutableStateFlow(initialEnd.toType())
     private val date = MutableStateFlow(initialUiState.end.let { it as? UiState.EndUiState.On }?.date)
-    private val count = MutableStateFlow(initialUiState.end.let { it as? UiState.EndUiState.After }?.count)
+    private val count = MutableStateFlow(initialUiState.end.let { it as? UiState.EndUiState.After }?.count ?: TextFieldState())
 
     override val uiStateFlow: Flow<UiState> = combine(
         type,
@@ -43,7 +43,7 @@ class AvailabilityEndStateHandlerImpl(
             EndType.On -> UiState.EndUiState.On(date = date ?: getDefaultDate())
             // No setter updates the count flow; the typed text is held inside the TextFieldState
             // itself.
-            EndType.After -> UiState.EndUiState.After(count = count ?: TextFieldState())
+            EndType.After -> UiState.EndUiState.After(count = count)
         }
         UiState(end = endUiState)
     }
