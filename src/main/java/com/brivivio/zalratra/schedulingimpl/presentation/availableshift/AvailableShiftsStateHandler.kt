@@ -40,10 +40,6 @@ internal class AvailableShiftsStateHandler(
     timeZone: TimeZone,
 ) : CalendarStateHandler<AvailableShiftDataUiState> {
 
-    init {
-        loadAvatarData()
-    }
-
     override val initialDate: LocalDate = timeProvider.getLocalDate(timeZone)
     /**
      * No past dates can be shown, so the range runs from today to one year ahead.
@@ -83,6 +79,7 @@ internal class AvailableShiftsStateHandler(
         )
 
     init {
+        loadAvatarData()
         // combine emits nothing until every source has emitted once, and dropWhile holds back
         // calendar data until the first non-empty map, so initialValue stays on screen meanwhile.
         // Later empty maps still pass through.
