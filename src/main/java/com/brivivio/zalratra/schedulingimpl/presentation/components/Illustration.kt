@@ -21,7 +21,7 @@ internal fun Illustration(
     Image(
         painter = painterResource(id = drawableId),
         contentDescription = contentDescription,
-        modifier = Modifier.size(100.dp),
+        modifier = modifier.size(100.dp),
     )
 }
 
