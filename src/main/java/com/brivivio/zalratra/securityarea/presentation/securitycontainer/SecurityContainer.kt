@@ -113,7 +113,7 @@ fun SecurityContainer(
         label = "Container crossfade"
     ) { target ->
         (target as? SecurityContainerViewModel.UiState.SecurityAreaRequested)?.let {
-            SecurityAreaNavHost(it.required, navigator)
+            SecurityAreaNavHost(it.securityAreaType, navigator)
         }
     }
 }
