@@ -257,7 +257,7 @@ private fun ResendButtonWithTimer(
                 stringResource(R.string.sua_verification_otp_resend_code_button_text)
             },
         type = PctyButtonType.Common.Tertiary,
-        isEnabled = remainingTime > 0 && resendInProgress.not(),
+        isEnabled = remainingTime <= 0 && resendInProgress.not(),
         loading = resendInProgress,
         onClick = onResendClick,
     )
