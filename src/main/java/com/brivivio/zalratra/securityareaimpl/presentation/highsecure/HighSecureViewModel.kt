@@ -271,6 +271,7 @@ class HighSecureViewModel(
                 .onSuccess { ssoLoginUrl ->
                     _uiState.update { it.copy(state = VerificationState.SsoWeb(ssoLoginUrl)) }
                 }.onFailure { error ->
+                    _uiState.update { it.copy(loginStatus = LoginStatusUiState.NotLoggingIn) }
                     showLoginIdpError(error)
                 }
         }
