@@ -7,6 +7,9 @@ import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModul
 import com.brivivio.zalratra.securityarea.domain.SecurityRepository
 import com.brivivio.zalratra.securityareaimpl.di.registerSecurityAreaModule
 import com.brivivio.zalratra.securityareaimpl.domain.SteppedUpAuthRepository
+import com.brivivio.zalratra.securityareaimpl.domain.model.ContactMethod
+import com.brivivio.zalratra.securityareaimpl.domain.model.Mode
+import com.brivivio.zalratra.securityareaimpl.domain.model.SelectedMobileMode
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.otp.SteppedUpAuthOtpViewModel
 import com.brivivio.zalratra.securityareaimpl.presentation.steppedupauthentication.verificationmethod.SteppedUpAuthContactMethodsViewModel
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
@@ -38,6 +41,7 @@ class SteppedUpAuthTest {
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
+    private var contactMethods = """[{"mode":"Email","type":"Email","id":"email-1","text":"s***@example.com"}]"""
 
     @Before
     fun setUp() {
@@ -47,7 +51,7 @@ class SteppedUpAuthTest {
                 requests += "${request.method} $path ${request.body.readUtf8()}"
                 return when {
                     path.contains("steppedUpAuth/contactMethods") ->
-                        MockResponse().setBody("""[{"mode":"Email","type":"Email","id":"email-1","text":"s***@example.com"}]""")
+                        MockResponse().setBody(contactMethods)
                     path.endsWith("steppedUpAuth/passcodes") ->
                         MockResponse().setBody("""{"passcodeId":"p-1","expiration":"2099-01-01T00:00:00Z"}""")
                     path.endsWith("steppedUpAuth/passcodes/p-1/verifications") ->
@@ -99,5 +103,28 @@ class SteppedUpAuthTest {
         awaitUntil { completed.isNotEmpty() }
         assertEquals(listOf(true), completed)
         assertTrue(requests.toString(), requests.any { it.contains("passcodes/p-1/verifications") && it.contains("123456") })
+    }
+
+    @Test
+    fun `a mode switched on another mobile leaves the chosen mobile's mode`() {
+        contactMethods = """[{"mode":"Mobile","type":"Mobile","id":"mobile-1","text":"(***) ***-1111"},
+            {"mode":"Mobile","type":"Mobile","id":"mobile-2","text":"(***) ***-2222"}]"""
+        val scope = LoginTestKoin.start(server) {
+            registerForceUpgradePresentationModule()
+            registerLoginPresentationModule()
+            registerSecurityAreaModule(InstanceScope.UserSession)
+        }.userSessionScope
+        runBlocking { scope.get<SteppedUpAuthRepository>().fetchContactMethods() }
+        val methods = scope.get<SteppedUpAuthContactMethodsViewModel>()
+        awaitUntil { methods.uiState.value is SteppedUpAuthContactMethodsViewModel.UiState.Content }
+        val second = (methods.uiState.value as SteppedUpAuthContactMethodsViewModel.UiState.Content).contactMethods[1]
+
+        // The first mobile stays chosen; the voice switch is on the second one.
+        methods.onMobileModeSelect(SelectedMobileMode(second as ContactMethod.Mobile, Mode.Phone), "Voice")
+        methods.onSendCodeClick()
+
+        awaitUntil { requests.any { it.startsWith("POST") && it.contains("passcodes ") } }
+        val sent = requests.first { it.startsWith("POST") && it.contains("passcodes ") }
+        assertTrue(sent, sent.contains("mobile-1") && sent.contains("\"otpMode\":\"Text\""))
     }
 }

@@ -80,9 +80,10 @@ internal class SteppedUpAuthContactMethodsViewModel(
                     }
                 }
             }
-            // A Mobile selection takes the new mode even when it differs from
-            // selectedMobileMode.contactMethod. A non-Mobile selection is kept as is.
+            // A Mobile selection takes the new mode only when it matches
+            // selectedMobileMode.contactMethod. Any other selection is kept as is.
             val updatedSelectedMethod = (currentState.selectedMethod as? ContactMethod.Mobile)
+                ?.takeIf { it == selectedMobileMode.contactMethod }
                 ?.let { it.copy(mode = selectedMobileMode.mode) }
                 ?: currentState.selectedMethod
 
