@@ -156,7 +156,7 @@ fun SignatureForm(
         uiState.errorText?.let {
             PctyTextFieldHelperText(
                 positiveText = "",
-                modifier = modifier
+                modifier = Modifier
                     .testTag(SignatureTestIds.errorText)
                     .padding(top = spacing.space_xs),
                 errorText = it.asString(),
