@@ -114,6 +114,18 @@ class SingleEmployeeRecordTest {
         assertEquals(listOf("Forklift"), loaded.allExpiredSkills.map { it.name })
     }
 
+    @Test
+    fun `a search typed before the skills are watched filters them`() {
+        val viewModel = recordScope().get<SingleEmployeeRecordSkillsViewModel>()
+        viewModel.onSearchQuery("Fo")
+
+        val loaded = viewModel.uiState.awaitValue {
+            (it as? SingleEmployeeRecordSkillsViewModel.UiState.Loaded)?.filteredSkillsOnTab?.size == 1
+        } as SingleEmployeeRecordSkillsViewModel.UiState.Loaded
+
+        assertEquals(listOf("Food Safety"), loaded.filteredSkillsOnTab.map { it.name })
+    }
+
     /**
      * The record scope of person P2, as the shared view model opens it when a record is entered.
      */

@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.datetime.LocalDate
@@ -217,11 +216,10 @@ internal class SingleEmployeeRecordSkillsViewModel(
     private fun searchFlow() = searchQuery
         .map { it.sanitizeSearchQuery() }
         .debounce(SEARCH_DEBOUNCE)
+        // Emit the current query at once; distinctUntilChanged then skips the debounced
+        // repeat of that same value from the upstream flow
+        .onStart { emit(searchQuery.value.sanitizeSearchQuery()) }
         .distinctUntilChanged()
-        // Drop the initial value emitted by upstream flow to avoid immediate double emission
-        // with the explicit emit("") from onStart
-        .drop(1)
-        .onStart { emit("") }
 
     @VisibleForTesting
     internal fun String.sanitizeSearchQuery(): String = trim()
