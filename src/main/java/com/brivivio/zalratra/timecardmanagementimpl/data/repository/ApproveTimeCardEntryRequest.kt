@@ -69,7 +69,7 @@ internal class ApproveTimeCardEntryRequest(
     }.run(handler.retrofit.callFactory()::newCall).run(FirebasePerfOkHttpClient::execute).run {
         // Any non-2xx response becomes a retrofit HttpException that carries the raw error body. A
         // successful response yields Unit.
-        if (isSuccessful) {
+        if (isSuccessful) use {
             Unit::class.let { kClass ->
                 if (kClass == Unit::class) Unit
                 else body!!.string().let { json ->
