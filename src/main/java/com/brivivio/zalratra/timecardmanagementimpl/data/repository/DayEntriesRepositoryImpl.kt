@@ -44,10 +44,11 @@ internal class DayEntriesRepositoryImpl(
 ) : DayEntriesRepository {
 
     /**
-     * Holds one zone for the whole repository, not per employee. The first successful
-     * fetchEmployeeInfo fills it, and every later employeeAndCompanyId reuses it.
+     * Holds the zone of the employee last fetched by fetchEmployeeInfo. It is reused only for
+     * that same employee and company; any other one fetches its own zone.
      */
     private var ianaTimeZone: String? = null
+    private var ianaTimeZoneOwner: EmployeeAndCompanyId? = null
 
     override suspend fun getEmployeeTimeZone(
         employeeAndCompanyId: EmployeeAndCompanyId,
@@ -56,7 +57,7 @@ internal class DayEntriesRepositoryImpl(
         val timeZone = ianaTimeZone
         // TimeZone.of throws if the stored id is not a valid zone, so this can throw rather than
         // return.
-        if(timeZone != null) return TimeZone.of(timeZone)
+        if(timeZone != null && ianaTimeZoneOwner == employeeAndCompanyId) return TimeZone.of(timeZone)
 
         // If the fetch fails, the device zone is used but not stored, so the next call tries the
         // fetch again.
@@ -225,6 +226,7 @@ internal class DayEntriesRepositoryImpl(
             )
         }.onSuccess { employeeInfoDto ->
             ianaTimeZone = employeeInfoDto.ianaTimeZone
+            ianaTimeZoneOwner = employeeAndCompanyId
         }
 
     }
