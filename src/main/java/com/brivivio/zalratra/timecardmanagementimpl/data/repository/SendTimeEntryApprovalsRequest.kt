@@ -108,6 +108,7 @@ internal suspend fun sendTimeEntryApprovalsRequest(
 
     // A Unit result carries no body worth parsing
     if (Unit::class == Unit::class) {
+        response.close()
         return
     }
 
