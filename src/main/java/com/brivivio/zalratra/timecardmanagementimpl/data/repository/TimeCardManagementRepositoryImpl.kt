@@ -187,7 +187,10 @@ internal class TimeCardManagementRepositoryImpl(
         if (payPeriodIds == null) return
 
         // Without a selected employee level the request is not made.
-        val employeeLevel = filters.getSelectedEmployeeLevelFilterOption()?.toEmployeeLevel() ?: return
+        val employeeLevel = filters.getSelectedEmployeeLevelFilterOption()?.toEmployeeLevel() ?: run {
+            _employeeTimeCardPeriods.value = employeeTimeCardPeriods
+            return
+        }
 
         // getOrThrow yields only the body, while the token is read from the response wrapper, so
         // both are carried together out of apiCall.
