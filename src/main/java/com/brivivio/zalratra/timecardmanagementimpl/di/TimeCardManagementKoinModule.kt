@@ -184,21 +184,18 @@ private fun InjectorModule.repository() {
 
 
 private fun InjectorModule.storage(injector: Injector) {
-    // The database and the context are resolved from the injector's scopes, not from this module.
+    // The context is resolved from the injector's scopes, not from this module.
     single {
-        // The declared type is Any, so the "is UserSessionScope" check compiles against the class
-        // reference. Whichever scope the check selects supplies the database, and the DAO is read
-        // from it.
-        val databaseClass: Any = TimeCardManagementDatabase::class
-        (if (databaseClass is UserSessionScope) injector.userSessionScope else injector.globalScope)
-            .get<TimeCardManagementDatabase>()
+        // The database is defined in this module, so it is resolved from the scope this module is
+        // registered under, and the DAO is read from it.
+        get<TimeCardManagementDatabase>()
             .getEmployeeRecentSearchesDao()
     }
     // Declared as single, so this module builds the database at most once and every later request
     // reuses it.
     single {
-        // The same scope-selection check is used here to pick where the Context comes from before
-        // the database is built.
+        // A scope-selection check picks where the Context comes from before the database is
+        // built.
         val contextClass: Any = Context::class
         provideTimeCardManagementDb(
             (if (contextClass is UserSessionScope) injector.userSessionScope else injector.globalScope)
