@@ -13,7 +13,7 @@ object `ComposableSingletons$AdjustmentTypePickerScreenKt` {
     // Picker content with the flat rate option selected and no-op callbacks
     internal val `lambda$979772493`: @Composable () -> Unit = {
         val preview = AdjustmentTypePickerViewModel.UiState.create(PayAdjustmentAvailability(true, true))
-            .copy(option = OptionUiModel.AddAdjustment.FlatRate)
+            .copy(selectedOption = OptionUiModel.AddAdjustment.FlatRate)
 
         AdjustmentTypePickerContent(preview, {}, {}, {})
     }
@@ -21,7 +21,7 @@ object `ComposableSingletons$AdjustmentTypePickerScreenKt` {
     // Picker content with the piece rate option selected and no-op callbacks
     internal val `lambda$-1331439228`: @Composable () -> Unit = {
         val preview = AdjustmentTypePickerViewModel.UiState.create(PayAdjustmentAvailability(true, true))
-            .copy(option = OptionUiModel.AddAdjustment.PieceRate)
+            .copy(selectedOption = OptionUiModel.AddAdjustment.PieceRate)
 
         AdjustmentTypePickerContent(preview, {}, {}, {})
     }
