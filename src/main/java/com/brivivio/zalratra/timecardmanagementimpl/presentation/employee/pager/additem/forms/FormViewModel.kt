@@ -486,6 +486,7 @@ internal class FormViewModel(
     private fun loadData() {
         launch {
             isLoading.value = true
+            isError.value = false
             when (val screenType = parameters.screenType) {
                 is ScreenType.PieceRate -> fetchPieceRateAdjustmentFormData(
                     screen = screenType,
