@@ -47,10 +47,15 @@ internal fun FormUiState.TimeEntryUiState.getMultipleTimeEntriesItems(): List<Mu
 
                 // Lunch is added only in the lunch view and only when both lunch times are set.
                 if (timeCardSubmissionView == TimeCardSubmissionView.StartTimeEndTimeLunch && lunchStart != null && lunchEnd != null) {
+                    val lunchDate = if (startTime > endTime && lunchStart < startTime) {
+                        date.plus(1, DateTimeUnit.DAY)
+                    } else {
+                        date
+                    }
                     add(
                         MultipleTimeEntriesItem(
-                            from = lunchStart.atDate(requireNotNull(this@getMultipleTimeEntriesItems.date.value)),
-                            to = date.adjustEndDateTime(
+                            from = lunchStart.atDate(lunchDate),
+                            to = lunchDate.adjustEndDateTime(
                                 lunchStart,
                                 lunchEnd,
                             ),
