@@ -13,7 +13,7 @@ enum class FieldType(val errorField: String) {
     Time("relativeEntryTime"),
     Date("date"),
     PayTypeId("payTypeId"),
-    Duration("Duration"),
+    Duration("duration"),
     PayLevel("payLevel"),
     AdjustmentTypeId("adjustmentTypeId"),
     FlatRateAmount("flatRateAmount"),
