@@ -21,7 +21,7 @@ internal object `ComposableSingletons$ConfirmActionScreenKt` {
     internal val `lambda$62399889`: @Composable () -> Unit =
         @Composable {
             ConfirmActionScreen(
-                state =
+                uiState =
                     ConfirmActionViewModel.UiState(
                         quickAction = EntryQuickAction.ResolveAction.Approve,
                         errorBanner =
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$ConfirmActionScreenKt` {
     internal val `lambda$_1254988114`: @Composable () -> Unit =
         @Composable {
             ConfirmActionScreen(
-                state =
+                uiState =
                     ConfirmActionViewModel.UiState(
                         quickAction = EntryQuickAction.ResolveAction.Approve,
                         quickActionCorrectionId = "Thanks for your correction!",
@@ -61,7 +61,7 @@ internal object `ComposableSingletons$ConfirmActionScreenKt` {
     internal val `lambda$226195099`: @Composable () -> Unit =
         @Composable {
             ConfirmActionScreen(
-                state =
+                uiState =
                     ConfirmActionViewModel.UiState(
                         quickAction = EntryQuickAction.ResolveAction.Approve,
                         quickActionCorrectionId = "Thanks for your correction!",
