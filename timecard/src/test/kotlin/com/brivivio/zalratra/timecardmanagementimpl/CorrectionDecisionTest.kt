@@ -15,6 +15,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.FetchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.employeelist.PayPeriodId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.punch.PunchType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.repository.EmployeeTimeCardRepository
+import com.brivivio.zalratra.timecardmanagementimpl.domain.usecase.singleday.CreateAddEditTimeCorrectionUseCase
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.FormViewModel
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.TimeType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormParameters
@@ -28,6 +29,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singleday.submitcorrection.SubmitCorrectionViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.LocalTime
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
@@ -58,6 +60,8 @@ class CorrectionDecisionTest {
     private val answers = RecordingDispatcher {
         when {
             it.method == "PATCH" || it.method == "POST" -> MockResponse()
+            it.requestUrl!!.encodedPath.endsWith("/time/v2/companies/C1/employees/E1") -> json("""{"policyId": "P1", "ianaTimeZone": "America/New_York"}""")
+            it.requestUrl!!.encodedPath.endsWith("/time/v2/companies/C1/employees/E2") -> json("""{"policyId": "P1", "ianaTimeZone": "America/Los_Angeles"}""")
             it.requestUrl!!.encodedPath.endsWith("/nextgen/v2/myTimeCard") -> json(TimeCardTestKoin.timeCardJson("E1", "Sam", "Lee"))
             else -> null
         }
@@ -100,6 +104,44 @@ class CorrectionDecisionTest {
         val request = answers.awaitRequest("PATCH", "/timeCardCorrections")
         assertTrue(request.body.readUtf8().contains("Not worked"))
         assertEquals(1, answers.requestsTo("PATCH", "/timeCardCorrections").size)
+    }
+
+    @Test
+    fun `with payroll locked, a required comment left empty stops the approval before the lock dialog`() {
+        val viewModel = correctionDetails(isNoteRequired = true, isPayrollLocked = true)
+
+        viewModel.onApproveClick()
+        viewModel.onPayrollLockedDialogConfirmClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(viewModel.uiState.value.showEmptyCommentError)
+
+        // Approved again with the comment and confirmed, the one approval the server receives carries it.
+        viewModel.onSupervisorCommentChange("Checked with the manager")
+        viewModel.onApproveClick()
+        viewModel.onPayrollLockedDialogConfirmClick()
+        val request = answers.awaitRequest("PATCH", "/timeCardCorrections")
+        assertTrue(request.body.readUtf8().contains("Checked with the manager"))
+        assertEquals(1, answers.requestsTo("PATCH", "/timeCardCorrections").size)
+    }
+
+    @Test
+    fun `a correction dates its punch in the zone of its own employee, not of the one before`() {
+        val corrections = injector.userSessionScope.get<CreateAddEditTimeCorrectionUseCase>()
+        runBlocking {
+            listOf("E1", "E2").forEach { employeeId ->
+                corrections.createAddTimeCorrection(
+                    EmployeeAndCompanyId(employeeId = employeeId, companyId = "C1"), CorrectionType.AddTime,
+                    employeeNote = "", requestComment = "Forgot to clock in", punchEventTime = LocalDateTime(2026, 12, 9, 9, 15),
+                    costCenterIds = emptyList(), punchType = PunchType.ClockIn, entryId = null, missedPunchId = null,
+                    isMyTimeCardView = false,
+                )
+            }
+        }
+
+        assertEquals(
+            listOf(listOf("E1", "2026-12-09T09:15:00-05:00"), listOf("E2", "2026-12-09T09:15:00-08:00")),
+            answers.requestsTo("POST", "/timeCardCorrections").map { it.bodyFields("employeeId", "punchEventTime") },
+        )
     }
 
     @Test
@@ -200,7 +242,7 @@ class CorrectionDecisionTest {
      * The view model as the correction details destination gets it: its arguments in the saved
      * state handle, everything else from the time card module.
      */
-    private fun correctionDetails(isNoteRequired: Boolean): CorrectionDetailsViewModel {
+    private fun correctionDetails(isNoteRequired: Boolean, isPayrollLocked: Boolean = false): CorrectionDetailsViewModel {
         val arguments = SavedStateHandle(
             mapOf(
                 "employeeAndCompanyId" to EmployeeAndCompanyId(employeeId = "E1", companyId = "C1"),
@@ -212,7 +254,7 @@ class CorrectionDecisionTest {
                 "costCenters" to arrayListOf<CorrectionDetailCostCenter>(),
                 "canEditCorrection" to true,
                 "entryCostCenters" to arrayListOf<CorrectionDetailCostCenter>(),
-                "isPayrollLocked" to false,
+                "isPayrollLocked" to isPayrollLocked,
                 "noteMaxLength" to 250,
                 "isNoteRequired" to isNoteRequired,
                 "isEmployeeView" to false,

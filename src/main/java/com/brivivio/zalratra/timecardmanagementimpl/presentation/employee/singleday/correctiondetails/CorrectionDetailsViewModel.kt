@@ -128,8 +128,8 @@ internal class CorrectionDetailsViewModel(
     }
 
     override fun onPayrollLockedDialogConfirmClick() {
-        // Does nothing if no action was stored. The stored status is submitted directly, without
-        // re-checking the supervisor comment.
+        // Does nothing if no action was stored. The comment was checked before the dialog was
+        // shown, so the stored status is submitted directly.
         selectedCorrectionStatus?.let { supervisorSubmit(it) }
     }
 
@@ -148,9 +148,9 @@ internal class CorrectionDetailsViewModel(
     }
 
     private fun handleActionButtonClick(correctionStatus: CorrectionStatus) {
-        // Payroll lock is checked before the comment, so the lock dialog appears even when a
-        // required comment is still empty.
-        if (uiState.value.isPayrollLocked) {
+        // The lock dialog appears only when the comment is valid; an invalid comment shows the
+        // errors below instead.
+        if (uiState.value.isPayrollLocked && uiState.value.isSupervisorCommentValid()) {
             selectedCorrectionStatus = correctionStatus
             _uiState.update { state -> state.copy(showPayrollLockedDialog = true) }
         } else if (uiState.value.isSupervisorCommentValid()) {
