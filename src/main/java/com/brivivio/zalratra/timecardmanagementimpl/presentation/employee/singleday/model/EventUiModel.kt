@@ -105,6 +105,7 @@ internal fun PayTypeTransaction.toUiModel(
     employeeNote = localNote?.takeIf { isMyTimeCardView } ?: employeeNote,
     canEdit = canEdit,
     canDelete = canDelete,
+    isProcessing = isProcessing,
     isPending = isPending,
     isNoteContextMenuDeleteButtonVisible = !isNoteRequired,
     isContextMenuExpanded = isContextMenuExpanded,
