@@ -28,8 +28,8 @@ internal object ScheduleScreenSingletons {
      */
     internal val loadingPreview: @Composable () -> Unit = {
         val uiState = ScheduleViewModel.UiState(
-            dateString = UiText.DynamicString("Sun, Jun 10, 2024"),
-            employeeFirstName = "Jamie",
+            title = UiText.DynamicString("Sun, Jun 10, 2024"),
+            firstName = "Jamie",
             screenUiState = ScheduleViewModel.ScreenUiState.Loading
         )
 
@@ -54,8 +54,8 @@ internal object ScheduleScreenSingletons {
      */
     internal val twoDaysPreview: @Composable () -> Unit = {
         val uiState = ScheduleViewModel.UiState(
-            dateString = UiText.DynamicString("Sun, Jun 10, 2024"),
-            employeeFirstName = "Jamie",
+            title = UiText.DynamicString("Sun, Jun 10, 2024"),
+            firstName = "Jamie",
             screenUiState = ScheduleViewModel.ScreenUiState.Loaded(
                 shifts = persistentListOf(
                     ShiftUiModel(
@@ -118,8 +118,8 @@ internal object ScheduleScreenSingletons {
      */
     internal val loadedPreview: @Composable () -> Unit = {
         val uiState = ScheduleViewModel.UiState(
-            dateString = UiText.DynamicString("Sun, Jun 10, 2024"),
-            employeeFirstName = "Jamie",
+            title = UiText.DynamicString("Sun, Jun 10, 2024"),
+            firstName = "Jamie",
             screenUiState = ScheduleViewModel.ScreenUiState.Loaded(
                 shifts = persistentListOf(
                     ShiftUiModel(
@@ -174,8 +174,8 @@ internal object ScheduleScreenSingletons {
      */
     internal val emptyPreview: @Composable () -> Unit = {
         val uiState = ScheduleViewModel.UiState(
-            dateString = UiText.DynamicString("Sun, Jun 10, 2024"),
-            employeeFirstName = "Jamie",
+            title = UiText.DynamicString("Sun, Jun 10, 2024"),
+            firstName = "Jamie",
             screenUiState = ScheduleViewModel.ScreenUiState.Empty
         )
 
@@ -191,8 +191,8 @@ internal object ScheduleScreenSingletons {
      */
     internal val errorPreview: @Composable () -> Unit = {
         val uiState = ScheduleViewModel.UiState(
-            dateString = UiText.DynamicString("Sun, Jun 10, 2024"),
-            employeeFirstName = "Jamie",
+            title = UiText.DynamicString("Sun, Jun 10, 2024"),
+            firstName = "Jamie",
             screenUiState = ScheduleViewModel.ScreenUiState.Error
         )
 
