@@ -54,7 +54,7 @@ internal fun TaskCard(
         elevation = 0.dp,
     ) {
         Column(
-            modifier = modifier.padding(spacing.space_lg),
+            modifier = Modifier.padding(spacing.space_lg),
             verticalArrangement = Arrangement.spacedBy(spacing.space_md),
         ) {
             Text(
