@@ -216,10 +216,10 @@ class VideoHubViewModel(
         // selection.
         if (_pageState.value.isRefreshing.not()) {
             selectedVideo = video
-            // A new SectionState is built instead of a copy, so isLoading, error and
-            // paginationState go back to their defaults.
+            // The state is copied, so isLoading, error and paginationState keep their current
+            // values.
             _videosState.update { state ->
-                SectionState(
+                state.copy(
                     data = state.data.map { item ->
                         item.copy(isSelected = item.id == video.id)
                     }.toPersistentList()
@@ -267,7 +267,7 @@ class VideoHubViewModel(
                 .onSuccess { folders ->
                     val foldersList = folders.map { it.toUi() }.toPersistentList()
                     _foldersState.update {
-                        it.copy(data = foldersList, isLoading = false)
+                        it.copy(data = foldersList, isLoading = false, error = null)
                     }
                 }
                 .onFailure { error ->
@@ -298,6 +298,7 @@ class VideoHubViewModel(
                     it.copy(
                         data = items.toPersistentList(),
                         isLoading = false,
+                        error = null,
                         paginationState = PagingState.Idle
                     )
                 }
