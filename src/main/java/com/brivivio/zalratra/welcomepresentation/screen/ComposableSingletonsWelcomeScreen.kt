@@ -18,8 +18,8 @@ internal object ComposableSingletonsWelcomeScreen {
             uiState = WelcomeViewModel.UiState(
                 items = persistentListOf(
                     WalkthroughItem.Basic(
-                        textId = R.string.welcome_page_home,
-                        backgroundImageId = R.drawable.bg_home
+                        description = R.string.welcome_page_home,
+                        image = R.drawable.bg_home
                     )
                 )
             ),
@@ -62,12 +62,12 @@ internal object ComposableSingletonsWelcomeScreen {
             uiState = WelcomeViewModel.UiState(
                 items = persistentListOf(
                     WalkthroughItem.Basic(
-                        textId = R.string.welcome_page_home,
-                        backgroundImageId = R.drawable.bg_home
+                        description = R.string.welcome_page_home,
+                        image = R.drawable.bg_home
                     ),
                     WalkthroughItem.Basic(
-                        textId = R.string.welcome_page_profile,
-                        backgroundImageId = R.drawable.bg_my_profile
+                        description = R.string.welcome_page_profile,
+                        image = R.drawable.bg_my_profile
                     ),
                 )
             ),
