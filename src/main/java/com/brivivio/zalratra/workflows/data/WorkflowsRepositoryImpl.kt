@@ -175,11 +175,12 @@ class WorkflowsRepositoryImpl(
             return Result.success(Unit)
         }
 
-        // The page counter advances before the request, so it also advances when the request
-        // fails.
+        // The page counter advances before the request and steps back if the request fails, so
+        // a retry asks for the same page.
         currentCatalogPage++
 
         val result = loadCatalogItems(searchQuery)
+        result.onFailure { currentCatalogPage-- }
         result.onSuccess { catalogDto ->
             _catalogItems.update { catalog ->
                 val catalogDomain = catalogDto.toDomain()
@@ -677,17 +678,17 @@ private fun List<CatalogItemDto.ContentDto.ViewDto>.toDescriptionParts(): List<S
         .mapNotNull { component -> component.displayText }
 
 /**
- * first() throws NoSuchElementException when no Allow set holds a Participant or User permission.
+ * An empty string results when no Allow set holds a Participant or User permission.
  * Sets of any other type are ignored. Among matches, the earliest in list order wins.
  */
 private fun List<CatalogItemDto.ContentDto.WorkflowDto.StepDto.ActionDto.PermissionsDto>.toParticipantValue(): String =
     this.filter { permissions ->
         permissions.permissionSetType == CatalogItemDto.ContentDto.WorkflowDto.StepDto.ActionDto.PermissionsDto.PermissionStatusDto.Allow
     }.flatMap { permissions -> permissions.permissions }
-        .first { permission -> 
+        .firstOrNull { permission -> 
             permission.type == CatalogItemDto.ContentDto.WorkflowDto.StepDto.ActionDto.PermissionsDto.PermissionDto.TypeDto.Participant
             || permission.type == CatalogItemDto.ContentDto.WorkflowDto.StepDto.ActionDto.PermissionsDto.PermissionDto.TypeDto.User
-        }.value
+        }?.value.orEmpty()
 
 /**
  * Returns only the first User or Participant step of the group, or null if the group has none.

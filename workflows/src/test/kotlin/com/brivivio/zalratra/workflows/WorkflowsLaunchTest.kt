@@ -18,11 +18,13 @@ import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.json
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
+import com.brivivio.zalratra.designsystem.utils.UiText
 
 /**
  * Launching a workflow: the review step loads the chosen design, and launching it sends the
  * selected employees and the step groups' due dates to the design's batch create, after which
- * the launch flow closes as launched.
+ * the launch flow closes as launched. A step that only a security group does shows the target
+ * employee as its participant.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowsLaunchTest {
@@ -32,6 +34,7 @@ class WorkflowsLaunchTest {
         val path = request.requestUrl!!.encodedPath
         when {
             path.endsWith("/workflow/experience/v2/designs/7") -> json(DESIGN)
+            path.endsWith("/workflow/experience/v2/designs/8") -> json(GROUP_DESIGN)
             path.endsWith("/workflow/experience/v2/design/7/step/D7/batch/create") ->
                 json("""[{"id": "E1", "launchedBy": "1001"}]""")
             else -> null
@@ -77,11 +80,46 @@ class WorkflowsLaunchTest {
         assertTrue(body, body.contains("\"stepGroups\":[{\"id\":\"G1\""))
     }
 
+    @Test
+    fun `a step done by a security group is shown as done by the target employee`() {
+        val loaded = reviewStep(8L).uiState.awaitValue { it is WorkflowsReviewStepViewModel.UiState.Loaded }
+            as WorkflowsReviewStepViewModel.UiState.Loaded
+        assertEquals(
+            UiText.StringResource(R.string.workflows_workflow_detail_target_employee),
+            loaded.catalogItem.steps.single().participants,
+        )
+    }
+
+    private fun reviewStep(catalogId: Long): WorkflowsReviewStepViewModel {
+        val handle = SavedStateHandle(
+            mapOf(
+                "catalogId" to catalogId,
+                "employees" to arrayListOf(WorkflowsLaunchEmployeeNavArgs("Alex Sample", "1002", "C1")),
+                "dueDateSteps" to arrayListOf(WorkflowsDueDateStepNavArgs("G1", null)),
+            ),
+        )
+        return WorkflowsTestKoin.activeInjector.koinApp.koin.get<WorkflowsReviewStepViewModel> {
+            parametersOf(handle)
+        }
+    }
+
     private companion object {
         val DESIGN = """
             {"id": "D7", "companyId": "C1", "designName": "Promotion",
              "designDescription": "Raise a promotion request", "designType": "Career",
              "content": {"workflow": {"stepGroups": [], "steps": []}, "views": []}}
+        """.trimIndent()
+        val GROUP_DESIGN = """
+            {"id": "D8", "companyId": "C1", "designName": "Relocation",
+             "designDescription": "Move to another site", "designType": "Mobility",
+             "content": {"workflow": {
+               "stepGroups": [{"id": "G1", "name": "Facilities", "description": "Book the move", "assignee": "facilities"}],
+               "steps": [{"id": "ST1", "name": "Book the move", "stepType": "user", "stepPresentation": "form",
+                 "stepGroupId": "G1", "viewId": "V1",
+                 "actions": [{"name": "submit", "displayText": "Submit", "actionType": "submit", "destinationStepIds": [],
+                   "permissionSets": [{"permissionSetType": "allow",
+                     "permissions": [{"permissionType": "securityGroup", "value": "SG1"}]}]}]}]},
+              "views": [{"id": "V1", "meta": {"participants": [], "stepId": 1}}]}}
         """.trimIndent()
     }
 }
