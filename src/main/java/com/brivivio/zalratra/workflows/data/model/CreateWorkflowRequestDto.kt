@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
- * Callers supply only users and step groups; launchedFromPage is private, so every request keeps
+ * Callers supply only users and step groups; launchedFromPage is internal and every request keeps
  * its default value.
  */
 @JsonClass(generateAdapter = true)
@@ -14,7 +14,7 @@ data class CreateWorkflowRequestDto(
     @Json(name = "stepGroups")
     val stepGroups: List<StepDto>,
     @Json(name = "launchedFromPage")
-    private val launchedFromPage: String = "mobileWorkflowLaunchPreview"
+    internal val launchedFromPage: String = "mobileWorkflowLaunchPreview"
 ) {
     @JsonClass(generateAdapter = true)
     data class UserDto(
