@@ -20,7 +20,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
      */
     internal val `lambda$539864769`: @Composable () -> Unit = {
         WorkflowsApprovalsPage(
-            uiState = WorkflowsApprovalsViewModel.UiState(
+            state = WorkflowsApprovalsViewModel.UiState(
                 listUiState = WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded(
                     items = (1..10).map {
                         // Only id differs between items; every other field is the same.
@@ -44,7 +44,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
 
     internal val `lambda$1099681934`: @Composable () -> Unit = {
         Approval(
-            uiModel = WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded.ApprovalUiState(
+            approval = WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded.ApprovalUiState(
                 id = 1,
                 title = "Czech Republic Promotion",
                 text = "Workflow and protocol for promoting a contractor working out of the czech republic.",
@@ -61,7 +61,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
      */
     internal val `lambda$_1998829607`: @Composable () -> Unit = {
         WorkflowsApprovalsPage(
-            uiState = WorkflowsApprovalsViewModel.UiState(
+            state = WorkflowsApprovalsViewModel.UiState(
                 listUiState = WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded(
                     items = listOf()
                 )
@@ -89,7 +89,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
      */
     internal val `lambda$_1509365227`: @Composable () -> Unit = {
         WorkflowsApprovalsPage(
-            uiState = WorkflowsApprovalsViewModel.UiState(
+            state = WorkflowsApprovalsViewModel.UiState(
                 listUiState = WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded(
                     items = (1..5).map {
                         WorkflowsApprovalsViewModel.UiState.ListUiState.Loaded.ApprovalUiState(
@@ -116,7 +116,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
      */
     internal val `lambda$773017135`: @Composable () -> Unit = {
         WorkflowsApprovalsPage(
-            uiState = WorkflowsApprovalsViewModel.UiState(
+            state = WorkflowsApprovalsViewModel.UiState(
                 listUiState = WorkflowsApprovalsViewModel.UiState.ListUiState.FilteredOut
             ),
             {},
@@ -131,7 +131,7 @@ object `ComposableSingletons$WorkflowsApprovalsPageKt` {
      */
     internal val `lambda$670218250`: @Composable () -> Unit = {
         WorkflowsApprovalsPage(
-            uiState = WorkflowsApprovalsViewModel.UiState(
+            state = WorkflowsApprovalsViewModel.UiState(
                 listUiState = WorkflowsApprovalsViewModel.UiState.ListUiState.Loading
             ),
             {},
