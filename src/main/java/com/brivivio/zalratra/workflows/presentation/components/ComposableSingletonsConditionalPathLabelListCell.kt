@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 internal object `ComposableSingletons$ConditionalPathLabelListCellKt` {
     internal val `lambda$1316003176` = @Composable {
         // A two-digit label and an empty click handler.
-        ConditionalPathLabelListCell(numberLabel = 10) {}
+        ConditionalPathLabelListCell(conditionalPaths = 10) {}
     }
 }
