@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyBlue1200
@@ -27,11 +28,12 @@ fun TaskListCell(
     overdueText: String?,
     type: TaskType?,
 ) {
-    // Keyed on name and type, so the title string is rebuilt only when one of them changes.
-    val title = remember(name, type) {
-        // With a type, the title is type.name, a space, then name. With a null type it is name
+    val typeTitle = type?.let { stringResource(id = it.getTitle()) }
+    // Keyed on name and type label, so the title string is rebuilt only when one of them changes.
+    val title = remember(name, typeTitle) {
+        // With a type, the title is the type label, a space, then name. With a null type it is name
         // alone.
-        if (type.isNotNull()) "${type.name} $name" else name
+        if (typeTitle.isNotNull()) "$typeTitle $name" else name
     }
     TwoToneIconListCell(
         title = title,
