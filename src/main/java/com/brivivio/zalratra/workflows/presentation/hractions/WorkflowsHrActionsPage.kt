@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -109,6 +110,8 @@ private fun WorkflowsHrActionsPage(
     onPaginationThresholdReached: () -> Unit
 ) {
     val listState = rememberLazyListState()
+    // The actions shown last, so a page appended to them keeps the scroll position.
+    val shownHrActions = remember { mutableStateOf(emptyList<HrActionUiState>()) }
     // Lets the effect below call the newest callback without being restarted when a different
     // lambda is passed in.
     val currentOnPaginationThresholdReached by rememberUpdatedState(onPaginationThresholdReached)
@@ -175,10 +178,13 @@ private fun WorkflowsHrActionsPage(
 
                             // Keyed on Unit, so this runs whenever this branch is newly composed.
                             // Crossfade composes new content for each `list` value unequal to the
-                            // previous one, so every such value starts the list scrolled back to
-                            // the first item.
+                            // previous one, so a list that does not merely extend the one shown
+                            // before starts scrolled back to the first item.
                             LaunchedEffect(Unit) {
-                                listState.scrollToItem(0)
+                                if (hrActions.take(shownHrActions.value.size) != shownHrActions.value) {
+                                    listState.scrollToItem(0)
+                                }
+                                shownHrActions.value = hrActions
                             }
 
                             LazyColumn(
