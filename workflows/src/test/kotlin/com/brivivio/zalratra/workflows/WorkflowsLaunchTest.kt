@@ -8,6 +8,7 @@ import com.brivivio.zalratra.workflows.presentation.reviewstep.WorkflowsReviewSt
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,7 +25,7 @@ import com.brivivio.zalratra.designsystem.utils.UiText
  * Launching a workflow: the review step loads the chosen design, and launching it sends the
  * selected employees and the step groups' due dates to the design's batch create, after which
  * the launch flow closes as launched. A step that only a security group does shows the target
- * employee as its participant.
+ * employee as its participant. Launch is enabled once the affected employees were viewed.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkflowsLaunchTest {
@@ -88,6 +89,16 @@ class WorkflowsLaunchTest {
             UiText.StringResource(R.string.workflows_workflow_detail_target_employee),
             loaded.catalogItem.steps.single().participants,
         )
+    }
+
+    @Test
+    fun `launching is enabled once the affected employees have been viewed`() {
+        val viewModel = reviewStep(7L)
+        val loaded = viewModel.uiState.awaitValue { it is WorkflowsReviewStepViewModel.UiState.Loaded }
+        assertFalse(loaded.isLaunchEnabled())
+
+        viewModel.onViewAffectedEmployeesButtonClick()
+        assertTrue(viewModel.uiState.value.isLaunchEnabled())
     }
 
     private fun reviewStep(catalogId: Long): WorkflowsReviewStepViewModel {

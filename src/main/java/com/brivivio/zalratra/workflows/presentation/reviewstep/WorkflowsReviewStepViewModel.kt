@@ -52,7 +52,7 @@ class WorkflowsReviewStepViewModel(
                     UiState.Loaded(
                         employees = navArgs.employees.toUiState(),
                         catalogItem = catalogItem.toUiState(navArgs.dueDateSteps),
-                        permissionsGranted = true,
+                        permissionsGranted = false,
                     )
                 }
                 .let { newUiState -> _uiState.value = newUiState ?: UiState.Error }
