@@ -5,7 +5,7 @@ package com.dalvoza.androidsdk
  */
 enum class DSEnvironment(val accountServerBaseUrl: String) {
     PRODUCTION_ENVIRONMENT("https://account.dalvoza.com/"), // DocuSign production environment
-    DEMO_ENVIRONMENT(" https://account-d.dalvoza.com/"); // DocuSign demo environment
+    DEMO_ENVIRONMENT("https://account-d.dalvoza.com/"); // DocuSign demo environment
 
     /**
      * REST API base URLs by region, kept apart from the account servers above that are used for
