@@ -301,7 +301,7 @@ abstract class DSMBaseService {
                                 subscriber.onComplete()
                                 return@create
                             } else if (TelemetryService.TAG != className) {
-                                val errorString = response.errorBody()?.string()
+                                val errorString = response.errorBody()?.source()?.peek()?.readUtf8()
                                 val code = response.code()
                                 val message = response.message()
                                 errorMessage = code.toString()
