@@ -74,7 +74,7 @@ abstract class DSMSwaggerClientService : DSMBaseService() {
 
         DSMCore.instance.networkConfig.restBaseUrl = legacyBaseUrl
 
-        swaggerClient.getAdapterBuilder().baseUrl(baseUrl)
+        swaggerClient.getAdapterBuilder().baseUrl(legacyBaseUrl)
     }
 
     /**
