@@ -54,6 +54,10 @@ class DSMSecureFile private constructor(
             throw DSMSecurityException("801", "Encrypted file does not exists")
         }
 
+        if (file.exists()) {
+            file.delete()
+        }
+
         return encryptedFile?.openFileOutput()
     }
 
