@@ -79,6 +79,20 @@ class TelemetryDelegateTest {
     }
 
     @Test
+    fun crashAfterASecondInitIsRecordedAndPassedOnOnce() = offMainThread {
+        val passedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
+        telemetry.init(context, "instrumentation-key", DSMTelemetryEnvironment.DEMO_ENVIRONMENT)
+        telemetry.init(context, "instrumentation-key", DSMTelemetryEnvironment.DEMO_ENVIRONMENT)
+        val crash = IllegalStateException("boom")
+
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+
+        assertEquals(listOf(crash), passedOn)
+        assertEquals(listOf("app_crash"), db.telemetryEventDao().getAllEvents(false).blockingGet().map { it.eventName })
+    }
+
+    @Test
     fun eventsAreRefusedWhileTelemetryIsOff() = offMainThread {
         telemetry.enableTelemetry(false)
         var errorCode: String? = null

@@ -62,6 +62,8 @@ abstract class DSMTelemetryDelegate : DSMBaseDelegate(), IDisposableHandler {
 
     private var installedUncaughtExceptionHandler: UncaughtExceptionHandler? = null
 
+    private var ownUncaughtExceptionHandler: UncaughtExceptionHandler? = null
+
     @Generated
     inner class RelayUncaughtExceptionHandler : UncaughtExceptionHandler {
         override fun uncaughtException(thread: Thread, ex: Throwable) {
@@ -108,18 +110,23 @@ abstract class DSMTelemetryDelegate : DSMBaseDelegate(), IDisposableHandler {
         }
         // The previous default handler is kept so crashes are still passed on to it;
         // if it already caches crashes, the new handler only relays.
-        installedUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
-        if (installedUncaughtExceptionHandler !is TelemetryUncaughtExceptionHandler) {
-            Thread.setDefaultUncaughtExceptionHandler(TelemetryUncaughtExceptionHandler(true))
-        } else {
-            Thread.setDefaultUncaughtExceptionHandler(TelemetryUncaughtExceptionHandler(false))
+        val currentHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (currentHandler !== ownUncaughtExceptionHandler) {
+            installedUncaughtExceptionHandler = currentHandler
         }
+        if (installedUncaughtExceptionHandler !is TelemetryUncaughtExceptionHandler) {
+            ownUncaughtExceptionHandler = TelemetryUncaughtExceptionHandler(true)
+        } else {
+            ownUncaughtExceptionHandler = TelemetryUncaughtExceptionHandler(false)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(ownUncaughtExceptionHandler)
     }
 
     fun enableTelemetry(on: Boolean) {
         telemetryEnabled = on
         if (!on && Thread.getDefaultUncaughtExceptionHandler() !is RelayUncaughtExceptionHandler) {
-            Thread.setDefaultUncaughtExceptionHandler(RelayUncaughtExceptionHandler())
+            ownUncaughtExceptionHandler = RelayUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler(ownUncaughtExceptionHandler)
         }
     }
 
@@ -243,11 +250,30 @@ abstract class DSMTelemetryDelegate : DSMBaseDelegate(), IDisposableHandler {
             }
             dataMap["error_reason"] = error
         }
-        cacheTelemetryEvent(
+        if (!telemetryEnabled) {
+            return
+        }
+        dataMap.putAll(getCommonProperties(context))
+        val event = DSMTelemetryEvent(
+            DSMClientContext(
+                environment.environment,
+                getKazmonSite(),
+                application,
+            ),
             TelemetryEventCategory.CRASH.category,
             TelemetryEventCategory.CRASH.event,
-            dataMap
+            getEventType(),
+            dataMap,
+            DSMUtils.getAppVersion(context),
+            UUID.randomUUID().toString()
         )
+        // The write runs on an io thread, since the database refuses the main thread, and this
+        // thread waits for it before the previous handler ends the process.
+        try {
+            telemetryRepository?.cacheEventSingle(event)?.subscribeOn(Schedulers.io())?.blockingGet()
+        } catch (e: Exception) {
+            DSMLog.e(TAG, e.message ?: "Error occurred while caching crash event")
+        }
     }
 
     @Throws(DSMCoreException::class)
