@@ -67,6 +67,8 @@ open class TelemetryWorker(
                             emitter.onError(t)
                         }
                     )
+                } else {
+                    emitter.onSuccess(Result.failure())
                 }
             } catch (ex: Exception) {
                 DSMLog.e(TAG, ex)
