@@ -62,7 +62,7 @@ object DSMUtils {
             messageDigest.update(text.toByteArray())
             val arr = messageDigest.digest()
             for (b in arr)
-                hasher.append(Integer.toHexString(0xFF and b.toInt()))
+                hasher.append(String.format(Locale.US, "%02x", 0xFF and b.toInt()))
 
             if (hasher.isEmpty())
                 return null
