@@ -24,7 +24,7 @@ class DateGsonConverter : JsonSerializer<Date>, JsonDeserializer<Date> {
 
     override fun serialize(src: Date?, typeOfSrc: Type, context: JsonSerializationContext): JsonElement {
         // A literal "Z" is appended because the pattern has no zone field.
-        return JsonPrimitive(DATE_FORMAT.format(src ?: "") + "Z")
+        return JsonPrimitive(synchronized(DATE_FORMAT) { DATE_FORMAT.format(src ?: "") } + "Z")
     }
 
     @Throws(JsonParseException::class)
@@ -32,7 +32,7 @@ class DateGsonConverter : JsonSerializer<Date>, JsonDeserializer<Date> {
         try {
             // parse(String) need not consume the whole text, so the trailing "Z" is ignored; null
             // or empty JSON fails and is rethrown as JsonParseException.
-            return DATE_FORMAT.parse(json?.asString ?: "")
+            return synchronized(DATE_FORMAT) { DATE_FORMAT.parse(json?.asString ?: "") }
         } catch (e: Exception) {
             throw JsonParseException(e)
         }
