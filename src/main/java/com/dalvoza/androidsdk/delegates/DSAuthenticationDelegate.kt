@@ -305,6 +305,7 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
      */
     private fun storeAuthUserForApi(context: Context, authUser: AuthUser, loginAccounts: List<LoginAccount>, listener: DSAuthenticationListener?) {
         try {
+            AuthUtils.setAuthUser(authUser)
             AuthUtils.setUserInfoAndAuthUser(context, authUser, getUserInfoFromLegacyUserInfo(authUser, loginAccounts))
         } catch (e: DSAuthenticationException) {
             listener?.onError(e)
@@ -800,10 +801,8 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
             //Create new AuthUser object
             val processedAuthUser = AuthUser(newUser, authSession, DSMUtils.appendRestApiPathToBaseUrl(DSMUtils.getBaseUrlFromLegacyBaseUrl(defaultAccount.baseUrl)))
 
-            //Set and save the SDK's current auth session up on success
+            //Set the SDK's current auth session up on success
             AuthInfo.authSession = processedAuthUser.authSession
-            // The new user is persisted before checkForPreviousUserInfo runs.
-            AuthUtils.setAuthUser(processedAuthUser)
 
             return processedAuthUser
         }
@@ -961,7 +960,8 @@ class DSAuthenticationDelegate : DSBaseDelegate(), IDisposableHandler by Composi
 
                 override fun onSubscribe(d: Disposable) {
                     consumerDisclosureDisposable = d
-                    addDisposableToCompositeDisposable(consumerDisclosureDisposable!!)
+                    // Login-time fetches have no listener and are not registered, so delivering the login result does not cancel them.
+                    if (listener != null) addDisposableToCompositeDisposable(consumerDisclosureDisposable!!)
                 }
 
                 override fun onError(onError: Throwable) {
