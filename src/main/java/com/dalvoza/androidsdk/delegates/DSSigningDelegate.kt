@@ -39,6 +39,7 @@ import com.dalvoza.androidsdk.ui.activities.OnlineSigningActivity
 import com.dalvoza.androidsdk.util.DownloadStatus
 import com.dalvoza.androidsdk.util.EnvelopeStatus
 import com.dalvoza.androidsdk.util.SyncStatus
+import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -422,38 +423,54 @@ class DSSigningDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDispo
                             // fetched by a separate request. Each request is awaited with
                             // blockingGet before the next one starts. The tabs built from it
                             // overwrite the recipient's tabs.
-                            if (EnvelopeUtils.containsAnchorTags(envelope, isSupplementalAllowed)) {
-                                dsEnvelope.recipients?.forEach{
-                                    val tabResponse = service.getRecipientTabs(authUser.accountId,
-                                            serverEnvelopeId, it.recipientId).blockingGet()
-                                    it.tabs = BaseEnvelopeDto().buildTabsFromApi(tabResponse, it.status?.recipientStatus, isSupplementalAllowed)
-                                }
-                            }
-
-                            // first tells whether this user may sign online now. second carries
-                            // the blocking exception, whose message is also sent as telemetry.
-                            val pair = EnvelopeUtils.isEligibleForOnlineSigning(user, dsEnvelope)
-                            if (pair.first) {
-                                // An eligible envelope is first written to the local cache. The
-                                // online signing activity opens only after that write succeeds.
-                                cacheEnvelopeFromApiAndLaunchOnlineSigning(context, dsEnvelope,
-                                        listener)
-                                DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
-                            } else {
-                                    pair.second?.let {
-                                        cacheBlockSigningTelemetryEvent(dsEnvelope.envelopeId, it.message)
-                                        DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
-                                        // A freshly created envelope that is SENT but not eligible
-                                        // for this user is still a successful create, so onSuccess
-                                        // is called. Every other ineligible case goes to onError
-                                        // with the reason from the eligibility check.
-                                        if (createdEnvelopeFromTemplate && dsEnvelope.status == EnvelopeStatus.SENT) {
-                                            listener.onSuccess(serverEnvelopeId)
-                                        } else {
-                                            listener.onError(serverEnvelopeId, it)
-                                        }
+                            Single.fromCallable {
+                                if (EnvelopeUtils.containsAnchorTags(envelope, isSupplementalAllowed)) {
+                                    dsEnvelope.recipients?.forEach{
+                                        val tabResponse = service.getRecipientTabs(authUser.accountId,
+                                                serverEnvelopeId, it.recipientId).blockingGet()
+                                        it.tabs = BaseEnvelopeDto().buildTabsFromApi(tabResponse, it.status?.recipientStatus, isSupplementalAllowed)
                                     }
                                 }
+                                dsEnvelope
+                            }
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe({ _ ->
+                                        try {
+                                            // first tells whether this user may sign online now. second carries
+                                            // the blocking exception, whose message is also sent as telemetry.
+                                            val pair = EnvelopeUtils.isEligibleForOnlineSigning(user, dsEnvelope)
+                                            if (pair.first) {
+                                                // An eligible envelope is first written to the local cache. The
+                                                // online signing activity opens only after that write succeeds.
+                                                cacheEnvelopeFromApiAndLaunchOnlineSigning(context, dsEnvelope,
+                                                        listener)
+                                                DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
+                                            } else {
+                                                pair.second?.let {
+                                                    cacheBlockSigningTelemetryEvent(dsEnvelope.envelopeId, it.message)
+                                                    DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
+                                                    // A freshly created envelope that is SENT but not eligible
+                                                    // for this user is still a successful create, so onSuccess
+                                                    // is called. Every other ineligible case goes to onError
+                                                    // with the reason from the eligibility check.
+                                                    if (createdEnvelopeFromTemplate && dsEnvelope.status == EnvelopeStatus.SENT) {
+                                                        listener.onSuccess(serverEnvelopeId)
+                                                    } else {
+                                                        listener.onError(serverEnvelopeId, it)
+                                                    }
+                                                }
+                                            }
+                                        } catch (esdkApiException: DSEnvelopeException) {
+                                            DSMLog.e(TAG, esdkApiException)
+                                            listener.onError(serverEnvelopeId,
+                                                    DSSigningException("Cannot Sign with the recipients"))
+                                        }
+                                    }, { throwable ->
+                                        DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
+                                        listener.onError(serverEnvelopeId, DSSigningException(
+                                                if (throwable is DSEnvelopeException) "Cannot Sign with the recipients" else throwable.message))
+                                    })
                         } catch (esdkApiException: DSEnvelopeException) {
                             DSMLog.e(TAG, esdkApiException)
                             val dsSigningException =
