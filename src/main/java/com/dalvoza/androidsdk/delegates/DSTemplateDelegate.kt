@@ -415,6 +415,12 @@ class DSTemplateDelegate : DSBaseDelegate(), IDisposableHandler by CompositeDisp
                             )
                         )
                     }
+
+                    override fun onError(e: Throwable) {
+                        DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
+                        DSMLog.e(TAG, "Error in cacheTemplate: ${e.message}")
+                        cacheTemplateListener.onError(DSTemplateException(e.message))
+                    }
                 })
         } catch (e: Exception) {
             DSMCore.getInstance().monitoringAgent?.postProcess(performanceId)
