@@ -23,52 +23,64 @@ class MigrationHelper_20_21 {
             // IF NOT EXISTS lets each statement run again without error. A unique index still
             // fails to build if existing rows already repeat a key, for example two
             // envelopeRecipient rows with the same envelopeId and recipientId. That
-            // SQLiteException is logged, and the indices after it are not created.
+            // SQLiteException is logged, and the other indices are still created.
+            // The index names follow Room's index_<table>_<columns> pattern.
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeRecipient_envelopeId_recipientId` " +
+                    "ON `envelopeRecipient` (`envelopeId`, `recipientId`)",
+            )
+
+            // SQLite treats NULLs as distinct in a unique index, so rows with a NULL key
+            // column never conflict.
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeTab_envelopeId_recipientId_tabIdUuid` " +
+                    "ON `envelopeTab` (`envelopeId`, `recipientId`, `tabIdUuid`)",
+            )
+
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeDocument_envelopeId_documentId` " +
+                    "ON `envelopeDocument` (`envelopeId`, `documentId`)",
+            )
+
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeCustomFields_envelopeId_fieldId` " +
+                    "ON `envelopeCustomFields` (`envelopeId`, `fieldId`)",
+            )
+
+            // Because text is part of the key, list items of one tab may share a tabIdUuid as
+            // long as their text differs.
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeTabListItem_envelopeId_tabIdUuid_text` " +
+                    "ON `envelopeTabListItem` (`envelopeId`, `tabIdUuid`, `text`)",
+            )
+
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateRecipient_templateId_recipientId` " +
+                    "ON `templateRecipient` (`templateId`, `recipientId`)",
+            )
+
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateDocument_templateId_documentId` " +
+                    "ON `templateDocument` (`templateId`, `documentId`)",
+            )
+
+            execLogged(
+                database,
+                "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateCustomFields_templateId_fieldId` " +
+                    "ON `templateCustomFields` (`templateId`, `fieldId`)",
+            )
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
             try {
-                // The index names follow Room's index_<table>_<columns> pattern.
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeRecipient_envelopeId_recipientId` " +
-                        "ON `envelopeRecipient` (`envelopeId`, `recipientId`)",
-                )
-
-                // SQLite treats NULLs as distinct in a unique index, so rows with a NULL key
-                // column never conflict.
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeTab_envelopeId_recipientId_tabIdUuid` " +
-                        "ON `envelopeTab` (`envelopeId`, `recipientId`, `tabIdUuid`)",
-                )
-
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeDocument_envelopeId_documentId` " +
-                        "ON `envelopeDocument` (`envelopeId`, `documentId`)",
-                )
-
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeCustomFields_envelopeId_fieldId` " +
-                        "ON `envelopeCustomFields` (`envelopeId`, `fieldId`)",
-                )
-
-                // Because text is part of the key, list items of one tab may share a tabIdUuid as
-                // long as their text differs.
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeTabListItem_envelopeId_tabIdUuid_text` " +
-                        "ON `envelopeTabListItem` (`envelopeId`, `tabIdUuid`, `text`)",
-                )
-
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateRecipient_templateId_recipientId` " +
-                        "ON `templateRecipient` (`templateId`, `recipientId`)",
-                )
-
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateDocument_templateId_documentId` " +
-                        "ON `templateDocument` (`templateId`, `documentId`)",
-                )
-
-                database.execSQL(
-                    "CREATE UNIQUE INDEX IF NOT EXISTS `index_templateCustomFields_templateId_fieldId` " +
-                        "ON `templateCustomFields` (`templateId`, `fieldId`)",
-                )
+                database.execSQL(sql)
             } catch (e: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 20 to version 21 ${e.message}")
             } catch (e: Exception) {
