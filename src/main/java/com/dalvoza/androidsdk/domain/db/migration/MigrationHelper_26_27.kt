@@ -1,6 +1,7 @@
 package com.dalvoza.androidsdk.domain.db.migration
 
 import android.content.ContentValues
+import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dalvoza.androidsdk.core.util.DSMLog
@@ -12,9 +13,10 @@ internal class MigrationHelper_26_27 {
         private const val TAG: String = "MigrationHelper_26_27"
 
         /**
-         * Rebuilds envelopeTab, then templateTab. Each step catches its own SQLiteException, so
-         * only other exceptions reach these catches. Such an exception from the envelope step
-         * skips the template step. Nothing is rethrown, so the caller returns normally either way.
+         * Rebuilds envelopeTab, then templateTab. Each step logs and rethrows its own
+         * SQLiteException, which is logged and rethrown here too. Any exception from the envelope
+         * step skips the template step. Other exceptions are only logged, so the caller returns
+         * normally for them.
          */
         fun migrate_26_27(database: SupportSQLiteDatabase) {
             try {
@@ -23,6 +25,7 @@ internal class MigrationHelper_26_27 {
             }
             catch (ex: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 26 to version 27 ${ex.message}")
+                throw ex
             } catch (e: Exception) {
                 DSMLog.e(TAG, "Failed to migrate database version 26 to version 27 ${e.message}")
             }
@@ -31,14 +34,16 @@ internal class MigrationHelper_26_27 {
         // Recreates the table with TEXT document and recipient ids and copies the existing rows over
         private fun migrateEnvelopeTabTable(db: SupportSQLiteDatabase) {
             try {
-                // The old rows are read through this cursor, which stays open while the table is
-                // dropped and recreated below.
+                // The old rows are copied to a temporary table and read from there through this
+                // cursor, so dropping and recreating the table below does not change what it reads.
+                db.execSQL("CREATE TEMP TABLE `envelopeTab_old` AS SELECT * FROM `envelopeTab`")
                 db.query(
-                    "SELECT * FROM envelopeTab"
+                    "SELECT * FROM envelopeTab_old"
                 ).use { cursor ->
                     if (!cursor.moveToFirst()) {
                         db.execSQL("DROP TABLE IF EXISTS `envelopeTab`")
                         createEnvelopeTabTable(db)
+                        db.execSQL("DROP TABLE IF EXISTS `envelopeTab_old`")
                         return
                     }
 
@@ -83,17 +88,18 @@ internal class MigrationHelper_26_27 {
                         values.put("font", cursor.getString(cursor.getColumnIndex("font")))
                         values.put("fontColor", cursor.getString(cursor.getColumnIndex("fontColor")))
                         values.put("fontSize", cursor.getString(cursor.getColumnIndex("fontSize")))
-                        // Conflict algorithm 0 adds no ON CONFLICT clause. A row that breaks the
-                        // unique index or a NOT NULL column throws, which ends the loop, and the
-                        // rows after it are not copied.
-                        db.insert("envelopeTab", 0, values)
+                        // A row that breaks the unique index or a NOT NULL column is skipped, and
+                        // the rows after it are still copied.
+                        db.insert("envelopeTab", SQLiteDatabase.CONFLICT_IGNORE, values)
                     } while (cursor.moveToNext())
                 }
+                db.execSQL("DROP TABLE IF EXISTS `envelopeTab_old`")
             }
             catch (ex: SQLiteException) {
-                // The error is only logged. The table can be left recreated with only part of the
-                // old rows, or none of them.
+                // The error is logged and rethrown, so the caller's transaction is rolled back
+                // and the old rows are kept.
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 26 to version 27 ${ex.message}")
+                throw ex
             }
         }
 
@@ -140,7 +146,7 @@ internal class MigrationHelper_26_27 {
                         "FOREIGN KEY(`envelopeId`) REFERENCES `envelope`(`envelopeId`) ON UPDATE NO ACTION ON DELETE CASCADE )"
             )
             // Allows at most one tab per envelope, recipient and tabIdUuid. A repeated combination
-            // in the old rows makes the copy insert throw.
+            // in the old rows is skipped by the copy.
             db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_envelopeTab_envelopeId_recipientId_tabIdUuid` ON `envelopeTab` (`envelopeId`, `recipientId`, `tabIdUuid`)")
             db.execSQL("CREATE INDEX IF NOT EXISTS `index_envelopeTab_documentId` ON `envelopeTab` (`documentId`)")
             db.execSQL("CREATE INDEX IF NOT EXISTS `index_envelopeTab_recipientId` ON `envelopeTab` (`recipientId`)")
@@ -150,13 +156,16 @@ internal class MigrationHelper_26_27 {
         // Recreates the table with TEXT document and recipient ids and copies the existing rows over
         private fun migrateTemplateTabTable(db: SupportSQLiteDatabase) {
             try {
+                // As with envelopeTab, the old rows are read from a temporary copy.
+                db.execSQL("CREATE TEMP TABLE `templateTab_old` AS SELECT * FROM `templateTab`")
                 db.query(
-                    "SELECT * FROM templateTab"
+                    "SELECT * FROM templateTab_old"
                 ).use { cursor ->
                     if (!cursor.moveToFirst()) {
                         // As with envelopeTab, an empty table is only recreated.
                         db.execSQL("DROP TABLE IF EXISTS `templateTab`")
                         createTemplateTabTable(db)
+                        db.execSQL("DROP TABLE IF EXISTS `templateTab_old`")
                         return
                     }
 
@@ -196,14 +205,15 @@ internal class MigrationHelper_26_27 {
                         values.put("font", cursor.getString(cursor.getColumnIndex("font")))
                         values.put("fontColor", cursor.getString(cursor.getColumnIndex("fontColor")))
                         values.put("fontSize", cursor.getString(cursor.getColumnIndex("fontSize")))
-                        // Conflict algorithm 0 applies here as above. A unique-index or NOT NULL
-                        // violation throws and stops the copy.
-                        db.insert("templateTab", 0, values)
+                        // As above, a unique-index or NOT NULL violation skips only that row.
+                        db.insert("templateTab", SQLiteDatabase.CONFLICT_IGNORE, values)
                     } while (cursor.moveToNext())
                 }
+                db.execSQL("DROP TABLE IF EXISTS `templateTab_old`")
             }
             catch (ex: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 26 to version 27 ${ex.message}")
+                throw ex
             }
         }
 
@@ -248,7 +258,7 @@ internal class MigrationHelper_26_27 {
                         "FOREIGN KEY(`templateId`) REFERENCES `template`(`templateId`) ON UPDATE NO ACTION ON DELETE CASCADE )"
             )
             // Allows at most one tab per template, recipient and tabIdUuid. A duplicate in the old
-            // rows makes the copy insert throw.
+            // rows is skipped by the copy.
             db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_templateTab_templateId_recipientId_tabIdUuid` ON `templateTab` (`templateId`, `recipientId`, `tabIdUuid`)")
             db.execSQL("CREATE INDEX IF NOT EXISTS `index_templateTab_documentId` ON `templateTab` (`documentId`)")
             db.execSQL("CREATE INDEX IF NOT EXISTS `index_templateTab_recipientId` ON `templateTab` (`recipientId`)")
