@@ -12,20 +12,26 @@ internal class MigrationHelper_27_28 {
 
         /**
          * Adds anchorCaseSensitive to both tab tables, and existing rows hold NULL in it. The
-         * statements run in order, so if the first throws, for example because the column already
-         * exists, the second is skipped. The error is only logged.
+         * statements run one by one, so if the first throws, for example because the column already
+         * exists, the second still runs. The error is only logged.
          */
         fun migrate_27_28(database: SupportSQLiteDatabase) {
-            try {
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `anchorCaseSensitive` INTEGER"
-                )
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `anchorCaseSensitive` INTEGER"
+            )
 
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `anchorCaseSensitive` INTEGER"
-                )
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `anchorCaseSensitive` INTEGER"
+            )
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
+            try {
+                database.execSQL(sql)
             } catch (ex: SQLiteException) {
                 DSMLog.e(
                     TAG,
