@@ -13,60 +13,74 @@ internal class MigrationHelper_28_29 {
         /**
          * Adds the same five group columns to envelopeTab and then to templateTab, and existing
          * rows hold NULL in each. ALTER TABLE adds one column per statement, hence ten statements.
-         * A failure stops the statements after it and keeps the columns already added. The error
-         * is only logged, not rethrown.
+         * Each statement runs on its own, so a failure, such as a column that already exists, is
+         * logged and the statements after it still run.
          */
         fun migrate_28_29(database: SupportSQLiteDatabase) {
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `groupLabel` TEXT"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `minimumRequired` INTEGER"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `maximumAllowed` INTEGER"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `groupRule` TEXT"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeTab` " +
+                        "ADD COLUMN `tabGroupLabel` TEXT"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `groupLabel` TEXT"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `minimumRequired` INTEGER"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `maximumAllowed` INTEGER"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `groupRule` TEXT"
+            )
+
+            execLogged(
+                database,
+                "ALTER TABLE `templateTab` " +
+                        "ADD COLUMN `tabGroupLabel` TEXT"
+            )
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
             try {
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `groupLabel` TEXT"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `minimumRequired` INTEGER"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `maximumAllowed` INTEGER"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `groupRule` TEXT"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `envelopeTab` " +
-                            "ADD COLUMN `tabGroupLabel` TEXT"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `groupLabel` TEXT"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `minimumRequired` INTEGER"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `maximumAllowed` INTEGER"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `groupRule` TEXT"
-                )
-
-                database.execSQL(
-                    "ALTER TABLE `templateTab` " +
-                            "ADD COLUMN `tabGroupLabel` TEXT"
-                )
+                database.execSQL(sql)
             } catch (ex: SQLiteException) {
                 DSMLog.e(
                     TAG,
