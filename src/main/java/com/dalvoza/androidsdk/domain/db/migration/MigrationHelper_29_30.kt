@@ -11,8 +11,8 @@ internal class MigrationHelper_29_30 {
         private const val TAG: String = "MigrationHelper_29_30"
 
         /**
-         * Adds a nullable tooltip column to both tab tables, and old rows get NULL. If the
-         * envelopeTab statement throws, templateTab is not altered. The error is only logged.
+         * Adds a nullable tooltip column to both tab tables, and old rows get NULL. Each table
+         * is altered on its own, so a failure on envelopeTab does not skip templateTab. The error is only logged.
          */
         fun migrate_29_30(database: SupportSQLiteDatabase) {
             try {
@@ -20,7 +20,16 @@ internal class MigrationHelper_29_30 {
                     "ALTER TABLE `envelopeTab` " +
                             "ADD COLUMN `tooltip` TEXT"
                 )
+            } catch (ex: SQLiteException) {
+                DSMLog.e(
+                    TAG,
+                    "SQLiteException in migrate from database version 29 to version 30 ${ex.message}"
+                )
+            } catch (e: Exception) {
+                DSMLog.e(TAG, "Failed to migrate database version 29 to version 30 ${e.message}")
+            }
 
+            try {
                 database.execSQL(
                     "ALTER TABLE `templateTab` " +
                             "ADD COLUMN `tooltip` TEXT"
