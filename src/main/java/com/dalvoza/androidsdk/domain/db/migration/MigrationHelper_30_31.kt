@@ -12,19 +12,25 @@ internal class MigrationHelper_30_31 {
 
         /**
          * Adds signInEachLocation to the two recipient tables, not the tab tables, and old rows
-         * get NULL. A failure on envelopeRecipient skips templateRecipient and is only logged.
+         * get NULL. A failure on envelopeRecipient is logged and templateRecipient is still altered.
          */
         fun migrate_30_31(database: SupportSQLiteDatabase) {
-            try {
-                database.execSQL(
-                    "ALTER TABLE `envelopeRecipient` " +
-                            "ADD COLUMN `signInEachLocation` INTEGER"
-                )
+            execLogged(
+                database,
+                "ALTER TABLE `envelopeRecipient` " +
+                        "ADD COLUMN `signInEachLocation` INTEGER"
+            )
 
-                database.execSQL(
-                    "ALTER TABLE `templateRecipient` " +
-                            "ADD COLUMN `signInEachLocation` INTEGER"
-                )
+            execLogged(
+                database,
+                "ALTER TABLE `templateRecipient` " +
+                        "ADD COLUMN `signInEachLocation` INTEGER"
+            )
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
+            try {
+                database.execSQL(sql)
             } catch (ex: SQLiteException) {
                 DSMLog.e(
                     TAG,
