@@ -14,15 +14,19 @@ class MigrationHelper_33_34 {
          * rows get NULL in both new columns.
          */
         fun migrate_33_34(database: SupportSQLiteDatabase) {
+            execLogged(database, "ALTER TABLE `envelopeDocument` ADD COLUMN " +
+                    "`includeInDownload` INTEGER")
+            execLogged(database, "ALTER TABLE `templateDocument` ADD COLUMN " +
+                    "`includeInDownload` INTEGER")
+            // display is added even when an includeInDownload column fails; each failure is
+            // only logged.
+            execLogged(database, "ALTER TABLE `envelopeDocument` ADD COLUMN `display` TEXT")
+            execLogged(database, "ALTER TABLE `templateDocument` ADD COLUMN `display` TEXT")
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
             try {
-                database.execSQL("ALTER TABLE `envelopeDocument` ADD COLUMN " +
-                        "`includeInDownload` INTEGER")
-                database.execSQL("ALTER TABLE `templateDocument` ADD COLUMN " +
-                        "`includeInDownload` INTEGER")
-                // display is added only when both includeInDownload columns succeed. An earlier
-                // failure skips it and is only logged.
-                database.execSQL("ALTER TABLE `envelopeDocument` ADD COLUMN `display` TEXT")
-                database.execSQL("ALTER TABLE `templateDocument` ADD COLUMN `display` TEXT")
+                database.execSQL(sql)
             } catch (e: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 33 to version 34 " +
                         "${e.message}")
