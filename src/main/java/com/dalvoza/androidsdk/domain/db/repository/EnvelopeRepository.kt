@@ -430,6 +430,8 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                 createdDateTime = dsEnvelope.createdDateTime ?: DSMDateUtils.getTodaysDate(),
                 documentsUri = dsEnvelope.documentsUri,
                 downloadStatus = dsEnvelope.downloadStatus ?: DownloadStatus.DEFAULT,
+                combinedDocumentUri = dsEnvelope.combinedDocumentUri,
+                combinedDocumentId = dsEnvelope.combinedDocumentId,
                 brandId = dsEnvelope.brandId,
                 senderEmail = dsEnvelope.senderEmail,
                 senderName = dsEnvelope.senderName,
@@ -1962,13 +1964,14 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                                             // clamped to the list end: with startPosition 2, count
                                             // 5 and 4 envelopes this emits subList(2, 4). The
                                             // envelopes are in the order their loads finished.
-                                            true -> emitter.onSuccess(envelopes.subList(listFilter.startPosition, if(listFilter.startPosition + listFilter.count > envelopes.size) envelopes.size else listFilter.startPosition + listFilter.count))
+                                            true -> emitter.onSuccess(envelopes.subList(minOf(listFilter.startPosition, envelopes.size), if(listFilter.startPosition + listFilter.count > envelopes.size) envelopes.size else listFilter.startPosition + listFilter.count))
                                             else -> {}
                                         }
                                     },
                                     { e ->
                                         totalEnvelopes--
                                         DSMLog.e(TAG, "702 " + e.message)
+                                        if (totalEnvelopes == envelopes.size) emitter.onSuccess(envelopes.subList(minOf(listFilter.startPosition, envelopes.size), minOf(listFilter.startPosition + listFilter.count, envelopes.size)))
                                     }
                                 )
                         }
