@@ -416,6 +416,10 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                                   we release the byte stream resource and http response*/
                                 cacheDocument(cacheDocument)
 
+                                if (cacheDocument.uri == null) {
+                                    emitter.onError(DSTemplateException(cacheStatus.errorDetails))
+                                    return
+                                }
                                 emitter.onSuccess(document.documentId.toString())
                             }
                         })
@@ -710,6 +714,7 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
 
                                             var tabListItems: List<DSTabListItem>? = null
                                             recipientTabs.forEach { dbTab ->
+                                                tabListItems = null
                                                 if (dbTab.type == DSTabType.LIST) {
 
                                                     //to retrieve the list items of the tab type List
@@ -912,11 +917,15 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
                                                                 val endPosition = if (listFilter.startPosition + listFilter.count > templateDefinitions.size)
                                                                     templateDefinitions.size
                                                                 else listFilter.startPosition + listFilter.count
-                                                                emitter.onSuccess(templateDefinitions.subList(listFilter.startPosition, endPosition))
+                                                                emitter.onSuccess(templateDefinitions.subList(minOf(listFilter.startPosition, endPosition), endPosition))
                                                             }
                                                         }, { error ->
                                                     templatesCount--
                                                     DSMLog.e(TAG, "Error in Getting Downloaded TemplateDefinition: ${error.message}")
+                                                    if (templatesCount == templateDefinitions.size) {
+                                                        val endPosition = minOf(listFilter.startPosition + listFilter.count, templateDefinitions.size)
+                                                        emitter.onSuccess(templateDefinitions.subList(minOf(listFilter.startPosition, endPosition), endPosition))
+                                                    }
                                                 }
                                                 )
                                     }
