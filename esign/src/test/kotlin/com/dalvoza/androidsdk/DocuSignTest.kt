@@ -576,7 +576,7 @@ class DocuSignTest {
             """{"templateId":"t-1","name":"Offer letter","emailSubject":"Please sign",""" +
                 """"lastModified":"2026-01-05T10:00:00.0000000Z",""" +
                 """"documents":[{"documentId":"1","name":"Offer","uri":"/templates/t-1/documents/1","pages":"1","order":"1"}],""" +
-                """"recipients":{"signers":[{"recipientId":"1","roleName":"Employee","routingOrder":"1",""" +
+                """"recipients":{"signers":[{"recipientId":"1","roleName":"Employee","routingOrder":"1","status":"created",""" +
                 """"tabs":{"signHereTabs":[{"documentId":"1","recipientId":"1","pageNumber":"1",""" +
                 """"xPosition":"100","yPosition":"200","tabLabel":"Sign"}]}}]}}"""
 

@@ -213,11 +213,11 @@ internal class TemplateDefinitionDto : BaseEnvelopeDto() {
                         this.cacheable.isCacheable = false
                         eligibilityErrorSet.add(ERROR_TEMPLATE_NO_TABS)
                     }
-                    // A null status stays null. Signers and in-person signers resolve status with
-                    // valueOf, carbon copies with getRecipientStatus.
+                    // A null status stays null. Signers, in-person signers and carbon copies all
+                    // resolve status with getRecipientStatus.
                     val status =
                         signer.status?.let { dsMRecipientStatus ->
-                            RecipientStatus.valueOf(dsMRecipientStatus)
+                            RecipientStatus.getRecipientStatus(dsMRecipientStatus)
                         }
 
                     val dsRecipient =
@@ -309,7 +309,7 @@ internal class TemplateDefinitionDto : BaseEnvelopeDto() {
                     }
                     val status =
                         inPersonSigner.status?.let { dsMRecipientStatus ->
-                            RecipientStatus.valueOf(dsMRecipientStatus)
+                            RecipientStatus.getRecipientStatus(dsMRecipientStatus)
                         }
 
                     val dsRecipient =
