@@ -71,7 +71,7 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
             }
         }
         // Reached only when the bitmap gave no bytes; no request is made on this path.
-        return Completable.create {}
+        return Completable.error(IllegalArgumentException("Image could not be converted to bytes"))
     }
 
     /**
@@ -107,7 +107,7 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
                 )
             }
         }
-        return Completable.create {}
+        return Completable.error(IllegalArgumentException("Image could not be converted to bytes"))
     }
 
     override fun isAccessTokenOrApiPasswordValid(): Single<Boolean> {
