@@ -154,6 +154,7 @@ class DSEnvelope(var envelopeId: String = "") {
             it.documentsCombinedUri = envelope.documentsCombinedUri
             it.combinedDocumentId = envelope.combinedDocumentId
             it.combinedDocumentUri = envelope.combinedDocumentUri
+            it.combinedDocumentPages = envelope.combinedDocumentPages?.toList()
             it.downloadStatus = envelope.downloadStatus
             it.hasServerAssignedId = envelope.hasServerAssignedId
             it.senderEmail = envelope.senderEmail
