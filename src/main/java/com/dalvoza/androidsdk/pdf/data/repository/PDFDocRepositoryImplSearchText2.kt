@@ -31,28 +31,33 @@ internal class PDFDocRepositoryImplSearchText2(
                 }
                 if(text.isEmpty())
                     throw DSMPDFException("908", "Search text input is empty")
-                val fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    val renderer = PdfRenderer(fileDescriptor)
-                    // pageIndex is zero-based and must be below the page count; otherwise openPage
-                    // throws and this surfaces as the "908" error.
-                    val page = renderer.openPage(pageIndex)
-                    val searchResult = page.searchText(text)
-                    // A single match can cover several rectangles; all of them are flattened into
-                    // one list with no per-match grouping.
-                    searchResult?.forEach {
-                        rectfList.addAll(it.bounds)
+                ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY).use { fileDescriptor ->
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                        PdfRenderer(fileDescriptor).use { renderer ->
+                            // pageIndex is zero-based and must be below the page count;
+                            // otherwise openPage throws and this surfaces as the "908" error.
+                            renderer.openPage(pageIndex).use { page ->
+                                val searchResult = page.searchText(text)
+                                // A single match can cover several rectangles; all of them are
+                                // flattened into one list with no per-match grouping.
+                                searchResult?.forEach {
+                                    rectfList.addAll(it.bounds)
+                                }
+                            }
+                        }
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 13) {
+                        // Before V, text search needs the S extension level 13
+                        PdfRendererPreV(fileDescriptor).use { renderer ->
+                            renderer.openPage(pageIndex).use { page ->
+                                val matches = page.searchText(text)
+                                matches.forEach {
+                                    rectfList.addAll(it.bounds)
+                                }
+                            }
+                        }
+                    } else {
+                        throw DSMPDFException("908", "Search text is not supported on this OS version")
                     }
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 13) {
-                    // Before V, text search needs the S extension level 13
-                    val renderer = PdfRendererPreV(fileDescriptor)
-                    val page = renderer.openPage(pageIndex)
-                    val matches = page.searchText(text)
-                    matches.forEach {
-                        rectfList.addAll(it.bounds)
-                    }
-                } else {
-                    throw DSMPDFException("908", "Search text is not supported on this OS version")
                 }
             } catch (e: Exception) {
                 // Every exception, including the ones thrown above, is rewrapped with code "908",
