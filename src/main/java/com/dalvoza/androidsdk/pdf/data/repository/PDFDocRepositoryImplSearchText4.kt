@@ -30,44 +30,56 @@ import kotlin.jvm.internal.Ref
                  if(text.isEmpty())
                      throw DSMPDFException("909", "Search text input is empty")
                  val fileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)
-                 // Both branches run the same per-page loop; only the renderer class differs, and
-                 // PdfRendererPreV covers R up to U with extension level 13.
-                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                     val renderer = PdfRenderer(fileDescriptor)
-                     (0 until renderer.pageCount).forEach{ pageIndex ->
-                         val rectfList = mutableListOf<RectF>()
-                         val page = renderer.openPage(pageIndex)
-                         val searchResult = page.searchText(text)
-                         searchResult.forEach {
-                             rectfList.addAll(it.bounds)
+                 try {
+                     // Both branches run the same per-page loop; only the renderer class differs, and
+                     // PdfRendererPreV covers R up to U with extension level 13.
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+                         val renderer = PdfRenderer(fileDescriptor)
+                         try {
+                             (0 until renderer.pageCount).forEach{ pageIndex ->
+                                 val rectfList = mutableListOf<RectF>()
+                                 val page = renderer.openPage(pageIndex)
+                                 val searchResult = page.searchText(text)
+                                 searchResult.forEach {
+                                     rectfList.addAll(it.bounds)
+                                 }
+                                 // Only one page may be open at a time
+                                 page.close()
+                                 // Pages without hits get no key, so an empty map means no match anywhere.
+                                 // For example, hits on pages 0 and 2 of a three-page file give keys 0 and
+                                 // 2 only.
+                                 if (rectfList.isNotEmpty()) {
+                                     rectFMap[pageIndex] = rectfList
+                                 }
+                             }
+                         } finally {
+                             renderer.close()
                          }
-                         // Only one page may be open at a time
-                         page.close()
-                         // Pages without hits get no key, so an empty map means no match anywhere.
-                         // For example, hits on pages 0 and 2 of a three-page file give keys 0 and
-                         // 2 only.
-                         if (rectfList.isNotEmpty()) {
-                             rectFMap[pageIndex] = rectfList
+                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 13) {
+                         // Before V, text search needs the S extension level 13
+                         val renderer = PdfRendererPreV(fileDescriptor)
+                         try {
+                             (0 until renderer.pageCount).forEach { pageIndex ->
+                                 val rectfList = mutableListOf<RectF>()
+                                 val page = renderer.openPage(pageIndex)
+                                 val searchResult = page.searchText(text)
+                                 searchResult.forEach {
+                                     rectfList.addAll(it.bounds)
+                                 }
+                                 // Only one page may be open at a time
+                                 page.close()
+                                 if (rectfList.isNotEmpty()) {
+                                     rectFMap[pageIndex] = rectfList
+                                 }
+                             }
+                         } finally {
+                             renderer.close()
                          }
+                     } else {
+                         throw DSMPDFException("909", "Search text is not supported on this OS version")
                      }
-                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 13) {
-                     // Before V, text search needs the S extension level 13
-                     val renderer = PdfRendererPreV(fileDescriptor)
-                     (0 until renderer.pageCount).forEach { pageIndex ->
-                         val rectfList = mutableListOf<RectF>()
-                         val page = renderer.openPage(pageIndex)
-                         val searchResult = page.searchText(text)
-                         searchResult.forEach {
-                             rectfList.addAll(it.bounds)
-                         }
-                         // Only one page may be open at a time
-                         page.close()
-                         if (rectfList.isNotEmpty()) {
-                             rectFMap[pageIndex] = rectfList
-                         }
-                     }
-                 } else {
-                     throw DSMPDFException("909", "Search text is not supported on this OS version")
+                 } finally {
+                     fileDescriptor.close()
                  }
              } catch (e: Exception) {
                  // Any failure, including a missing file, empty text or an unsupported OS, becomes
