@@ -56,6 +56,7 @@ import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
 import com.dalvoza.androidsdk.offline.ui.activities.DocumentPreviewActivity
 import com.dalvoza.androidsdk.offline.ui.activities.OfflineSigningActivity
+import com.dalvoza.androidsdk.pdf.ui.fragments.DSMPdfViewerFragment
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
 import com.dalvoza.androidsdk.ui.activities.PostSigningActivity
@@ -285,6 +286,23 @@ class DocuSignTest {
         await { pages.adapter?.itemCount == 1 }
 
         assertEquals("offer.pdf", preview.findViewById<TextView>(R.id.toolbar_title)!!.text.toString())
+    }
+
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun documentPreviewShowsASmallPageInItsProportions() {
+        // A 3 by 5 inch page: 216 by 360 points.
+        val receipt = String(PDF, Charsets.ISO_8859_1).replace("612 792", "216 360")
+        val file = File(context.cacheDir, "receipt.pdf").apply { writeText(receipt, Charsets.ISO_8859_1) }
+
+        DocuSign.getInstance().getOfflineSigningDelegate().launchDocumentPreview(host(), file.toURI().toString())
+        val preview = launchNext<DocumentPreviewActivity>()
+        val pages = preview.findViewById<RecyclerView>(com.dalvoza.androidsdk.pdf.R.id.ds_pdf_recycler_view)!!
+        await { pages.adapter?.itemCount == 1 }
+
+        val viewer = preview.supportFragmentManager.fragments.filterIsInstance<DSMPdfViewerFragment>().single()
+        val page = viewer.getDoc()!!.pages.single().pageRect!!
+        assertEquals(216f / 360f, page.width().toFloat() / page.height(), 0.01f)
     }
 
     @Test

@@ -59,11 +59,10 @@ internal suspend fun populatePages(inFile: File,  documentId:String
                 try {
                     // Calculate bitmap size
                     val scaleFactor = 240
-                    // Integer division runs first: a 612-point width gives 612 / 240 = 2, times
-                    // 480 dpi = 960 pixels. A side under 240 points gives 0, and createBitmap then
-                    // throws.
-                    val bitmapWidth = (page.width / scaleFactor) * context.getResources().getDisplayMetrics().densityDpi
-                    val bitmapHeight = (page.height / scaleFactor) * context.getResources().getDisplayMetrics().densityDpi
+                    // Multiplied before dividing: a 612-point width at 480 dpi gives
+                    // 612 * 480 / 240 = 1224 pixels, keeping the page's aspect ratio.
+                    val bitmapWidth = (page.width * context.getResources().getDisplayMetrics().densityDpi) / scaleFactor
+                    val bitmapHeight = (page.height * context.getResources().getDisplayMetrics().densityDpi) / scaleFactor
 
                     // Create bitmap for rendering
                     bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
