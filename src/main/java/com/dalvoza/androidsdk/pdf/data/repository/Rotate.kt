@@ -139,7 +139,7 @@ internal suspend fun rotate(
             // Reached only after every page succeeded; opening the stream truncates the existing
             // outFile.
             val fileOutputStream = FileOutputStream(pdfFile)
-            pdfDocument.writeTo(fileOutputStream)
+            fileOutputStream.use { pdfDocument.writeTo(it) }
         } catch (e: Exception) {
             throw DSMPDFException("913", e.message)
         } finally {
