@@ -34,7 +34,7 @@ object Extensions {
                 null
             )
         ) { acc: Pair<Double, View?>, view ->
-            val top = (if (view.top > 0) 0 else (-view.top)) - (if (view.bottom > height) (view.bottom - height) else 0)
+            val top = (if (view.top > 0) 0 else (-view.top)) + (if (view.bottom > height) (view.bottom - height) else 0)
             val currentHeight = if (view.height > 0) {
                 (view.height - top).toDouble() / view.height.toDouble()
             } else {
