@@ -91,9 +91,13 @@ object PdfUtils {
                             }
                         }
 
-                        renderer = PdfRenderer(
-                            ParcelFileDescriptor.open(dumpFile, ParcelFileDescriptor.MODE_READ_ONLY)
-                        )
+                        try {
+                            renderer = PdfRenderer(
+                                ParcelFileDescriptor.open(dumpFile, ParcelFileDescriptor.MODE_READ_ONLY)
+                            )
+                        } finally {
+                            dumpFile.delete()
+                        }
                         // size of the original (encrypted) file, not of the decrypted copy
                         returnInfo.size = pdfFile.length()
                         fin?.close()
@@ -192,12 +196,16 @@ object PdfUtils {
                         }
                     }
 
-                    renderer = PdfRenderer(
-                        ParcelFileDescriptor.open(
-                            dumpFile,
-                            ParcelFileDescriptor.MODE_READ_ONLY
+                    try {
+                        renderer = PdfRenderer(
+                            ParcelFileDescriptor.open(
+                                dumpFile,
+                                ParcelFileDescriptor.MODE_READ_ONLY
+                            )
                         )
-                    )
+                    } finally {
+                        dumpFile.delete()
+                    }
 
                     // failures while cleaning up leave the result unchanged
                     try {
@@ -340,9 +348,9 @@ object PdfUtils {
                         bitmapHeight = PDFpage.height
                     } else {
                         bitmapWidth =
-                            PDFpage.width / 240 * applicationContext.resources.displayMetrics.densityDpi
+                            PDFpage.width * applicationContext.resources.displayMetrics.densityDpi / 240
                         bitmapHeight =
-                            PDFpage.height / 240 * applicationContext.resources.displayMetrics.densityDpi
+                            PDFpage.height * applicationContext.resources.displayMetrics.densityDpi / 240
                     }
                     val pageBitmap = Bitmap.createBitmap(
                         bitmapWidth,
