@@ -204,11 +204,12 @@ internal class PdfViewAdapter(
     ): Float {
         zoomScaleFactor = scaleFactor
         val tempZoomScale = zoomScale * scaleFactor
-        // A shrinking gesture that would land at or below the minimum returns minZoomScale without
-        // changing zoomScale or redrawing. For example, with zoomScale 0.5, a minimum of 0.5 and a
-        // factor of 0.9, the result is 0.45, so 0.5 is returned and nothing is notified. A zero or
-        // negative factor skips this check.
-        if (scaleFactor > 0 && tempZoomScale <= minZoomScale)
+        // A shrinking gesture that would land at or below the minimum sets zoomScale to minZoomScale
+        // and redraws; when zoomScale is already at the minimum it returns minZoomScale without
+        // redrawing. For example, with zoomScale 0.5, a minimum of 0.5 and a factor of 0.9, the
+        // result is 0.45, so 0.5 is returned and nothing is notified. A zero or negative factor
+        // skips this check.
+        if (scaleFactor > 0 && tempZoomScale <= minZoomScale && zoomScale <= minZoomScale)
             return minZoomScale
         zoomScale = Utils().getMinWithinRange(minZoomScale, tempZoomScale, maxZoomScale)
 
