@@ -1,10 +1,13 @@
 package com.dalvoza.androidsdk.pdf.ui.common
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 
 /**
@@ -38,8 +41,12 @@ abstract class CoroutinesAsyncTask<Params, Progress, Result>(private val taskNam
     fun execute(vararg params: Params) {
         onPreExecute()
         job = CoroutineScope(Dispatchers.Default + CoroutineName(taskName)).launch {
-            val result = doInBackground(*params)
-            withContext(Dispatchers.Main) {
+            val result = try {
+                runInterruptible { doInBackground(*params) }
+            } catch (e: CancellationException) {
+                null
+            }
+            withContext(NonCancellable + Dispatchers.Main) {
                 if (isCancelled) onCancelled(result) else onPostExecute(result)
             }
         }
