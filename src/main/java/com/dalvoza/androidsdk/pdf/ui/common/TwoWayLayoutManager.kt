@@ -69,7 +69,7 @@ class TwoWayLayoutManager : RecyclerView.LayoutManager() {
 
         // When no views exist yet, or more rows were shown than the data now holds, layout
         // restarts from position 0.
-        if (childCount == 0 || visibleRows > itemCount) {
+        if (pendingScrollPosition == RecyclerView.NO_POSITION && (childCount == 0 || visibleRows > itemCount)) {
             firstPosition = 0
         } else if (pendingScrollPosition != RecyclerView.NO_POSITION) {
             firstPosition = pendingScrollPosition
@@ -78,8 +78,8 @@ class TwoWayLayoutManager : RecyclerView.LayoutManager() {
         } else {
             val view = getChildAt(0)
             if (view != null) {
-                offsetX = getDecoratedLeft(view)
-                offsetY = getDecoratedTop(view)
+                offsetX = getDecoratedLeft(view) - paddingLeft
+                offsetY = getDecoratedTop(view) - paddingTop
             }
         }
 
@@ -401,12 +401,12 @@ class TwoWayLayoutManager : RecyclerView.LayoutManager() {
             }
             offsetChildrenHorizontal(scrollBy)
             scrolled = scrollBy
-            // Returns dx when the full distance was applied, otherwise the absolute distance
-            // moved. Example: dx 50 with only 20px of room moves -20 and returns 20, and dx -50
-            // with 20px of room also returns 20.
+            // Returns dx when the full distance was applied, otherwise the distance moved in the
+            // direction of dx. Example: dx 50 with only 20px of room moves -20 and returns 20, and
+            // dx -50 with 20px of room returns -20.
             return if (Math.abs(scrolled.toDouble()) == Math.abs(dx.toDouble())) {
                 dx
-            } else Math.abs(scrolled.toDouble()).toInt()
+            } else -scrolled
         }
 
         // When the content fits the width it is aligned to the left padding and no scroll is
@@ -476,7 +476,7 @@ class TwoWayLayoutManager : RecyclerView.LayoutManager() {
             scrolled = scrollBy
             return if (Math.abs(scrolled.toDouble()) == Math.abs(dy.toDouble())) {
                 dy
-            } else Math.abs(scrolled.toDouble()).toInt()
+            } else -scrolled
         }
 
         // When the content fits the height it is aligned to the top padding and no scroll is
