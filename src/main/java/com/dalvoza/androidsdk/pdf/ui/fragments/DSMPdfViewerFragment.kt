@@ -470,17 +470,23 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
         val context = context ?: return null
         val pageIndex = getPageIndex(x, y)
         val uiUtils = UIUtils()
-        // Only x is converted to page units, so matching uses the widget's horizontal range alone.
-        // The first focused text widget in that range wins.
+        // x, and y from the top of the page under the point, are converted to page units, so
+        // matching uses the widget's rect. The first focused text widget containing the point wins.
         val modelX = uiUtils.getActualValue(
             context, x,
+            pdfViewAdapter?.zoomScale ?: 1f
+        )
+        val pageTop = recyclerView?.findChildViewUnder(x, y)?.top ?: 0
+        val modelY = uiUtils.getActualValue(
+            context, y - pageTop,
             pdfViewAdapter?.zoomScale ?: 1f
         )
         viewModel?.pdfDoc?.pages?.let {
             if (!(pageIndex < 0 || pageIndex >= it.size)) {
                 val page: DSMPDFPage = it[pageIndex]
                 for (widget in page.widgets) {
-                    if (widget.rect.left <= modelX && widget.rect.right >= modelX) {
+                    if (widget.rect.left <= modelX && widget.rect.right >= modelX &&
+                        widget.rect.top <= modelY && widget.rect.bottom >= modelY) {
                         (widget as? DSMPDFTextWidget)?.apply {
                             if (textWidgetView?.isFocused == true) {
                                 return widget
