@@ -162,6 +162,14 @@ internal class PDFTextWidgetView : AppCompatEditText {
                             // LengthFilter(0) rejects every insertion but still allows deletions.
                             // Text is frozen once the box is full.
                             setFilters(arrayOf(InputFilter.LengthFilter(0)))
+                        } else {
+                            params.width = displayWidth - this@PDFTextWidgetView.newRect.left + getTextBoxOffset()
+                            params.height = this@PDFTextWidgetView.newDefaultRect.height()
+                            this@PDFTextWidgetView.layoutParams = params
+                            this@PDFTextWidgetView.width = params.width
+                            this@PDFTextWidgetView.height = params.height
+                            this@PDFTextWidgetView.maxWidth = params.width
+                            setFilters(arrayOf(InputFilter.LengthFilter(0)))
                         }
                     } else {
                         if (requiredWidth < this@PDFTextWidgetView.newRect.width()) {
@@ -203,7 +211,13 @@ internal class PDFTextWidgetView : AppCompatEditText {
                     val defaultRect = pdfTextWidgetViewListener?.getDefaultRect()
                     pdfTextWidgetViewListener?.getRect()
                         ?.let { rect ->
-                            if (defaultRect == null || requiredWidth > defaultRect.width()) {
+                            if (defaultRect == null ||
+                                UIUtils().getActualValue(
+                                    this@PDFTextWidgetView.context,
+                                    requiredWidth.toFloat(),
+                                    zoomScale,
+                                ) > defaultRect.width()
+                            ) {
                                 val newRect =
                                     Rect(
                                         rect.left,
