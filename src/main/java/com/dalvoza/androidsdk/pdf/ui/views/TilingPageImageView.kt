@@ -20,6 +20,7 @@ import com.dalvoza.androidsdk.pdf.ui.common.CoroutinesAsyncTask
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.Comparator
 import java.util.HashSet
 import java.util.Objects
@@ -455,7 +456,7 @@ class TilingPageImageView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // A file left by an earlier run for the same image and grid is reused as is,
                 // without decoding again.
                 val tileFile = getTileFile(baseUri, tile).let { tileFile ->
-                    if (tileFile == null || !tileFile.exists()) {
+                    if (tileFile != null && !tileFile.exists()) {
                         generateTileAt(
                             baseUri,
                             tile,
@@ -607,9 +608,14 @@ class TilingPageImageView(context: Context, attrs: AttributeSet?) : FrameLayout(
                 try {
                     out = FileOutputStream(tempTile!!)
                     // PNG is lossless, so the quality value has no effect.
-                    sectionBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    if (!sectionBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        throw IOException("Section not written")
+                    }
                 } catch (e: Exception) {
-                    // The tile is still scaled below from whatever got written
+                    // A partly written section is removed and the tile is skipped
+                    sectionBitmap.recycle()
+                    tempTile?.delete()
+                    return null
                 } finally {
                     out?.close()
                 }
