@@ -168,7 +168,7 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
             val adapter = PDFDropdownSpinnerAdapter(
                 parentContainer.context,
                 android.R.layout.simple_spinner_item,
-                options as MutableList<String>,
+                options?.toMutableList() ?: mutableListOf(),
                 fontSize?.toFloat() ?: DEFAULT_TEXT_SIZE,
                 zoomScaleFactor,
             )
