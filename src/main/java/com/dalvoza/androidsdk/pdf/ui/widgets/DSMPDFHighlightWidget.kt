@@ -91,10 +91,9 @@ public class DSMPDFHighlightWidget(override var doc: DSMPDFDoc, override var rec
 
             // Remove previous view if any
             highlightView?.let {
-                // The old view is always removed and dropped, so the null check below always
-                // builds a fresh view on each render.
-                parentContainer.removeView(it)
-                highlightView = null
+                // The old view is detached and kept, so the null check below builds a view only
+                // on the first render and the rect comparison sees the previous rect.
+                (it.parent as? ViewGroup)?.removeView(it)
             }
 
             // Create a new highlight view
