@@ -64,6 +64,11 @@ public class DSMPDFImageWidget(override var doc: DSMPDFDoc, override var rect: R
     private var parentContainer: ViewGroup? = null
 
     /**
+     * The zoom scale factor used when the view was last rendered.
+     */
+    private var lastZoomScaleFactor: Float = 1.0f
+
+    /**
      * Renders the widget within the given parent container and fragment context.
      *
      * @param fragment The DSMPdfViewerFragment displaying the PDF.
@@ -103,6 +108,7 @@ public class DSMPDFImageWidget(override var doc: DSMPDFDoc, override var rect: R
             val holder = existingView as? PdfViewAdapter.PdfViewHolder
 
             this.parentContainer = parentContainer
+            this.lastZoomScaleFactor = zoomScaleFactor
 
             // Remove the existing image view if it exists
             imageView?.let {
@@ -178,8 +184,8 @@ public class DSMPDFImageWidget(override var doc: DSMPDFDoc, override var rect: R
         imageView?.apply {
             val utils = UIUtils()
             val r1 = Rect()
-            // The scale is fixed at 1.0, unlike renderWidget, which applies the zoom factor.
-            utils.getRect(context, rect, r1, 1.0f)
+            // Uses the zoom factor of the last renderWidget, so the view matches the rendered page.
+            utils.getRect(context, rect, r1, lastZoomScaleFactor)
             setRect(r1)
             translationX = r1.left.toFloat()
             translationY = r1.top.toFloat()
