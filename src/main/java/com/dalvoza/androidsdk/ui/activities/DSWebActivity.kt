@@ -1,6 +1,7 @@
 package com.dalvoza.androidsdk.ui.activities
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Message
 import android.view.View
@@ -96,16 +97,16 @@ abstract class DSWebActivity : DSIActivity(), WebViewClientCallback,
             if (DSISharedPreferences(it).isThirdPartyUrlsDisabled()) {
                 request?.let {
                     it.url?.host?.let { host ->
-                        if (docusignConnectUrl.contains(host) ||
-                            oAuthbaseUrl.contains(host) ||
-                            "https://cdn.example/".contains(host) ||
-                            "https://assets.example/".contains(host)
+                        if (Uri.parse(docusignConnectUrl).host.equals(host, true) ||
+                            Uri.parse(oAuthbaseUrl).host.equals(host, true) ||
+                            Uri.parse("https://cdn.example/").host.equals(host, true) ||
+                            Uri.parse("https://assets.example/").host.equals(host, true)
                         ) {
                             isURlOverridden = true
                         }
                     }
                 }
-                // When third-party URLs are disabled, a request whose host is not found inside one
+                // When third-party URLs are disabled, a request whose host is not the host of one
                 // of the four URL strings above gets an empty 403 response instead of loading. A
                 // matched host returns null, so WebView loads it normally.
                 return if(isURlOverridden) null else
