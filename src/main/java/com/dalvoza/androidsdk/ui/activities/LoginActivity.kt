@@ -144,8 +144,8 @@ internal class LoginActivity : DSWebActivity(),
         val authenticationUrl = uri.build().toString()
 
         webView.loadUrl(authenticationUrl)
-        // RESULT_OK is set up front. Back navigation and the dialog's cancel paths replace it with
-        // RESULT_CANCELED.
+        // RESULT_OK is set up front. Back navigation, the dialog's cancel paths and the error paths
+        // replace it with RESULT_CANCELED.
         setResult(Activity.RESULT_OK)
 
         viewModel.userInfoLiveDataWrapper.observe(
@@ -172,11 +172,13 @@ internal class LoginActivity : DSWebActivity(),
 
                             // Any other error goes to the listener and closes the login screen.
                             proxyAuthenticationListener?.onError(liveDataResource.exception as DSAuthenticationException)
+                            setResult(Activity.RESULT_CANCELED)
                             finish()
                         } ?: run {
                             proxyAuthenticationListener?.onError(
                                 DSAuthenticationException("Error loading exception from LiveData")
                             )
+                            setResult(Activity.RESULT_CANCELED)
                             finish()
                         }
                     }
@@ -247,6 +249,7 @@ internal class LoginActivity : DSWebActivity(),
                 proxyAuthenticationListener?.onError(
                     DSAuthenticationException(ERROR_AUTHENTICATION_CODE_NULL_EMPTY)
                 )
+                setResult(Activity.RESULT_CANCELED)
                 finish()
                 return super.shouldOverrideUrlLoading(view, url)
             }
