@@ -282,7 +282,8 @@ internal open class OnlineSigningActivity : DSIActivity(),
                         } == true && viewModel.currentSigner?.let { signer ->
                     signer.type != DSRecipientType.CERTIFIED_DELIVERY
                 } == true && viewModel.currentSigner?.let { signer ->
-                    signer.type == DSRecipientType.IN_PERSON_SIGNER
+                    signer.type == DSRecipientType.IN_PERSON_SIGNER ||
+                            signer.type == DSRecipientType.SIGNER
                 } == true && user?.let { authUser ->
                     viewModel.envelope?.let { envelope ->
                         viewModel.currentSigner?.let { signer ->
