@@ -105,6 +105,12 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     val envelopeCreateResponse = it.data as EnvelopeCreateResponse?
+                    if (envelopeCreateResponse?.envelopeId == null ||
+                        DSMDomain.getInstance().onlineSignListener == null
+                    ) {
+                        reportOnlineSigningUnavailable()
+                        return@observe
+                    }
                     if (envelopeCreateResponse != null) {
                         val envelopeId = envelopeCreateResponse.envelopeId
                         if (envelopeId != null) {
@@ -209,6 +215,20 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
                 }
             }
         }
+    }
+
+    /**
+     * Clears the busy state and reports an error when online signing cannot be launched.
+     */
+    private fun reportOnlineSigningUnavailable() {
+        DSMLog.e(TAG, "Unable to launch online signing")
+        toggleBusy(false)
+        onlineUseTemplateListener?.onError(
+            templateId,
+            DSTemplateException("Unable to launch online signing")
+        )
+        DSMDomain.getInstance().onlineEnvelope = null
+        finish()
     }
 
     /**
