@@ -387,6 +387,8 @@ class DrawSignatureFragment : DSMIDialogFragment() {
             val botRight = drawSignatureInitalsView.cropBottomRight
             outState.putFloatArray(STATE_CROP_TOP_LEFT, floatArrayOf(topLeft.x, topLeft.y))
             outState.putFloatArray(STATE_CROP_BOT_RIGHT, floatArrayOf(botRight.x, botRight.y))
+        } else {
+            viewModel.signatureBitmap = null
         }
         outState.putInt(STATE_COLOR, selectedColor)
 
