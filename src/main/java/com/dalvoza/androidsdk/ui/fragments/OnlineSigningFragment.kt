@@ -540,9 +540,9 @@ internal class OnlineSigningFragment : OnlineSigningApiFragment(),
         val _url = Uri.parse(urlString)
         val context = context ?: return false
         // With third-party URLs disabled, a link whose host is not found inside the REST base URL
-        // or either fixed URL returns false early. Such a link never reaches event handling or the
-        // external-app hand-off. The match is a substring search of the host within each full URL
-        // string.
+        // or either fixed URL is blocked by returning true early. Such a link never reaches event
+        // handling or the external-app hand-off. The match is a substring search of the host
+        // within each full URL string.
         if (DSISharedPreferences(context).isThirdPartyUrlsDisabled()) {
             // URIs without a host, such as mailto: links, return here before any event handling.
             val host = _url.host ?: return false
@@ -550,7 +550,7 @@ internal class OnlineSigningFragment : OnlineSigningApiFragment(),
                 !"https://docucdn-a.akamaihd.net/".contains(host) &&
                 !"https://a.dalvoza.com/".contains(host)
             ) {
-                return false
+                return true
             }
         }
 
@@ -788,6 +788,7 @@ internal class OnlineSigningFragment : OnlineSigningApiFragment(),
                         if (granted) {
                             // The picker result comes back with request code 1001.
                             context?.let { getPickImageIntent(it, granted) }?.let { startActivityForResult(it, 1001) }
+                            (activity as? CaptiveSigningActivity)?.fileCallback(filePathCallback, photoUri)
                         } else {
                             if (context != null) {
                                 if (isAdded && childFragmentManager != null && !childFragmentManager.isDestroyed) {
