@@ -137,9 +137,9 @@ class PrivateMessageDialogFragment : DSMIDialogFragment() {
                 BrandingUtils.applyDialogCustomAppearance(docuSignAppearance, window, toolbar, logo, toolbarTitle)
                 // The back key goes to the activity and is consumed by returning true, so the
                 // dialog's own cancel handling does not also run; all other keys pass through.
-                dialog.setOnKeyListener { _, keyCode, _ ->
+                dialog.setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        applicationActivity.onBackPressed()
+                        if (event.action == KeyEvent.ACTION_UP) applicationActivity.onBackPressed()
                         return@setOnKeyListener true
                     }
                     false
