@@ -42,11 +42,11 @@ abstract class WebViewFragment : DSMIFragment(), WebViewClientCallback,
         // Override webview client to do all necessary things for webview
         webView.webViewClient = DSWebViewClient(this)
         // Content and file access come from stored preferences, read each time. File-URL access
-        // follows the same flag as file access.
+        // stays off.
         webView.settings.setAllowContentAccess(DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess)
         DSMLog.d(this::class.java.simpleName, "Third Party Content access: ${DSISharedPreferences(webView.context).isThirdPartyAllowContentAccess}")
         webView.settings.allowFileAccess = DSISharedPreferences(webView.context).isFileAccessEnable()
-        webView.settings.allowFileAccessFromFileURLs = DSISharedPreferences(webView.context).isFileAccessEnable()
+        webView.settings.allowFileAccessFromFileURLs = false
         DSMLog.d(this::class.java.simpleName, "file access: ${DSISharedPreferences(webView.context).isFileAccessEnable()}")
     }
 
