@@ -49,8 +49,7 @@ internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() 
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE == action) {
-                // A missing extra yields id 0. If the query returns no row, nothing is posted and
-                // the LiveData stays in loading.
+                // A missing extra yields id 0. If the query returns no row, an error is posted.
                 val downloadId = intent.getLongExtra(
                     DownloadManager.EXTRA_DOWNLOAD_ID, 0
                 )
@@ -87,7 +86,7 @@ internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() 
                                     // example, ".../Download/Document-report.pdf" gives
                                     // "Document-report.pdf", which is resolved against the
                                     // directory chosen at enqueue time.
-                                    val fileName = components[components.size - 1];
+                                    val fileName = Uri.decode(components[components.size - 1]);
                                     val mainFile = File(
                                         getStorageDirectory(context, downloadUrl),
                                         fileName
@@ -156,6 +155,10 @@ internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() 
                         )
                     )
                 }
+            } else {
+                setLiveDataWrapperException(
+                    DSSigningException("Download not found: $downloadID")
+                )
             }
         } catch (ex: Exception) {
             // Exceptions without a message are swallowed, and no error value is posted for them.
