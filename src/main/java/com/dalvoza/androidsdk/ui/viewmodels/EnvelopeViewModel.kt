@@ -340,7 +340,7 @@ class EnvelopeViewModel : ViewModel(), IDisposableHandler {
         // Completion carries no payload, so SUCCESS is posted with null data.
         envelopeRepository.setRecipientSignature(envelopeId, recipientId, image)
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.trampoline()).subscribeWith(object :
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 DisposableCompletableObserver() {
                 override fun onComplete() {
                     setRecipientSignatureSetLiveDataWrapperSuccessValue(null)
@@ -390,7 +390,7 @@ class EnvelopeViewModel : ViewModel(), IDisposableHandler {
         // Same flow as setRecipientSignature, with a separate wrapper so signature and initials
         // results never overwrite each other.
         envelopeRepository.setRecipientInitials(envelopeId, recipientId, image).subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.trampoline())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object :
                 DisposableCompletableObserver() {
                 override fun onComplete() {
@@ -437,7 +437,7 @@ class EnvelopeViewModel : ViewModel(), IDisposableHandler {
         // typeDS is never sent to the repository. It is paired with the returned signature so
         // observers know which kind was requested.
         envelopeRepository.getRecipientSignature(envelopeId, recipientId).subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.trampoline()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { signature ->
                     getRecipientSignatureSetLiveDataWrapperSuccessValue(Pair(typeDS,signature))
                 },
