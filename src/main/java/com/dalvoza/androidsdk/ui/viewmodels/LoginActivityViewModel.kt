@@ -175,10 +175,18 @@ internal class LoginActivityViewModel(
             }
 
         clearCacheCompletable?.let { completable ->
-            val disposable = completable.subscribe {
+            val disposable = completable.subscribe(
+                {
                     AuthUtils.clearCachedUserData()
                     storeAuthUser(context)
+                },
+                { throwable ->
+                    DSMLog.e(TAG, throwable)
+                    setLiveDataWrapperException(
+                        DSAuthenticationException(throwable.message)
+                    )
                 }
+            )
             addDisposableToCompositeDisposable(disposable)
         } ?: run {
             DSMCore.getInstance().secureStore?.clearData()
