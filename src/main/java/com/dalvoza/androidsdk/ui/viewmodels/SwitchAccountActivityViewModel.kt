@@ -93,10 +93,12 @@ internal class SwitchAccountActivityViewModel(accountService: AccountService,
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         //Continue with the rest part of the switching account after data is cleared
                         switchAccount(context)
-                    }
+                    }, { e ->
+                        setLiveDataWrapperException(DSAuthenticationException(e.message ?: "Failed to clear cached data"))
+                    })
             addDisposableToCompositeDisposable(disposable)
         } else {
             switchAccount(context)
