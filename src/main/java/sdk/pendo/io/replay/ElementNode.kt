@@ -132,8 +132,8 @@ class ElementNode(
             style.apply {
                 append("left: ${it.left}px; ")
                 append("top: ${it.top}px; ")
-                append("width: ${it.right}px; ")
-                append("height: ${it.bottom}px; ")
+                append("width: ${it.width()}px; ")
+                append("height: ${it.height()}px; ")
                 append("position: absolute; ")
             }
         }
