@@ -100,7 +100,7 @@ class RecordingConfigurations internal constructor() {
         result = 31 * result + inactivityDuration.hashCode()
         result = 31 * result + keyframeEventFrequency.hashCode()
         result = 31 * result + keyframeTimeFrequency.hashCode()
-        result = 31 * result + privacyMode!!.hashCode()
+        result = 31 * result + (privacyMode?.hashCode() ?: 0)
         result = 31 * result + recordingSizeLimit.hashCode()
         result = 31 * result + recordingPayloadSendingFrequencyTime.hashCode()
         result = 31 * result + recordingPayloadSendingFrequencyEvents.hashCode()
