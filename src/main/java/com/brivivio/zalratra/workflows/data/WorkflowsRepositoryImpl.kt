@@ -241,6 +241,7 @@ class WorkflowsRepositoryImpl(
         currentApprovalsPage++
 
         val result = loadApprovals(searchQuery)
+        result.onFailure { currentApprovalsPage-- }
         result.onSuccess { approvalsDto ->
             _approvals.update { approvals ->
                 val approvalsDomain = approvalsDto.toDomain()
