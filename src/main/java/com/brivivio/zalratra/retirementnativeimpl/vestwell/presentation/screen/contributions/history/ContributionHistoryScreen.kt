@@ -224,10 +224,9 @@ private fun Content(
     // derivedStateOf makes this recompose only when the flag flips, not on every scroll offset
     // change.
     val hasReachedPagingThreshold by remember { derivedStateOf { listState.hasReachedPaginationThreshold() } }
-    // The effect is keyed on the threshold flag alone, so it runs only when the flag changes. If
-    // the threshold is reached while the state is not Idle, no page is requested until the flag
-    // drops and rises again.
-    LaunchedEffect(hasReachedPagingThreshold) {
+    // The effect is keyed on the threshold flag and the content state, so a threshold reached
+    // while the state is not Idle is acted on once that load ends.
+    LaunchedEffect(hasReachedPagingThreshold, content.contentState) {
         val contentState = content.contentState
         if (hasReachedPagingThreshold && contentState == ContentState.Idle) {
             contract.onLoadMoreItems()
