@@ -45,6 +45,8 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
     private var borderHorizontalRadius: Int? = null
     private var borderVerticalRadius: Int? = null
     private var visibility: Boolean = true
+    /** The zoom scale factor used when the views were last rendered. */
+    private var lastZoomScaleFactor: Float = 1.0f
 
     fun getOptions(): List<String>? {
         return options
@@ -148,15 +150,14 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
         // also blocks later renders, not just the current views.
         if (visibility && fragment.getPDFViewer() != null) {
             this.parentContainer = parentContainer
-            // Any views from an earlier render are removed and rebuilt, so repeated renders never
-            // leave duplicate views in the container.
+            this.lastZoomScaleFactor = zoomScaleFactor
+            // Any views from an earlier render are detached and kept, so repeated renders never
+            // leave duplicate views in the container and the rect comparison sees the previous rect.
             dropDownWidgetView?.let {
-                parentContainer.removeView(it)
+                (it.parent as? ViewGroup)?.removeView(it)
                 iconView?.let { icon ->
-                    parentContainer.removeView(icon)
+                    (icon.parent as? ViewGroup)?.removeView(icon)
                 }
-                dropDownWidgetView = null
-                iconView = null
             }
             if (dropDownWidgetView == null) {
                 dropDownWidgetView = PDFDropdownWidgetView(parentContainer.context)
@@ -360,8 +361,8 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
     }
 
     /**
-     * Uses a scale of 1.0, so the new rect is laid out without the zoom factor; the stored rect is
-     * replaced only after both views are moved.
+     * Uses the zoom factor of the last render, so the views match the rendered page; the stored
+     * rect is replaced only after both views are moved.
      */
     override fun resize(rect: Rect) {
         dropDownWidgetView?.let { popupWidget ->
@@ -371,9 +372,9 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
                 popupWidget.context,
                 rect,
                 newRect,
-                1.0f,
+                lastZoomScaleFactor,
             )
-            popupWidget.setRect(newRect, 1.0f)
+            popupWidget.setRect(newRect, lastZoomScaleFactor)
             popupWidget.translationX = newRect.left.toFloat()
             popupWidget.translationY = newRect.top.toFloat()
             popupWidget.layoutParams = FrameLayout.LayoutParams(
@@ -389,7 +390,7 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
                 icon.context,
                 rect,
                 newRect,
-                1.0f,
+                lastZoomScaleFactor,
             )
             // Same right-edge placement of the square arrow as in renderWidget.
             icon.translationX = (newRect.right.toFloat()) - newRect.height().toFloat()
