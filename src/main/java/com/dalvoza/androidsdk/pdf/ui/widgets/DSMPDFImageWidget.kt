@@ -110,13 +110,12 @@ public class DSMPDFImageWidget(override var doc: DSMPDFDoc, override var rect: R
             this.parentContainer = parentContainer
             this.lastZoomScaleFactor = zoomScaleFactor
 
-            // Remove the existing image view if it exists
+            // Detach the existing image view if it exists; it is kept, so the rect comparison below
+            // sees the previous rect
             imageView?.let {
-                // The bitmap is detached before removal, so the discarded view no longer holds the
-                // widget's image.
+                // The bitmap is detached before removal and set again below.
                 it.setImageBitmap(null)
-                parentContainer.removeView(it)
-                imageView = null
+                (it.parent as? ViewGroup)?.removeView(it)
                 // Redraws the region of the view just removed.
                 parentContainer.invalidate()
             }
