@@ -46,6 +46,11 @@ public class DSMPDFHighlightWidget(override var doc: DSMPDFDoc, override var rec
     private var visibility: Boolean = true
 
     /**
+     * The zoom scale factor used when the view was last rendered.
+     */
+    private var lastZoomScaleFactor: Float = 1.0f
+
+    /**
      * Holds the reference to the parent container of the highlight view.
      */
     private var parentContainer: ViewGroup? = null
@@ -88,6 +93,7 @@ public class DSMPDFHighlightWidget(override var doc: DSMPDFDoc, override var rec
         // view is left as it is.
         if (visibility && fragment.getPDFViewer() != null) {
             this.parentContainer = parentContainer
+            this.lastZoomScaleFactor = zoomScaleFactor
 
             // Remove previous view if any
             highlightView?.let {
@@ -156,9 +162,9 @@ public class DSMPDFHighlightWidget(override var doc: DSMPDFDoc, override var rec
         this.rect = rect
         highlightView?.apply {
             val newR = Rect()
-            // The scale is fixed at 1.0 here, whereas renderWidget uses the current zoom factor.
-            UIUtils().getRect(context, rect, newR, 1.0f)
-            setRect(newR, 1.0f)
+            // Uses the zoom factor of the last renderWidget, so the view matches the rendered page.
+            UIUtils().getRect(context, rect, newR, lastZoomScaleFactor)
+            setRect(newR, lastZoomScaleFactor)
             translationX = newR.left.toFloat()
             translationY = newR.top.toFloat()
             // Assigning layoutParams requests a new layout with the new size.
