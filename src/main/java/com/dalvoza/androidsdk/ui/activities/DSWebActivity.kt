@@ -45,9 +45,8 @@ abstract class DSWebActivity : DSIActivity(), WebViewClientCallback,
                 )
                 // allowFileAccess follows the stored preference
                 allowFileAccess = DSISharedPreferences(webView.context).isFileAccessEnable()
-                // File URLs may read other file URLs only under the same preference that gates
-                // allowFileAccess.
-                allowFileAccessFromFileURLs = DSISharedPreferences(webView.context).isFileAccessEnable()
+                // File URLs may not read other file URLs.
+                allowFileAccessFromFileURLs = false
                 DSMLog.d(
                     this@DSWebActivity.javaClass.simpleName,
                     "file access: ${DSISharedPreferences(webView.context).isFileAccessEnable()}"
