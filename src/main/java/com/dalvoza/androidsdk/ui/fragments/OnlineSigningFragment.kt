@@ -539,16 +539,15 @@ internal class OnlineSigningFragment : OnlineSigningApiFragment(),
         @Suppress("LocalVariableName")
         val _url = Uri.parse(urlString)
         val context = context ?: return false
-        // With third-party URLs disabled, a link whose host is not found inside the REST base URL
-        // or either fixed URL is blocked by returning true early. Such a link never reaches event
-        // handling or the external-app hand-off. The match is a substring search of the host
-        // within each full URL string.
+        // With third-party URLs disabled, a link whose host is not the host of the REST base URL
+        // or of either fixed URL is blocked by returning true early. Such a link never reaches
+        // event handling or the external-app hand-off.
         if (DSISharedPreferences(context).isThirdPartyUrlsDisabled()) {
             // URIs without a host, such as mailto: links, return here before any event handling.
             val host = _url.host ?: return false
-            if (!whiteListUrl.contains(host) &&
-                !"https://docucdn-a.akamaihd.net/".contains(host) &&
-                !"https://a.dalvoza.com/".contains(host)
+            if (!Uri.parse(whiteListUrl).host.equals(host, true) &&
+                !Uri.parse("https://docucdn-a.akamaihd.net/").host.equals(host, true) &&
+                !Uri.parse("https://a.dalvoza.com/").host.equals(host, true)
             ) {
                 return true
             }
