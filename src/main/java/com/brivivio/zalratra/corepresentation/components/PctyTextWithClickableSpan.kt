@@ -75,7 +75,7 @@ fun PctyTextWithClickableSpan(
     Text(
         text = annotatedString,
         modifier = modifier
-            .pointerInput(Unit) {
+            .pointerInput(annotatedString) {
                 detectTapGestures { pos ->
                     // Once the text is laid out, a tap fires onClick if it lands on the tagged span
                     textLayoutResult.value?.let { layoutResult ->
