@@ -28,10 +28,9 @@ class CancelPunchCorrectionUseCaseFactory : Function2<Scope, ParametersHolder, A
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val cancelPunchCorrectionUseCase = factory(p1, p2)
-        return cancelPunchCorrectionUseCase
+        return factory(scope, parameters)
     }
 }

@@ -33,10 +33,9 @@ class GetActivityDaysUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): Any {
-        val getActivityDaysUseCase = factory(p1, p2)
-        return getActivityDaysUseCase
+        return factory(scope, parameters)
     }
 }

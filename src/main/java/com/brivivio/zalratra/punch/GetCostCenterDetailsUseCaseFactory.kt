@@ -21,10 +21,9 @@ class GetCostCenterDetailsUseCaseFactory : Function2<Scope, ParametersHolder, An
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): Any {
-        val getCostCenterDetailsUseCase = factory(p1, p2)
-        return getCostCenterDetailsUseCase
+        return factory(scope, parameters)
     }
 }

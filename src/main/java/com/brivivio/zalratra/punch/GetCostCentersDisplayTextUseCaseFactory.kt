@@ -22,10 +22,9 @@ class GetCostCentersDisplayTextUseCaseFactory : Function2<Scope, ParametersHolde
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): Any {
-        val getCostCentersDisplayTextUseCase = factory(p1, p2)
-        return getCostCentersDisplayTextUseCase
+        return factory(scope, parameters)
     }
 }

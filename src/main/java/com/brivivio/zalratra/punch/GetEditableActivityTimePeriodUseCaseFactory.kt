@@ -29,10 +29,9 @@ class GetEditableActivityTimePeriodUseCaseFactory : Function2<Scope, ParametersH
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val getEditableActivityTimePeriodUseCase = factory(p1, p2)
-        return getEditableActivityTimePeriodUseCase
+        return factory(scope, parameters)
     }
 }

@@ -21,10 +21,9 @@ class GetLocationUpdatesUseCaseFactory : Function2<Scope, ParametersHolder, Any>
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val getLocationUpdatesUseCase = factory(p1, p2)
-        return getLocationUpdatesUseCase
+        return factory(scope, parameters)
     }
 }

@@ -21,10 +21,9 @@ class GetPunchCorrectionByEventIdUseCaseFactory : Function2<Scope, ParametersHol
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val getPunchCorrectionByEventIdUseCase = factory(p1, p2)
-        return getPunchCorrectionByEventIdUseCase
+        return factory(scope, parameters)
     }
 }

@@ -21,10 +21,9 @@ class GetPunchEventByIdUseCaseFactory : Function2<Scope, ParametersHolder, Any> 
      * the definition is registered.
      */
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): Any {
-        val getPunchEventByIdUseCase = factory(p1, p2)
-        return getPunchEventByIdUseCase
+        return factory(scope, parameters)
     }
 }

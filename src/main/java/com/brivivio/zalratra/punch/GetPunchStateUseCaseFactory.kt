@@ -43,10 +43,9 @@ class GetPunchStateUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder,
+        scope: Scope,
+        parameters: ParametersHolder,
     ): Any {
-        val getPunchStateUseCase = factory(p1, p2)
-        return getPunchStateUseCase
+        return factory(scope, parameters)
     }
 }

@@ -22,10 +22,9 @@ class GetSystem24TimeFormatUseCaseFactory : Function2<Scope, ParametersHolder, A
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val getSystem24TimeFormatUseCase = factory(p1, p2)
-        return getSystem24TimeFormatUseCase
+        return factory(scope, parameters)
     }
 }

@@ -28,10 +28,9 @@ class RefreshPunchActivityUseCaseFactory : Function2<Scope, ParametersHolder, An
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val refreshPunchActivityUseCase = factory(p1, p2)
-        return refreshPunchActivityUseCase
+        return factory(scope, parameters)
     }
 }

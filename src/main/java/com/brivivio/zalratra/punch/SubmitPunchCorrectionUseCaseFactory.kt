@@ -35,10 +35,9 @@ class SubmitPunchCorrectionUseCaseFactory : Function2<Scope, ParametersHolder, A
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val submitPunchCorrectionUseCase = factory(p1, p2)
-        return submitPunchCorrectionUseCase
+        return factory(scope, parameters)
     }
 }

@@ -27,10 +27,9 @@ class SubmitRemovePunchRequestUseCaseFactory : Function2<Scope, ParametersHolder
     }
 
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Any {
-        val submitRemovePunchRequestUseCase = factory(p1, p2)
-        return submitRemovePunchRequestUseCase
+        return factory(scope, parameters)
     }
 }
