@@ -54,7 +54,7 @@ fun closeCoreDomainInjectors() {
 }
 
 /**
- * What the Pendo SDK was handed, as it logs each call in debug mode; waits up to 5 s for [count]
+ * What the Pendo SDK was handed, as it logs each call in debug mode; waits up to 30 s for [count]
  * matching lines, since tracking runs on a background scope, and fails if they do not come.
  */
 fun pendoCalls(prefix: String, count: Int = 1): List<String> {
