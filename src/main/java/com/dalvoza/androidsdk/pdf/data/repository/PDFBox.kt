@@ -16,19 +16,19 @@ internal object PDFBox {
 
     suspend fun export(inFile: File, page: DSMPDFPage, outFile: File): Result<Boolean> {
         val result = resultRef<Boolean>()
-        PDFDocRepositoryImplExport2(inFile, page, outFile, result)()
+        PDFDocRepositoryImplExportPage(inFile, page, outFile, result)()
         return result.element
     }
 
     suspend fun export(inFile: File, outFile: File): Result<Boolean> {
         val result = resultRef<Boolean>()
-        PDFDocRepositoryImplExport4(inFile, outFile, result)()
+        PDFDocRepositoryImplExportFile(inFile, outFile, result)()
         return result.element
     }
 
     suspend fun combine(file: File, doc: DSMPDFDoc): Result<Boolean> {
         val result = resultRef<Boolean>()
-        PDFDocRepositoryImplCombinePDFs2(file, doc, result)()
+        PDFDocRepositoryImplCombinePDFs(file, doc, result)()
         return result.element
     }
 
@@ -41,13 +41,13 @@ internal object PDFBox {
 
     fun searchText(pdfFile: File, pageIndex: Int, text: String): Result<List<RectF>> {
         val result = resultRef<List<RectF>>()
-        PDFDocRepositoryImplSearchText2(pdfFile, text, pageIndex, result).invokeSuspend()
+        PDFDocRepositoryImplSearchPageText(pdfFile, text, pageIndex, result).invokeSuspend()
         return result.element
     }
 
     fun searchText(pdfFile: File, text: String): Result<Map<Int, List<RectF>>> {
         val result = resultRef<Map<Int, List<RectF>>>()
-        PDFDocRepositoryImplSearchText4(pdfFile, text, result).invokeSuspend()
+        PDFDocRepositoryImplSearchDocumentText(pdfFile, text, result).invokeSuspend()
         return result.element
     }
 

@@ -13,7 +13,7 @@ import java.io.FileOutputStream
 
 import kotlin.jvm.internal.Ref
 
-internal class PDFDocRepositoryImplExport2(
+internal class PDFDocRepositoryImplExportPage(
     private val inFile: File,
     private val page: DSMPDFPage,
     private val outFile: File,

@@ -7,7 +7,7 @@ import java.io.File
 
 import kotlin.jvm.internal.Ref
 
-internal class PDFDocRepositoryImplExport4(
+internal class PDFDocRepositoryImplExportFile(
     private val inFile: File,
     private val outFile: File,
     private val result: Ref.ObjectRef<com.dalvoza.androidsdk.pdf.domain.models.Result<Boolean>>

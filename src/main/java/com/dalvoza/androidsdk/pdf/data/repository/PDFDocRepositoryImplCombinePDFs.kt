@@ -16,7 +16,7 @@ import java.io.FileOutputStream
 
 import kotlin.jvm.internal.Ref
 
-internal class PDFDocRepositoryImplCombinePDFs2(
+internal class PDFDocRepositoryImplCombinePDFs(
     private val file: File,
     private val doc2: DSMPDFDoc,
     private val result: Ref.ObjectRef<Result<Boolean>>

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
  * Searches one page for text and stores the hit rectangles, or a "908" error, in result; the
  * return value mirrors success or failure.
  */
-internal class PDFDocRepositoryImplSearchText2(
+internal class PDFDocRepositoryImplSearchPageText(
     val pdfFile: File,
     val text: String,
     val pageIndex: Int,

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
   * Searches every page and maps zero-based page index to that page's hit rectangles, or stores a
   * "909" error in result.
   */
- internal class PDFDocRepositoryImplSearchText4(
+ internal class PDFDocRepositoryImplSearchDocumentText(
      val pdfFile: File,
      val text: String,
      val result: Ref.ObjectRef<Result<Map<Int, List<RectF>>>>
