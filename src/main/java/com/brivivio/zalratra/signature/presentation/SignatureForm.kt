@@ -137,7 +137,7 @@ fun SignatureForm(
                 },
                 modifier = Modifier.testTag(SignatureTestIds.typeSignatureInput),
                 isEnabled = uiState.isTypedSignatureEditable(isFormEditable = isEditable),
-                maxLength = 40,
+                maxLength = MAX_TYPED_SIGNATURE_CHARS,
                 onFocus = onTypedSignatureFocusChanged,
             )
         }
