@@ -841,9 +841,7 @@ class NewPunchCoordinator(
         val isFineGranted = locationRepository.isFineGranted()
         val isProviderEnabled = locationRepository.isProviderEnabled()
         val isAnyGranted = locationRepository.isAnyGranted()
-        val preciseLocation =
-            if (isProviderEnabled && isAnyGranted) isFineGranted else null
-        return preciseLocation
+        return if (isProviderEnabled && isAnyGranted) isFineGranted else null
     }
 
     /**

@@ -9,7 +9,6 @@ import com.brivivio.zalratra.punch.data.model.PunchWorkflowStateData
  * Maps the punch workflow state to the submit prompts DTO. Excludes prompts with a missing question id or answer.
  */
 fun PunchWorkflowStateData.mapToSubmitPromptsRequestDto(): SubmitPromptsRequestDto {
-    val punchType = punchType
     // associate keeps the last prompt for each questionId, so duplicate ids become one entry
     // before null ids or answers are removed.
     val questions = promptQuestions

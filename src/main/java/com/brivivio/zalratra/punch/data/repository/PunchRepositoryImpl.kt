@@ -772,7 +772,6 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
     // when TLM is not healthy.
     @SuppressWarnings("TooGenericExceptionThrown")
     override suspend fun executeAddPunch(workflowState: PunchWorkflowStateData): List<PunchMessageResponse> {
-        val data = workflowState
         Logger.verbose("PunchRepositoryImpl#executeAddPunch: $workflowState", LogCategory.Punch)
         // The health check runs before any submission, so nothing is sent when TLM reports
         // unhealthy.
@@ -782,13 +781,12 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
         }
         // Order matters: a throw from prompts stops the photo and the punch, and the punch needs
         // the photo handle.
-        if (data.hasPromptsToSubmit) {
-            submitPrompts(data)
+        if (workflowState.hasPromptsToSubmit) {
+            submitPrompts(workflowState)
         }
         // With no photo to submit, the punch is sent with a null photoHandle.
-        val photoHandle = if (data.hasPhotoToSubmit) submitPhoto(data) else null
-        val data1 = data.copy(photoHandleId = photoHandle)
-        return submitPunch(data1)
+        val photoHandle = if (workflowState.hasPhotoToSubmit) submitPhoto(workflowState) else null
+        return submitPunch(workflowState.copy(photoHandleId = photoHandle))
     }
 
     private suspend fun submitPrompts(workflowState: PunchWorkflowStateData) {
