@@ -184,7 +184,7 @@ fun SearchScreenContentPreview() {
         SearchScreenContent(
             uiState = SearchViewModel.UiState(),
             contract = object : SearchScreenContract {
-                override fun onSearchTextChange(new: String) = Unit
+                override fun onSearchTextChange(text: String) = Unit
                 override fun onProfileButtonClick() = Unit
                 override fun onChatButtonClick() = Unit
             },
