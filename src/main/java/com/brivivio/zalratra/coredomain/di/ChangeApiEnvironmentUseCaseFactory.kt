@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * Pulls three repositories from the scope; all must be registered or resolution throws.
  */
 class ChangeApiEnvironmentUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val apiEnvironmentRepository = p1.get<ApiEnvironmentRepository>()
-        val userSessionRepository = p1.get<UserSessionRepository>()
-        val userSettingsRepository = p1.get<UserSettingsRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val apiEnvironmentRepository = scope.get<ApiEnvironmentRepository>()
+        val userSessionRepository = scope.get<UserSessionRepository>()
+        val userSettingsRepository = scope.get<UserSettingsRepository>()
         // Arguments are positional, so their order must track the constructor's parameter order.
         return ChangeApiEnvironmentUseCase(
             apiEnvironmentRepository,

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Takes the Context from the scope; injection parameters are ignored by this definition.
  */
 class CleanUpTempFilesUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return CleanUpTempFilesUseCase(context)
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Only the scope's Context is needed; parameters passed at injection in p2 have no effect.
+ * Only the scope's Context is needed; parameters passed at injection have no effect.
  */
 class ConvertImageToBase64UseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return ConvertImageToBase64UseCase(context)
     }
 }

@@ -14,12 +14,12 @@ import org.koin.core.scope.Scope
  * dependencies are resolved.
  */
 class CreateFeedbackMessageDataUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val getUserSessionUseCase = p1.get<GetUserSessionUseCase>()
-        val getCurrentCompanyCodeUseCase = p1.get<GetCurrentCompanyCodeUseCase>()
-        val getSelectedApiEnvironmentUseCase = p1.get<GetSelectedApiEnvironmentUseCase>()
-        val androidUuidProvider = p1.get<AndroidUuidProvider>()
-        val androidBuildProvider = p1.get<AndroidBuildProvider>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val getUserSessionUseCase = scope.get<GetUserSessionUseCase>()
+        val getCurrentCompanyCodeUseCase = scope.get<GetCurrentCompanyCodeUseCase>()
+        val getSelectedApiEnvironmentUseCase = scope.get<GetSelectedApiEnvironmentUseCase>()
+        val androidUuidProvider = scope.get<AndroidUuidProvider>()
+        val androidBuildProvider = scope.get<AndroidBuildProvider>()
         // Named arguments keep each provider bound to its parameter if the constructor order
         // changes.
         return CreateFeedbackMessageDataUseCase(

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Resolution fails if no Context is registered in the scope, since get throws.
  */
 class CreateFileUriUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return CreateFileUriUseCase(context)
     }
 }

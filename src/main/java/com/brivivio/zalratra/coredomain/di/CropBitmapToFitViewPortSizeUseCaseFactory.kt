@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * No dependencies and p2 unused, so each call simply constructs a fresh instance.
+ * No dependencies and parameters unused, so each call simply constructs a fresh instance.
  */
 class CropBitmapToFitViewPortSizeUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
         return CropBitmapToFitViewPortSizeUseCase()
     }
 }

@@ -5,10 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Has no dependencies; every call returns a newly constructed provider, ignoring p2.
+ * Has no dependencies; every call returns a newly constructed provider, ignoring parameters.
  */
 class DefaultDeviceInfoProviderFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
         return DefaultDeviceInfoProvider()
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * environment-change use case.
  */
 class GetAvailableEnvironmentsUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val repository = p1.get<ApiEnvironmentRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val repository = scope.get<ApiEnvironmentRepository>()
         return GetAvailableEnvironmentsUseCase(repository)
     }
 }

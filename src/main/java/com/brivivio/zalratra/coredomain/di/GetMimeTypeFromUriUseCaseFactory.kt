@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds the use case from the scope's Context; any call-site parameters in p2 are ignored.
+ * Builds the use case from the scope's Context; any call-site parameters are ignored.
  */
 class GetMimeTypeFromUriUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return GetMimeTypeFromUriUseCase(context = context)
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Only the Context comes from the scope; p2 is never read, so injection parameters are dropped.
+ * Only the Context comes from the scope; injection parameters are never read, so they are dropped.
  */
 class GetSystem24TimeFormatUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return GetSystem24TimeFormatUseCase(context = context)
     }
 }

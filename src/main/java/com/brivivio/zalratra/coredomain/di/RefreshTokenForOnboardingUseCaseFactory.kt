@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * own dependencies are resolved in turn, and any missing one makes get throw.
  */
 class RefreshTokenForOnboardingUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val getUserSessionUseCase = p1.get<GetUserSessionUseCase>()
-        val refreshTokenIfNeededUseCase = p1.get<RefreshTokenIfNeededUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val getUserSessionUseCase = scope.get<GetUserSessionUseCase>()
+        val refreshTokenIfNeededUseCase = scope.get<RefreshTokenIfNeededUseCase>()
         return RefreshTokenForOnboardingUseCase(
             getUserSessionUseCase = getUserSessionUseCase,
             refreshTokenIfNeededUseCase = refreshTokenIfNeededUseCase

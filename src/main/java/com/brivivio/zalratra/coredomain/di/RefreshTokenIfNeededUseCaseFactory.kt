@@ -8,14 +8,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition: p1 is the resolving scope and p2 the caller's parameters, which are ignored.
+ * Koin definition: scope is the resolving scope and parameters the caller's, which are ignored.
  * Each dependency must be registered in the scope, or get throws.
  */
 class RefreshTokenIfNeededUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val repository = p1.get<AppDataRepository>()
-        val getUserSessionUseCase = p1.get<GetUserSessionUseCase>()
-        val refreshUserSessionUseCase = p1.get<RefreshUserSessionUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val repository = scope.get<AppDataRepository>()
+        val getUserSessionUseCase = scope.get<GetUserSessionUseCase>()
+        val refreshUserSessionUseCase = scope.get<RefreshUserSessionUseCase>()
         return RefreshTokenIfNeededUseCase(
             appDataRepository = repository,
             getUserSessionUseCase = getUserSessionUseCase,

@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Each call constructs a new use case around the Context resolved from the scope.
  */
 class ResizeImageUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val context = p1.get<Context>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val context = scope.get<Context>()
         return ResizeImageUseCase(context)
     }
 }

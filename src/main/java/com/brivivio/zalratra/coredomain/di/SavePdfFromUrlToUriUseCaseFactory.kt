@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * registered; a missing one makes get throw during resolution.
  */
 class SavePdfFromUrlToUriUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
-        val getMimeTypeFromUriUseCase = p1.get<GetMimeTypeFromUriUseCase>()
-        val downloadFileUseCase = p1.get<DownloadFileUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
+        val getMimeTypeFromUriUseCase = scope.get<GetMimeTypeFromUriUseCase>()
+        val downloadFileUseCase = scope.get<DownloadFileUseCase>()
         return SavePdfFromUrlToUriUseCase(
             getMimeTypeFromUriUseCase = getMimeTypeFromUriUseCase,
             downloadFileUseCase = downloadFileUseCase,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Has no dependencies, so resolving it never fails for a missing definition.
  */
 class ValidateEmailUseCaseFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any? {
         return ValidateEmailUseCase()
     }
 }
