@@ -47,8 +47,8 @@ class ChatDirectItemTest {
 
     @Test
     fun `unread messages are summed up only when there are some since a known date`() {
-        assertEquals(ChatUnreadCount(revision = 7, unreadCount = 2, messageDate = 100L, messageId = "m1"), chat.unreadCount_2)
-        assertNull(chat.copy(unreadCount = 0).unreadCount_2)
-        assertNull(chat.copy(earliestMessageDate = null).unreadCount_2)
+        assertEquals(ChatUnreadCount(revision = 7, unreadCount = 2, messageDate = 100L, messageId = "m1"), chat.chatUnreadCount)
+        assertNull(chat.copy(unreadCount = 0).chatUnreadCount)
+        assertNull(chat.copy(earliestMessageDate = null).chatUnreadCount)
     }
 }

@@ -43,7 +43,7 @@ data class ChatDirectItem(
      */
     fun isChatWith(employeeId: String) = singleMember?.employeeId == employeeId
 
-    val unreadCount_2: ChatUnreadCount?
+    val chatUnreadCount: ChatUnreadCount?
         get() {
             // Zero or negative counts, or a missing earliest date, give no unread summary.
             if (unreadCount <= 0 || earliestMessageDate == null) {
