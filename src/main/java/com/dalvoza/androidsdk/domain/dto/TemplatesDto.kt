@@ -7,12 +7,11 @@ import com.dalvoza.esign.model.EnvelopeTemplateResults
 internal class TemplatesDto {
 
     fun getDSTemplates(envelopeTemplateResults: EnvelopeTemplateResults): DSTemplates? {
-        val env = envelopeTemplateResults
         // Both counts are read before the emptiness check, so they are evaluated even when null is
         // returned.
-        val resultSize = env.resultSetSize.toInt()
-        val resultSetSize = env.totalSetSize.toInt()
-        val templates = env.envelopeTemplates
+        val resultSize = envelopeTemplateResults.resultSetSize.toInt()
+        val resultSetSize = envelopeTemplateResults.totalSetSize.toInt()
+        val templates = envelopeTemplateResults.envelopeTemplates
         // A null or empty template list yields null, not an empty DSTemplates.
         if (templates != null && templates.isNotEmpty()) {
             val dsTemplateList: MutableList<DSTemplate> = mutableListOf()

@@ -202,7 +202,6 @@ internal object EnvelopeUtils {
                 // Both senderUserId & email is not present
                 else -> {
                     // Current logged in user is same as the signer?
-                    val userId = userId
                     userId.equals(currentSignerUserId, true)
                 }
             }

@@ -241,8 +241,7 @@ internal class DownloadFileViewModel : BaseViewModel<Uri, DSSigningException>() 
             val urlComponents = downloadUrl.url.split("ti=")
             if (urlComponents.isNotEmpty()) {
                 downloadFileName = urlComponents[urlComponents.size - 1]
-                val downloadFileNameTemp = downloadFileName
-                val fileNameComponents = downloadFileNameTemp!!.split("&")
+                val fileNameComponents = downloadFileName!!.split("&")
                 if (fileNameComponents.isNotEmpty()) {
                     downloadFileName = fileNameComponents[0]
                 }

@@ -135,10 +135,9 @@ internal suspend fun rotate(
             }
 
             // Save only once after all pages have been processed
-            val pdfFile = outFile
             // Reached only after every page succeeded; opening the stream truncates the existing
             // outFile.
-            val fileOutputStream = FileOutputStream(pdfFile)
+            val fileOutputStream = FileOutputStream(outFile)
             fileOutputStream.use { pdfDocument.writeTo(it) }
         } catch (e: Exception) {
             throw DSMPDFException("913", e.message)

@@ -296,7 +296,6 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
                         borderColor ?: android.R.color.black,
                         null,
                     )
-                    val borderWidth2 = borderWidth
                     val borderHorizontalRadius =
                         borderHorizontalRadius?.toFloat()
                             ?: BitmapUtils.DROP_DOWN_BORDER_DEFAULT_HORIZONTAL_RADIUS
@@ -306,7 +305,7 @@ class DSMPDFDropDownWidget(doc: DSMPDFDoc, rect: Rect, page: DSMPDFPage) : DSMPD
                     bitmapUtils.setBorder(
                         bitmap,
                         borderColor,
-                        borderWidth2,
+                        borderWidth,
                         borderHorizontalRadius,
                         borderVerticalRadius,
                     )?.let { image ->
