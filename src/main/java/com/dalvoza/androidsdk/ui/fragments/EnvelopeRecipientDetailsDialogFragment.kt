@@ -260,8 +260,8 @@ class EnvelopeRecipientDetailsDialogFragment : DSMIDialogFragment() {
 
             val newActivity = activity
             if (newActivity is IEnvelopeRecipientCallback) {
-                newActivity.let { it1 ->
-                    it1.recipientEdited(
+                newActivity.let { callback ->
+                    callback.recipientEdited(
                         recipientId!!,
                         name!!,
                         hostName,
