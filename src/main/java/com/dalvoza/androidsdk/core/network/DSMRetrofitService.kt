@@ -30,11 +30,11 @@ abstract class DSMRetrofitService : DSMBaseService() {
      * Unlike the lazy properties, each call builds a new client and reads restBaseUrl at that
      * moment.
      */
-    fun getDSCustomRetrofit(readTimeOut: Long = 45L): Retrofit {
+    fun getDSCustomRetrofit(readTimeOut: Long = DSMBaseService.TIMEOUT_IN_SECS): Retrofit {
         return getDSRetrofit(DSMCore.instance.networkConfig.restBaseUrl, readTimeOut)
     }
 
-    private fun getDSRetrofit(baseUrl: String, readTimeOut: Long = 45L): Retrofit {
+    private fun getDSRetrofit(baseUrl: String, readTimeOut: Long = DSMBaseService.TIMEOUT_IN_SECS): Retrofit {
         // Rebuilds each request with its original method and body
         val builder = OkHttpClient.Builder().addInterceptor { chain ->
             val original = chain.request()
@@ -48,17 +48,17 @@ abstract class DSMRetrofitService : DSMBaseService() {
         addInterceptor(builder)
 
         // Timeouts below 45 seconds are raised to 45 seconds
-        if (readTimeOut > 45L) {
+        if (readTimeOut > DSMBaseService.TIMEOUT_IN_SECS) {
             // One value sets both read and connect timeouts. For example, 120 gives 120 s for
             // both, while 30 falls back to 45 s.
             builder.readTimeout(readTimeOut, TimeUnit.SECONDS)
             builder.connectTimeout(readTimeOut, TimeUnit.SECONDS)
         } else {
-            builder.readTimeout(45L, TimeUnit.SECONDS)
-            builder.connectTimeout(45L, TimeUnit.SECONDS)
+            builder.readTimeout(DSMBaseService.TIMEOUT_IN_SECS, TimeUnit.SECONDS)
+            builder.connectTimeout(DSMBaseService.TIMEOUT_IN_SECS, TimeUnit.SECONDS)
         }
 
-        builder.writeTimeout(45L, TimeUnit.SECONDS)
+        builder.writeTimeout(DSMBaseService.TIMEOUT_IN_SECS, TimeUnit.SECONDS)
         // Caps the whole call at 750 s, so a readTimeOut above 750 cannot take full effect.
         builder.callTimeout(750L, TimeUnit.SECONDS)
 

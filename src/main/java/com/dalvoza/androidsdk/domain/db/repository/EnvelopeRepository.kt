@@ -2664,7 +2664,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                         outputStream = FileOutputStream(file)
                     }
 
-                    val buffer = ByteArray(8192)
+                    val buffer = ByteArray(TemplateRepository.DATA_BUFFER_SIZE)
                     var bytesRead: Int
 
                     while (inputStream.read(buffer).also { bytesRead = it } != -1) {
@@ -2849,7 +2849,7 @@ class EnvelopeRepository : IDisposableHandler by CompositeDisposableHandler() {
                     )
                 )
             } else {
-                val byte8KBuffer = 8192
+                val byte8KBuffer = TemplateRepository.DATA_BUFFER_SIZE
                 var buffer: ByteArray
                 var outputStream: FileOutputStream? = null
                 try {

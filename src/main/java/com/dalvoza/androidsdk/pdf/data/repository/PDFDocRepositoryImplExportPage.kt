@@ -34,7 +34,7 @@ internal class PDFDocRepositoryImplExportPage(
                 // Page content is appended to the output file
                 fos = FileOutputStream(outFile, true)
 
-                val buffer = ByteArray(8192)
+                val buffer = ByteArray(PDFDocRepositoryImpl.DATA_BUFFER_SIZE)
                 var len: Int
                 // This copies in chunks of up to 8192 bytes until read returns -1.
                 do {
