@@ -7,5 +7,5 @@ private class CustomPickerItemIndexedKey(
     /**
      * The key callback receives both the index and the item there.
      */
-    override fun invoke(p1: Int): Any = this.key.invoke(p1, this.items[p1])
+    override fun invoke(index: Int): Any = this.key.invoke(index, this.items[index])
 }

@@ -15,8 +15,8 @@ private class MultipleItemContent(
     private val selectedOptions: MutableState<List<PctyPickerOptionUiModel>>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val option = this.items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val option = this.items[index]
         // Membership is checked with equals, so an equal copy of the option counts as selected.
         val isSelected = this.selectedOptions.value.contains(option)
         // Keyed on the option only, so the same toggle survives recomposition until the option at

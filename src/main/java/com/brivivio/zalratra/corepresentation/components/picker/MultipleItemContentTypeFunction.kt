@@ -7,5 +7,5 @@ private class MultipleItemContentTypeFunction(
     /**
      * Content type comes from the item at this index; a bad index throws.
      */
-    override fun invoke(p1: Int): Any? = this.contentType.invoke(this.items[p1])
+    override fun invoke(index: Int): Any? = this.contentType.invoke(this.items[index])
 }

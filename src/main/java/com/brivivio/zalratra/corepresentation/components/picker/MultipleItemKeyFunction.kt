@@ -7,5 +7,5 @@ private class MultipleItemKeyFunction(
     /**
      * The key comes from the item at this index; a bad index throws.
      */
-    override fun invoke(p1: Int): Any = this.key.invoke(this.items[p1])
+    override fun invoke(index: Int): Any = this.key.invoke(this.items[index])
 }

@@ -4,5 +4,5 @@ package com.brivivio.zalratra.corepresentation.components.picker
  * Always yields null for any argument, including null itself.
  */
 internal object MultipleItemNullFunction : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -16,8 +16,8 @@ private class PickerItemContent(
     private val showSelectionError: MutableState<Boolean>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val option = this.items[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val option = this.items[index]
         PctyPickerRow(
             isSelected = option == this.selectedOption.value,
             onOptionClicked = remember(this.selectedOption, option) {
@@ -29,7 +29,7 @@ private class PickerItemContent(
             },
             title = option.title.asString(),
             isEnabled = this.isEnabled,
-            modifier = Modifier.testTag(PctyPickerTestIds.pickerItem(p2)),
+            modifier = Modifier.testTag(PctyPickerTestIds.pickerItem(index)),
             titleTag = option.titleTag?.asString(),
             description = option.description?.asString(),
             pickerItemLayoutOrientation = this.pickerItemLayoutOrientation,
