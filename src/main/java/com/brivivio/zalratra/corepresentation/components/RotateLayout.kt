@@ -136,8 +136,7 @@ class RotateLayout(context: Context) : ViewGroup(context) {
     override fun invalidateChildInParent(location: IntArray, dirty: Rect): ViewParent {
         // Redraws the whole layout because the child's dirty rect is in unrotated coordinates.
         invalidate()
-        val parent = super.invalidateChildInParent(location, dirty)
-        return parent
+        return super.invalidateChildInParent(location, dirty)
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
