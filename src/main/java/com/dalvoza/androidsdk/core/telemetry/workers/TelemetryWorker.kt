@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import com.dalvoza.androidsdk.core.DSMCore
+import com.dalvoza.androidsdk.core.telemetry.DSMTelemetryDelegate
 import com.dalvoza.androidsdk.core.telemetry.db.repository.TelemetryRepository
 import com.dalvoza.androidsdk.core.telemetry.rest.service.TelemetryService
 import com.dalvoza.androidsdk.core.util.DSMLog
@@ -36,7 +37,7 @@ open class TelemetryWorker(
                                 false
                             )
                         )
-                    repository.getBatchEventsSingle(20).flatMapCompletable { events ->
+                    repository.getBatchEventsSingle(DSMTelemetryDelegate.BATCH_LIMIT).flatMapCompletable { events ->
                         if (events.isEmpty()) {
                             DSMLog.d(TAG, "Telemetry Events not found")
                             emitter.onSuccess(Result.success())
@@ -49,7 +50,7 @@ open class TelemetryWorker(
                             )
                         }
                     }.doOnComplete {
-                        repository.deleteBatchEventsCompletable(20).subscribe(
+                        repository.deleteBatchEventsCompletable(DSMTelemetryDelegate.BATCH_LIMIT).subscribe(
                             {
                                 emitter.onSuccess(Result.success())
                             },
