@@ -5,9 +5,9 @@ package com.brivivio.zalratra.chatimpl.presentation.screens
  */
 private class ItemContentTypeLambda(private val items: List<Any>) : Function1<Int, Any?> {
     // Items carry no content type.
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Still indexes the list, so an out-of-range position throws.
-        items[p1]
+        items[index]
         return null
     }
 }

@@ -9,5 +9,5 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 private class NavigateRef(
     private val navigator: ScreenNavigator,
 ) : (Destination) -> Unit {
-    override fun invoke(p1: Destination) = navigator.navigate(p1)
+    override fun invoke(destination: Destination) = navigator.navigate(destination)
 }
