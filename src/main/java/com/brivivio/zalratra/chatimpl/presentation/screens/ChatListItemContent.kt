@@ -27,11 +27,10 @@ internal fun LazyItemScope.ChatListItemContent(
     listeners: ChatListListeners,
     thumbnailBaseUrl: String,
 ) {
-    val ui = chat
     // Hidden items stay in the list and collapse vertically, so indices and test tags do not
     // shift.
     AnimatedVisibility(
-        visible = ui.isVisible,
+        visible = chat.isVisible,
         enter = expandVertically(),
         exit = shrinkVertically(),
     ) {
@@ -40,7 +39,7 @@ internal fun LazyItemScope.ChatListItemContent(
         Column {
             ChatListItem(
                 thumbnailUrl = thumbnailBaseUrl,
-                chatItem = ui,
+                chatItem = chat,
                 listeners = listeners.itemListeners,
                 modifier = testTagModifier,
             )

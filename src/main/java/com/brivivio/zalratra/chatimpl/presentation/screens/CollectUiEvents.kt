@@ -23,10 +23,9 @@ internal suspend fun CoroutineScope.collectUiEvents(
     viewModel: ChatListViewModel,
 ) {
     // The receiver is captured so launched effects become children of the caller's scope.
-    val scope = this
     source.collect(
         UiEventCollector(
-            scope = scope,
+            scope = this,
             context = context,
             snackbarHostState = snackbarHostState,
             navigator = navigator,
