@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.brivivio.zalratra.aiassistant.R
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantTestIds
 import com.brivivio.zalratra.aiassistantimpl.presentation.screens.AiAssistantViewModel
+import com.brivivio.zalratra.aiassistantimpl.presentation.screens.MAX_INPUT_FIELD_LENGTH
 import com.brivivio.zalratra.base.extensions.isNotNull
 import com.brivivio.zalratra.corepresentation.components.PctyInputTextField
 import com.brivivio.zalratra.corepresentation.utils.testTag
@@ -122,7 +123,7 @@ internal fun AiAssistantInputTextField(
                 placeholder = stringResource(hintTextResId),
                 enabled = enabled,
                 maxLines = Int.MAX_VALUE,
-                maxLength = 2500,
+                maxLength = MAX_INPUT_FIELD_LENGTH,
                 onValueChange = onValueChange,
             )
 

@@ -324,7 +324,7 @@ internal class AiAssistantViewModel(
                 val autocompleteResults = fuzzySearchUseCase.invoke(
                     query = query,
                     items = autocompleteSuggestions
-                ).take(3)
+                ).take(RECOMMENDED_QUESTIONS_MAX)
                 // An empty match keeps the current recommendations rather than clearing them. Only
                 // the best three matches are shown.
                 if (autocompleteResults.isNotEmpty()) {
@@ -691,7 +691,7 @@ internal class AiAssistantViewModel(
          * an available assistant.
          */
         val isInputSendButtonEnabled = userInputText.isNotBlank() &&
-            userInputText.length <= 1750 &&
+            userInputText.length <= MAX_INPUT_SEND_LENGTH &&
             errorCallout !is ErrorCallout.MessageLimitExceededError &&
             aiAssistantUiState !is AiAssistantUiState.Unavailable
 
@@ -718,17 +718,17 @@ internal class AiAssistantViewModel(
         /**
          * For example, 1760 characters gives 10 over. At 1750 or fewer this returns null.
          */
-        fun inputCharactersOverLimit(): Number? = if (userInputText.length > 1750) {
-            userInputText.length - 1750
+        fun inputCharactersOverLimit(): Number? = if (userInputText.length > MAX_INPUT_SEND_LENGTH) {
+            userInputText.length - MAX_INPUT_SEND_LENGTH
         } else {
             null
         }
 
         // The remaining count is shown only once the input gets close to the limit
-        fun inputCharactersRemaining(): Number? = if (userInputText.length in 1700..1750) {
+        fun inputCharactersRemaining(): Number? = if (userInputText.length in WARNING_INPUT_LENGTH..MAX_INPUT_SEND_LENGTH) {
             // For example, 1700 characters leaves 50 and 1750 leaves 0. Above 1750 this returns
             // null, and the over-limit count applies instead.
-            1750 - userInputText.length
+            MAX_INPUT_SEND_LENGTH - userInputText.length
         } else {
             null
         }
