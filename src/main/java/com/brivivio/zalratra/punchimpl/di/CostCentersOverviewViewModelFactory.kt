@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal class CostCentersOverviewViewModelFactory :
     Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
 
         return CostCentersOverviewViewModel(trackAnalyticsActionUseCase)
     }

@@ -19,18 +19,18 @@ import org.koin.core.scope.Scope
  * definition, so the screen fails when it is created.
  */
 internal class EditPunchViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // Nav args are read from the scope, not from the call parameters, so they must be declared
         // in that scope before this runs.
-        val editPunchNavArgs = p1.get<EditPunchNavArgs>()
-        val getPunchEventByIdUseCase = p1.get<GetPunchEventByIdUseCase>()
-        val getMissedPunchByIdUseCase = p1.get<GetMissedPunchByIdUseCase>()
-        val getTimeCardCorrectionSettingsUseCase = p1.get<GetTimeCardCorrectionSettingsUseCase>()
-        val getCostCentersUseCase = p1.get<GetCostCentersUseCase>()
-        val submitPunchCorrectionUseCase = p1.get<SubmitPunchCorrectionUseCase>()
-        val getCostCentersDisplayTextUseCase = p1.get<GetCostCentersDisplayTextUseCase>()
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
-        val timeProvider = p1.get<TimeProvider>()
+        val editPunchNavArgs = scope.get<EditPunchNavArgs>()
+        val getPunchEventByIdUseCase = scope.get<GetPunchEventByIdUseCase>()
+        val getMissedPunchByIdUseCase = scope.get<GetMissedPunchByIdUseCase>()
+        val getTimeCardCorrectionSettingsUseCase = scope.get<GetTimeCardCorrectionSettingsUseCase>()
+        val getCostCentersUseCase = scope.get<GetCostCentersUseCase>()
+        val submitPunchCorrectionUseCase = scope.get<SubmitPunchCorrectionUseCase>()
+        val getCostCentersDisplayTextUseCase = scope.get<GetCostCentersDisplayTextUseCase>()
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
+        val timeProvider = scope.get<TimeProvider>()
 
         // Arguments are positional, so their order must follow the EditPunchViewModel constructor.
         return EditPunchViewModel(

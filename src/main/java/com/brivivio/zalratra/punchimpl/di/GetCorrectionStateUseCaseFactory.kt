@@ -10,7 +10,7 @@ class GetCorrectionStateUseCaseFactory : Function2<Scope, ParametersHolder, GetC
      * Each lookup builds a new use case around the scope's PunchCoreRepository. Parameters passed
      * at lookup are ignored.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetCorrectionStateUseCase = GetCorrectionStateUseCase(
-        p1.get<PunchCoreRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetCorrectionStateUseCase = GetCorrectionStateUseCase(
+        scope.get<PunchCoreRepository>(),
     )
 }

@@ -11,8 +11,8 @@ class GetLocationPermissionRequestedUseCaseFactory :
      * Every invoke creates a fresh instance; only PunchRepository is taken from the scope, and
      * lookup parameters never reach it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetLocationPermissionRequestedUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetLocationPermissionRequestedUseCase =
         GetLocationPermissionRequestedUseCase(
-            p1.get<PunchRepository>(),
+            scope.get<PunchRepository>(),
         )
 }

@@ -13,10 +13,10 @@ class GetPunchActivitiesUseCaseFactory :
      * GetPunchSyncStateUseCase is itself resolved through Koin, so its definition and the
      * WorkManager it needs must also be reachable from this scope. Otherwise this lookup fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetPunchActivitiesUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPunchActivitiesUseCase =
         GetPunchActivitiesUseCase(
-            p1.get<AddPunchRepository>(),
-            p1.get<PunchRepository>(),
-            p1.get<GetPunchSyncStateUseCase>(),
+            scope.get<AddPunchRepository>(),
+            scope.get<PunchRepository>(),
+            scope.get<GetPunchSyncStateUseCase>(),
         )
 }

@@ -9,7 +9,7 @@ class GetPunchSyncStateUseCaseFactory : Function2<Scope, ParametersHolder, GetPu
     /**
      * The scope must bind WorkManager. Without that binding, Koin throws when this factory runs.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): GetPunchSyncStateUseCase = GetPunchSyncStateUseCase(
-        p1.get<WorkManager>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GetPunchSyncStateUseCase = GetPunchSyncStateUseCase(
+        scope.get<WorkManager>(),
     )
 }

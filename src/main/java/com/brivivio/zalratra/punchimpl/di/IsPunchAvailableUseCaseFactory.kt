@@ -12,8 +12,8 @@ class IsPunchAvailableUseCaseFactory : Function2<Scope, ParametersHolder, IsPunc
      * PunchCoreRepository and IsOnlineUseCase. A missing binding anywhere in that chain fails
      * here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): IsPunchAvailableUseCase = IsPunchAvailableUseCase(
-        p1.get<IsMenuItemAvailableFlowUseCase>(),
-        p1.get<IsPunchOnlineOrDisconnectedPunchAllowedUseCase>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsPunchAvailableUseCase = IsPunchAvailableUseCase(
+        scope.get<IsMenuItemAvailableFlowUseCase>(),
+        scope.get<IsPunchOnlineOrDisconnectedPunchAllowedUseCase>(),
     )
 }

@@ -11,8 +11,8 @@ class IsPunchMapHiddenUseCaseFactory : Function2<Scope, ParametersHolder, IsPunc
      * Needs both PunchRepository and LocationRepository. LocationRepository comes from the
      * coredata package rather than this module.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): IsPunchMapHiddenUseCase = IsPunchMapHiddenUseCase(
-        p1.get<PunchRepository>(),
-        p1.get<LocationRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsPunchMapHiddenUseCase = IsPunchMapHiddenUseCase(
+        scope.get<PunchRepository>(),
+        scope.get<LocationRepository>(),
     )
 }

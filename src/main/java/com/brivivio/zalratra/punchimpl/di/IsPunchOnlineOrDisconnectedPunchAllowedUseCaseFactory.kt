@@ -12,9 +12,9 @@ class IsPunchOnlineOrDisconnectedPunchAllowedUseCaseFactory :
      * Connectivity comes from IsOnlineUseCase and repository state from PunchCoreRepository. Both
      * must resolve from this scope, in this positional order, for construction to succeed.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): IsPunchOnlineOrDisconnectedPunchAllowedUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IsPunchOnlineOrDisconnectedPunchAllowedUseCase =
         IsPunchOnlineOrDisconnectedPunchAllowedUseCase(
-            p1.get<PunchCoreRepository>(),
-            p1.get<IsOnlineUseCase>(),
+            scope.get<PunchCoreRepository>(),
+            scope.get<IsOnlineUseCase>(),
         )
 }

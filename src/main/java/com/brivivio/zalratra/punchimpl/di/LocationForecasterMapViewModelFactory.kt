@@ -14,11 +14,11 @@ import org.koin.core.scope.Scope
  * check.
  */
 internal class LocationForecasterMapViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        val locationRepository = p1.get<LocationRepository>()
-        val getPunchGeofenceSettingsUseCase = p1.get<GetPunchGeofenceSettingsUseCase>()
-        val isLocationSettingsEnabledUseCase = p1.get<IsLocationSettingsEnabledUseCase>()
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val locationRepository = scope.get<LocationRepository>()
+        val getPunchGeofenceSettingsUseCase = scope.get<GetPunchGeofenceSettingsUseCase>()
+        val isLocationSettingsEnabledUseCase = scope.get<IsLocationSettingsEnabledUseCase>()
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
 
         // The location repository comes first here, the reverse of MapViewModelFactory's order.
         // Keep this list matching this constructor.

@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * Koin's get throw at creation.
  */
 internal class LocationForecastingPromptViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        val punchSettingsRepository = p1.get<PunchSettingsRepository>()
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
-        val logger = p1.get<PunchFlowLogger>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val punchSettingsRepository = scope.get<PunchSettingsRepository>()
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
+        val logger = scope.get<PunchFlowLogger>()
 
         // Order follows the constructor: settings, analytics, then logger.
         return LocationForecastingPromptViewModel(

@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 internal class MapViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
-        val locationRepository = p1.get<LocationRepository>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
+        val locationRepository = scope.get<LocationRepository>()
 
         // Analytics comes before the location repository here, the opposite of
         // LocationForecasterMapViewModel's argument order.

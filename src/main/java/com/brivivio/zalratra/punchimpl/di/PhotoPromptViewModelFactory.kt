@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  * depends on how the scope defines it.
  */
 internal class PhotoPromptViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
-        val punchFlowRepository = p1.get<PunchFlowRepository>()
-        val trackAnalyticsActionUseCase = p1.get<TrackAnalyticsActionUseCase>()
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
+        val punchFlowRepository = scope.get<PunchFlowRepository>()
+        val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()
 
         // Repository first, then analytics.
         return PhotoPromptViewModel(

@@ -18,17 +18,17 @@ import org.koin.core.scope.Scope
  * throw before the model exists.
  */
 internal class PunchCardViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         // The PunchHealthRepository is held as punchRepository and passed first. The constructor
         // takes it by position, so the local name has no effect.
-        val punchRepository = p1.get<PunchHealthRepository>()
-        val punchFlowRepository = p1.get<PunchFlowRepository>()
-        val isPunchAvailableUseCase = p1.get<IsPunchAvailableUseCase>()
-        val getPunchStateUseCase = p1.get<GetPunchStateUseCase>()
-        val getPunchSyncStateUseCase = p1.get<GetPunchSyncStateUseCase>()
-        val locationRepository = p1.get<LocationRepository>()
-        val getPunchGeofenceSettingsUseCase = p1.get<GetPunchGeofenceSettingsUseCase>()
-        val isLocationForecastingEnabledUseCase = p1.get<IsLocationForecastingEnabledUseCase>()
+        val punchRepository = scope.get<PunchHealthRepository>()
+        val punchFlowRepository = scope.get<PunchFlowRepository>()
+        val isPunchAvailableUseCase = scope.get<IsPunchAvailableUseCase>()
+        val getPunchStateUseCase = scope.get<GetPunchStateUseCase>()
+        val getPunchSyncStateUseCase = scope.get<GetPunchSyncStateUseCase>()
+        val locationRepository = scope.get<LocationRepository>()
+        val getPunchGeofenceSettingsUseCase = scope.get<GetPunchGeofenceSettingsUseCase>()
+        val isLocationForecastingEnabledUseCase = scope.get<IsLocationForecastingEnabledUseCase>()
 
         // Order must match the constructor: health and flow repositories, three punch use cases,
         // the location repository, geofence settings, then the forecasting check.

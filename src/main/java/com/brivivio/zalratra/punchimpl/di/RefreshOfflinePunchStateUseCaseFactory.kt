@@ -11,8 +11,8 @@ class RefreshOfflinePunchStateUseCaseFactory :
      * Shares PunchCoreRepository with the correction-state and punch-allowed factories, whichever
      * instance the scope supplies for that type.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RefreshOfflinePunchStateUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshOfflinePunchStateUseCase =
         RefreshOfflinePunchStateUseCase(
-            p1.get<PunchCoreRepository>(),
+            scope.get<PunchCoreRepository>(),
         )
 }

@@ -12,9 +12,9 @@ class RefreshRecentCostCentersUseCaseFactory :
      * Arguments are passed by position, so they must keep the constructor's order: repository
      * first, then the suggestions use case. Koin throws if either type has no definition.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RefreshRecentCostCentersUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshRecentCostCentersUseCase =
         RefreshRecentCostCentersUseCase(
-            p1.get<CostCentersRepository>(),
-            p1.get<GetCostCenterSuggestionsUseCase>(),
+            scope.get<CostCentersRepository>(),
+            scope.get<GetCostCenterSuggestionsUseCase>(),
         )
 }

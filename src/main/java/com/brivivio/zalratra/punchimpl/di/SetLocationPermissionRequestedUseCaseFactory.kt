@@ -11,8 +11,8 @@ class SetLocationPermissionRequestedUseCaseFactory :
      * Takes PunchSettingsRepository, not PunchRepository. Changing the resolved type changes which
      * repository this use case writes through.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SetLocationPermissionRequestedUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetLocationPermissionRequestedUseCase =
         SetLocationPermissionRequestedUseCase(
-            p1.get<PunchSettingsRepository>(),
+            scope.get<PunchSettingsRepository>(),
         )
 }

@@ -9,7 +9,7 @@ class SetPunchMapHiddenUseCaseFactory : Function2<Scope, ParametersHolder, SetPu
     /**
      * Lookup parameters are dropped; the use case receives only the scope's PunchRepository.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SetPunchMapHiddenUseCase = SetPunchMapHiddenUseCase(
-        p1.get<PunchRepository>(),
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SetPunchMapHiddenUseCase = SetPunchMapHiddenUseCase(
+        scope.get<PunchRepository>(),
     )
 }

@@ -14,10 +14,10 @@ class ShouldShowLocationForecastingPromptUseCaseFactory :
      * pulls in LocationRepository and, through GetLocationPermissionRequestedUseCase,
      * PunchRepository, so all of these must resolve as well.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShouldShowLocationForecastingPromptUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowLocationForecastingPromptUseCase =
         ShouldShowLocationForecastingPromptUseCase(
-            p1.get<PunchSettingsRepository>(),
-            p1.get<ShouldShowLocationPermissionUseCase>(),
-            p1.get<PunchCoreRepository>(),
+            scope.get<PunchSettingsRepository>(),
+            scope.get<ShouldShowLocationPermissionUseCase>(),
+            scope.get<PunchCoreRepository>(),
         )
 }

@@ -12,9 +12,9 @@ class ShouldShowLocationPermissionUseCaseFactory :
      * GetLocationPermissionRequestedUseCase is resolved through its own factory, which needs
      * PunchRepository. That binding must exist alongside LocationRepository.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShouldShowLocationPermissionUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowLocationPermissionUseCase =
         ShouldShowLocationPermissionUseCase(
-            p1.get<LocationRepository>(),
-            p1.get<GetLocationPermissionRequestedUseCase>(),
+            scope.get<LocationRepository>(),
+            scope.get<GetLocationPermissionRequestedUseCase>(),
         )
 }

@@ -12,9 +12,9 @@ class ShouldShowPunchSyncBannerUseCaseFactory :
      * Time comes from the injected TimeProvider. Rebinding that provider changes the clock this
      * use case reads alongside AddPunchRepository.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ShouldShowPunchSyncBannerUseCase =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShouldShowPunchSyncBannerUseCase =
         ShouldShowPunchSyncBannerUseCase(
-            p1.get<AddPunchRepository>(),
-            p1.get<TimeProvider>(),
+            scope.get<AddPunchRepository>(),
+            scope.get<TimeProvider>(),
         )
 }
