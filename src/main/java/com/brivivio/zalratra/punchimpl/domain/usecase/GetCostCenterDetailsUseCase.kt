@@ -11,8 +11,7 @@ class GetCostCenterDetailsUseCase(private val repository: CostCentersRepository)
         // A failed fetch counts as no defaults, leaving only the repository lookup.
         val defaultCostCentersDetails: List<PunchCostCenterDetailDto> =
             repository.getCostCenterDetails().getOrNull() ?: emptyList()
-        val costCenterIds = getCostCenterIds(costCenterLevelItems, defaultCostCentersDetails)
-        return costCenterIds
+        return getCostCenterIds(costCenterLevelItems, defaultCostCentersDetails)
     }
 
 
