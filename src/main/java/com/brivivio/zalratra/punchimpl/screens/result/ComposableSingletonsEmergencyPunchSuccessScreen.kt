@@ -10,7 +10,7 @@ import com.brivivio.zalratra.punch.R
  * Holds fixed composable lambdas as single shared instances, so every use passes the same object.
  */
 internal object ComposableSingletonsEmergencyPunchSuccessScreenKt {
-  internal val lambda841118218: @Composable PctyTopBarLabelContent.() -> Unit = {
+  internal val topBarTitle: @Composable PctyTopBarLabelContent.() -> Unit = {
     PctyTopBarTextLabel(
       stringResource(R.string.home_screen_punch_title_failure_next_step)
     )
@@ -19,7 +19,7 @@ internal object ComposableSingletonsEmergencyPunchSuccessScreenKt {
   /**
    * remember keeps one no-op callback across recompositions, so the argument never changes.
    */
-  internal val lambda1393747051: @Composable () -> Unit = {
+  internal val successContent: @Composable () -> Unit = {
     EmergencyPunchSuccessScreenContent(
       remember {
         { }

@@ -59,7 +59,7 @@ internal fun EmergencyPunchSuccessScreenContent(onClose: () -> Unit) {
         topBar = {
             PctyTopBar(
                 showDivider = true,
-                title = ComposableSingletonsEmergencyPunchSuccessScreenKt.lambda841118218,
+                title = ComposableSingletonsEmergencyPunchSuccessScreenKt.topBarTitle,
                 titleAlignment = Alignment.CenterStart,
                 actions = {
                     PctyTopBarActionIcon(

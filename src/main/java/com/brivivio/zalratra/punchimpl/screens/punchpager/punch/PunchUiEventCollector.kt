@@ -30,16 +30,16 @@ internal class PunchUiEventCollector(
         // the callback and the upstream flow is not held up.
         scope.launch {
             // A ClassCastException here surfaces in the launched coroutine, not in emit.
-            when (val e = value as PunchPagerPunchViewModel.UiEvent) {
+            when (val event = value as PunchPagerPunchViewModel.UiEvent) {
                 is PunchPagerPunchViewModel.UiEvent.ShowErrors -> onViewErrorsClick()
                 is PunchPagerPunchViewModel.UiEvent.ShowActivity -> onViewActivityClick()
                 is PunchPagerPunchViewModel.UiEvent.ShowMap -> onShowMapClick()
                 is PunchPagerPunchViewModel.UiEvent.ShowPunchActivityDetail ->
-                    onShowPunchActivityDetail(e.id)
+                    onShowPunchActivityDetail(event.id)
 
                 is PunchPagerPunchViewModel.UiEvent.ShowPermission -> onShowPermission()
                 is PunchPagerPunchViewModel.UiEvent.ResolvePendingIntent ->
-                    intentSender.launch(IntentSenderRequest.Builder(e.intent).build())
+                    intentSender.launch(IntentSenderRequest.Builder(event.intent).build())
 
                 is PunchPagerPunchViewModel.UiEvent.ShowPermissionSettings -> context.routeToPermissions()
             }
