@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 
 // Loading content: the loaded event detail from its preview data, drawn under the shimmer with no-op
 // callbacks; the Boolean argument is ignored.
-internal val `lambda-288940350`: @Composable (Boolean) -> Unit = { _ ->
+internal val loadingShimmerContent: @Composable (Boolean) -> Unit = { _ ->
     LoadedContent(EventDetailPreviewData.loadedUiState, {}, {}, {})
 }

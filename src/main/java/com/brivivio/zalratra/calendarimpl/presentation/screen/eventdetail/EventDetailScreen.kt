@@ -269,7 +269,7 @@ fun HeaderIcon(
 private fun LoadingContent() {
     ShimmerProvider(
         isLoading = true,
-        content = `lambda-288940350`,
+        content = loadingShimmerContent,
     )
 }
 
