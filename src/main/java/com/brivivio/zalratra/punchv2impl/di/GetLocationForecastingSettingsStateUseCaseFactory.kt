@@ -13,11 +13,10 @@ import org.koin.core.scope.Scope
 public class GetLocationForecastingSettingsStateUseCaseFactory :
     Function2<Scope, ParametersHolder, GetLocationForecastingSettingsStateUseCaseImpl> {
   override
-      fun invoke(p1: Scope, p2: ParametersHolder): GetLocationForecastingSettingsStateUseCaseImpl {
+      fun invoke(scope: Scope, parameters: ParametersHolder): GetLocationForecastingSettingsStateUseCaseImpl {
     // Needs the core repository, the settings repository and the menu availability check. All
     // three are looked up unqualified, and any missing definition stops construction before the
     // constructor runs.
-    val scope = p1
     val punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class, null, null)
     val punchSettingsRepository = scope.get<PunchSettingsRepository>(PunchSettingsRepository::class, null, null)
     val isMenuItemAvailableUseCase = scope.get<IsMenuItemAvailableUseCase>(IsMenuItemAvailableUseCase::class, null,

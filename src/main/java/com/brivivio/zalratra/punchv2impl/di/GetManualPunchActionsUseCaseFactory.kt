@@ -14,8 +14,7 @@ public class GetManualPunchActionsUseCaseFactory :
    * Builds the use case directly from the PunchCoreRepository in scope. Any parameters passed at
    * injection time are ignored.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): GetManualPunchActionsUseCase {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetManualPunchActionsUseCase {
     val punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class, null, null)
     return GetManualPunchActionsUseCase(punchCoreRepository)
   }

@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal class GetMobilePolicyUseCaseFactory :
     Function2<Scope, ParametersHolder, GetMobilePolicyUseCase> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): GetMobilePolicyUseCase {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetMobilePolicyUseCase {
     // Construction fails with a Koin exception if no unqualified PunchCoreRepository definition is
     // reachable.
     val punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class, null, null)

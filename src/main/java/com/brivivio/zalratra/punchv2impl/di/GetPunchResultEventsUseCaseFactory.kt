@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  */
 public class GetPunchResultEventsUseCaseFactory :
     Function2<Scope, ParametersHolder, GetPunchResultEventsUseCaseImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): GetPunchResultEventsUseCaseImpl {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetPunchResultEventsUseCaseImpl {
     // Resolved without a qualifier or parameters, so exactly one unqualified PunchCoreRepository
     // definition must be visible here.
     val punchCoreRepository = scope.get<PunchCoreRepository>(PunchCoreRepository::class, null, null)

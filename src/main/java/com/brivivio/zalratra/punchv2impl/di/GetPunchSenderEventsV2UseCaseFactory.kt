@@ -11,11 +11,10 @@ import org.koin.core.scope.Scope
 public class GetPunchSenderEventsV2UseCaseFactory :
     Function2<Scope, ParametersHolder, GetPunchSenderEventsV2UseCaseImpl> {
   /**
-   * p2 is ignored. The use case takes no runtime parameters, only the AddPunchRepository found in
+   * parameters is ignored. The use case takes no runtime parameters, only the AddPunchRepository found in
    * the scope without a qualifier.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): GetPunchSenderEventsV2UseCaseImpl {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): GetPunchSenderEventsV2UseCaseImpl {
     val addPunchRepository = scope.get<AddPunchRepository>(AddPunchRepository::class, null, null)
     return GetPunchSenderEventsV2UseCaseImpl(addPunchRepository)
   }

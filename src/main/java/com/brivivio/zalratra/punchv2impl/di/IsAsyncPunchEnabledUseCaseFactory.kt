@@ -13,8 +13,7 @@ import org.koin.core.scope.Scope
  */
 public class IsAsyncPunchEnabledUseCaseFactory :
     Function2<Scope, ParametersHolder, IsAsyncPunchEnabledUseCaseImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): IsAsyncPunchEnabledUseCaseImpl {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): IsAsyncPunchEnabledUseCaseImpl {
     val isToggleFeatureEnabledUseCase = scope.get<IsToggleFeatureEnabledUseCase>(IsToggleFeatureEnabledUseCase::class, null,
         null)
     // GetMobilePolicyUseCase is requested as a concrete class, so a definition must be registered

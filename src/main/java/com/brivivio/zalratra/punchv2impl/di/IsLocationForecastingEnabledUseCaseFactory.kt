@@ -11,8 +11,7 @@ import org.koin.core.scope.Scope
 public class IsLocationForecastingEnabledUseCaseFactory :
     Function2<Scope, ParametersHolder, IsLocationForecastingEnabledUseCase> {
   override
-      fun invoke(p1: Scope, p2: ParametersHolder): IsLocationForecastingEnabledUseCase {
-    val scope = p1
+      fun invoke(scope: Scope, parameters: ParametersHolder): IsLocationForecastingEnabledUseCase {
     // The setter factory uses the same PunchSettingsRepository lookup. Whether both get the same
     // instance depends on how the repository is defined, not on this code.
     val punchSettingsRepository = scope.get<PunchSettingsRepository>(PunchSettingsRepository::class, null, null)

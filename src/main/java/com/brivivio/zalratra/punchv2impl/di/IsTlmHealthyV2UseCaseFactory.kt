@@ -16,8 +16,7 @@ public class IsTlmHealthyV2UseCaseFactory : Function2<Scope, ParametersHolder, I
    * All four collaborators are looked up with no qualifier and no parameters, so each needs one
    * unqualified definition reachable from this scope. Koin throws if any is missing.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): IsTlmHealthyV2UseCaseImpl {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): IsTlmHealthyV2UseCaseImpl {
     val punchRepository = scope.get<PunchRepository>(PunchRepository::class, null, null)
     val isInEmergencyStatusUseCase = scope.get<IsInEmergencyStatusUseCase>(IsInEmergencyStatusUseCase::class, null,
         null)

@@ -12,7 +12,7 @@ public class PunchCardV2ProviderFactory :
   /**
    * Scope and parameters are unused. The provider is built with its no-argument constructor.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchCardV2ProviderImpl {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchCardV2ProviderImpl {
     return PunchCardV2ProviderImpl()
   }
 }

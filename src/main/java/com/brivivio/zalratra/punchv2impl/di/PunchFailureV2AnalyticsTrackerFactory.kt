@@ -10,9 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal class PunchFailureV2AnalyticsTrackerFactory :
     Function2<Scope, ParametersHolder, PunchFailureV2AnalyticsTracker> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchFailureV2AnalyticsTracker {
-    val scope = p1
-    // The analytics action use case is the only dependency. p2 is never read, so values passed at
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchFailureV2AnalyticsTracker {
+    // The analytics action use case is the only dependency. parameters is never read, so values passed at
     // injection time cannot replace it.
     val trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>(TrackAnalyticsActionUseCase::class, null,
         null)

@@ -12,7 +12,7 @@ internal class PunchFailureV2NavArgsMapperFactory :
   /**
    * Scope and parameters are unused. The mapper has no constructor dependencies to resolve.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchFailureV2NavArgsMapperImpl {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchFailureV2NavArgsMapperImpl {
     return PunchFailureV2NavArgsMapperImpl()
   }
 }

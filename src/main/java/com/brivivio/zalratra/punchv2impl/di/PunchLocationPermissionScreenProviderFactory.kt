@@ -13,7 +13,7 @@ public class PunchLocationPermissionScreenProviderFactory :
    * Neither the scope nor the parameters are read. Each call returns a fresh provider from the
    * no-argument constructor.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchLocationPermissionScreenProviderImpl {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchLocationPermissionScreenProviderImpl {
     return PunchLocationPermissionScreenProviderImpl()
   }
 }

@@ -12,7 +12,7 @@ internal class PunchResultToSnackbarMapperFactory :
   /**
    * Nothing is resolved here. Each call creates a new mapper from its no-argument constructor.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchResultToSnackbarMapperImpl {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchResultToSnackbarMapperImpl {
     return PunchResultToSnackbarMapperImpl()
   }
 }

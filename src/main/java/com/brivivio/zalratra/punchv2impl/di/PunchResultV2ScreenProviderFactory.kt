@@ -13,7 +13,7 @@ internal class PunchResultV2ScreenProviderFactory :
    * Nothing is taken from the scope or the parameters, because the provider has no constructor
    * dependencies.
    */
-  override fun invoke(p1: Scope, p2: ParametersHolder): PunchResultV2ScreenProviderImpl {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): PunchResultV2ScreenProviderImpl {
     return PunchResultV2ScreenProviderImpl()
   }
 }

@@ -10,8 +10,7 @@ import org.koin.core.scope.Scope
  */
 public class RefreshPunchCardUseCaseFactory :
     Function2<Scope, ParametersHolder, RefreshPunchCardUseCaseImpl> {
-  override fun invoke(p1: Scope, p2: ParametersHolder): RefreshPunchCardUseCaseImpl {
-    val scope = p1
+  override fun invoke(scope: Scope, parameters: ParametersHolder): RefreshPunchCardUseCaseImpl {
     // This is an unqualified lookup. Resolution throws if no PunchRepository definition is
     // reachable from this scope.
     val punchRepository = scope.get<PunchRepository>(PunchRepository::class, null, null)

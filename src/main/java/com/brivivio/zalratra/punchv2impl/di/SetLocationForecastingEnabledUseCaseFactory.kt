@@ -15,8 +15,7 @@ public class SetLocationForecastingEnabledUseCaseFactory :
        * Each call constructs a new use case. Only the repository lookup may return a shared
        * object, depending on how that repository is defined.
        */
-      fun invoke(p1: Scope, p2: ParametersHolder): SetLocationForecastingEnabledUseCaseImpl {
-    val scope = p1
+      fun invoke(scope: Scope, parameters: ParametersHolder): SetLocationForecastingEnabledUseCaseImpl {
     val punchSettingsRepository = scope.get<PunchSettingsRepository>(PunchSettingsRepository::class, null, null)
     return SetLocationForecastingEnabledUseCaseImpl(punchSettingsRepository)
   }
