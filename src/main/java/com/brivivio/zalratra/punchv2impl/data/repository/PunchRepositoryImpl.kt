@@ -64,6 +64,8 @@ import com.brivivio.zalratra.punchv2impl.data.model.mapToAttestationQuestionsRes
 import com.brivivio.zalratra.punchv2impl.data.model.mapToMobilePolicyResponse
 import com.brivivio.zalratra.punchv2impl.data.model.mapToPunchStateResponse
 import com.brivivio.zalratra.punchv2impl.data.model.mapToResponse
+import com.brivivio.zalratra.punchv2impl.data.remote.MISSED_PUNCHES_LIMIT
+import com.brivivio.zalratra.punchv2impl.data.remote.PUNCH_ACTIVITIES_DAYS_LIMIT
 import com.brivivio.zalratra.punchv2impl.data.remote.PunchApi
 import com.brivivio.zalratra.punchv2impl.data.remote.ServerTimeApi
 import com.brivivio.zalratra.punchv2impl.data.remote.TimeApi
@@ -447,8 +449,8 @@ class PunchRepositoryImpl(
         // LoadMore continues after what is already loaded: with 50 items stored the request uses
         // offset 50, limit 50; with no data it starts at 0.
         val (offset: Int, limit: Int) = when (mode) {
-            is LoadMore -> listOf(_missedPunches.value?.size ?: 0, 50)
-            is Refresh -> listOf(0, 50)
+            is LoadMore -> listOf(_missedPunches.value?.size ?: 0, MISSED_PUNCHES_LIMIT)
+            is Refresh -> listOf(0, MISSED_PUNCHES_LIMIT)
         }
 
         return apiCall(block = { logAndFetchMissedPunches(mode = mode, offset = offset, limit = limit) })
@@ -528,7 +530,7 @@ class PunchRepositoryImpl(
         // 0. For example, after two pages daysLoaded is 20, so LoadMore requests offset 20, count
         // 10, and then records 30.
         val daysLoaded = if (mode == FetchMode.LoadMore) _activitiesDaysLoaded.value else 0
-        val daysLoadedAdd = 10
+        val daysLoadedAdd = PUNCH_ACTIVITIES_DAYS_LIMIT
         return apiCall {
             logAndFetchActivities(
                 mode = mode,
@@ -981,12 +983,10 @@ class PunchRepositoryImpl(
             "location_required" to (mobilePolicy?.isLocationRequired ?: "null")
         )
 
-        val logAttributes = listOf(
+        return listOf(
             LogAttribute.PunchInfo(punchInfo),
             LogAttribute.PunchLocationInfo(punchLocationInfo)
         )
-
-        return logAttributes
     }
 
     override suspend fun markPunchAsProcessing(entity: PunchRequestEntity) {

@@ -34,9 +34,6 @@ class ShouldShowLocationForecastingPromptUseCase(
         if (shouldShowNormalLocationPrompt) return false
 
         // A missing policy value counts as no geofence, so no prompt.
-        val shouldEvaluateGeofence =
-            punchCoreRepository.mobilePolicy.value?.shouldEvaluateGeofence == true
-
-        return shouldEvaluateGeofence
+        return punchCoreRepository.mobilePolicy.value?.shouldEvaluateGeofence == true
     }
 }
