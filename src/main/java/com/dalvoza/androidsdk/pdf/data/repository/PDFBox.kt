@@ -41,13 +41,13 @@ internal object PDFBox {
 
     fun searchText(pdfFile: File, pageIndex: Int, text: String): Result<List<RectF>> {
         val result = resultRef<List<RectF>>()
-        PDFDocRepositoryImplSearchPageText(pdfFile, text, pageIndex, result).invokeSuspend()
+        PDFDocRepositoryImplSearchPageText(pdfFile, text, pageIndex, result).invoke()
         return result.element
     }
 
     fun searchText(pdfFile: File, text: String): Result<Map<Int, List<RectF>>> {
         val result = resultRef<Map<Int, List<RectF>>>()
-        PDFDocRepositoryImplSearchDocumentText(pdfFile, text, result).invokeSuspend()
+        PDFDocRepositoryImplSearchDocumentText(pdfFile, text, result).invoke()
         return result.element
     }
 

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
      val result: Ref.ObjectRef<Result<Map<Int, List<RectF>>>>
      ) {
 
-     fun invokeSuspend(): kotlin.Result<Unit> {
+     fun invoke(): kotlin.Result<Unit> {
          val rectFMap: HashMap<Int, List<RectF>> = hashMapOf()
          return kotlin.runCatching {
              try {

@@ -22,7 +22,7 @@ internal class PDFDocRepositoryImplSearchPageText(
     val result: Ref.ObjectRef<Result<List<RectF>>>
 ) {
 
-    fun invokeSuspend(): kotlin.Result<Unit?> {
+    fun invoke(): kotlin.Result<Unit?> {
         val rectfList: MutableList<RectF> = mutableListOf()
         return kotlin.runCatching {
             try {
