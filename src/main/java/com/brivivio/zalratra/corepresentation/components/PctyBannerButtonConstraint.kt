@@ -8,8 +8,8 @@ class PctyBannerButtonConstraint(
     private val callToActionButtonReference: ConstrainedLayoutReference,
 ): (ConstrainScope) -> Unit
 {
-    override fun invoke(t: ConstrainScope) {
-        with(t) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             top.linkTo(textReference.top)
             end.linkTo(parent.end)
             // With both top and bottom linked, the default bias centres this between the text's

@@ -9,8 +9,8 @@ class PctyBannerContentConstraint(
     private val trailingItemReference: ConstrainedLayoutReference,
 ): (ConstrainScope) -> Unit
 {
-    override fun invoke(t: ConstrainScope) {
-        with(t) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(leadingIconReference.end)
             top.linkTo(parent.top)
             end.linkTo(trailingItemReference.start)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins only the start edge to the parent's start.
  */
 object PctyBannerStartLink : (ConstrainScope) -> Unit {
-    override fun invoke(t: ConstrainScope) {
-        with(t) { start.linkTo(parent.start) }
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) { start.linkTo(parent.start) }
     }
 }

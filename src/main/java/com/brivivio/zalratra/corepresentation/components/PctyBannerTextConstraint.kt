@@ -10,8 +10,8 @@ class PctyBannerTextConstraint(
     private val textReference: ConstrainedLayoutReference
 ): (ConstrainScope) -> Unit
 {
-    override fun invoke(t: ConstrainScope) {
-        with(t) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(textReference.start)
             top.linkTo(textReference.bottom)
         }

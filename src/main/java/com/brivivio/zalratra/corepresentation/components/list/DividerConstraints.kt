@@ -20,15 +20,15 @@ internal class DividerConstraints(
     private val bottomBarrier: ConstraintLayoutBaseScope.HorizontalAnchor,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(c: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // With fillDividerToMaxWidth the divider spans the full row; otherwise it starts indented
         // to line up with the content.
-        c.start.linkTo(if (fillDividerToMaxWidth) c.parent.start else content.start)
-        c.end.linkTo(c.parent.end)
-        c.bottom.linkTo(c.parent.bottom)
+        scope.start.linkTo(if (fillDividerToMaxWidth) scope.parent.start else content.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
         // With the top on bottomBarrier and the bottom on the parent, the divider sits beneath the
         // barrier instead of overlapping the blocks above.
-        c.top.linkTo(bottomBarrier)
-        c.width = Dimension.fillToConstraints
+        scope.top.linkTo(bottomBarrier)
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -14,13 +14,13 @@ internal class LeadingContentConstraints(
     private val isLeadingContentCenteredVertically: Boolean,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(c: ConstrainScope) {
-        c.top.linkTo(c.parent.top)
-        c.start.linkTo(c.parent.start)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.start.linkTo(scope.parent.start)
         if (isLeadingContentCenteredVertically) {
             // Linking the bottom as well as the top centers the block vertically; without this
             // link the block stays top-aligned.
-            c.bottom.linkTo(c.parent.bottom)
+            scope.bottom.linkTo(scope.parent.bottom)
         }
     }
 }

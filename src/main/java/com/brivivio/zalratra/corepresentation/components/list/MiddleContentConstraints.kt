@@ -18,15 +18,15 @@ internal class MiddleContentConstraints(
     private val trailing: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(c: ConstrainScope) {
-        c.top.linkTo(c.parent.top)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
         // The trailing block's start links back to this block's end, so the two are tied to each
         // other horizontally.
-        c.start.linkTo(leading.end)
-        c.end.linkTo(trailing.start)
-        c.bottom.linkTo(c.parent.bottom)
+        scope.start.linkTo(leading.end)
+        scope.end.linkTo(trailing.start)
+        scope.bottom.linkTo(scope.parent.bottom)
         // The width spans exactly from the leading end to the trailing start, so this block cannot
         // extend under either neighbor.
-        c.width = Dimension.fillToConstraints
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -17,14 +17,14 @@ internal class TrailingContentConstraints(
     private val trailingContentDimension: Dimension,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(c: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // The middle block's end links to this start, so the two blocks meet with no gap between
         // them.
-        c.start.linkTo(content.end)
-        c.top.linkTo(c.parent.top)
-        c.end.linkTo(c.parent.end)
-        c.bottom.linkTo(c.parent.bottom)
+        scope.start.linkTo(content.end)
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
         // The caller supplies the width; the middle block fills whatever space remains.
-        c.width = trailingContentDimension
+        scope.width = trailingContentDimension
     }
 }
