@@ -17,11 +17,11 @@ fun <T> produceInfiniteToggleState(states: List<T>, interval: Duration = 1.secon
         {
             // Starts at 1 because the first state is already the initial value. For example, [a,
             // b, c] shows a, then b, c, a, b after each interval.
-            var it = 1
+            var index = 1
             delay(interval.inWholeMilliseconds)
             while (true) {
-                value = states[it % states.size]
-                it = (it + 1) % states.size
+                value = states[index % states.size]
+                index = (index + 1) % states.size
                 delay(interval.inWholeMilliseconds)
             }
         }
