@@ -235,9 +235,9 @@ internal class HomeRepositoryImpl(
             }
     }
 
-    private fun logS3Inconsistency(ref1: String, ref2: String) {
+    private fun logS3Inconsistency(imageOwner: String, item: String) {
         Logger.error(
-            "Detected unhandled `S3` image location for $ref1 in $ref2",
+            "Detected unhandled `S3` image location for $imageOwner in $item",
             LogCategory.Rnr,
         )
     }
