@@ -11,5 +11,5 @@ class AboutProfileRepositoryFactory : Function2<Scope, ParametersHolder, AboutPr
    * Both dependencies are resolved from the given scope, and get throws if either has no
    * definition there. Parameters are ignored.
    */
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): AboutProfileRepositoryImpl = AboutProfileRepositoryImpl(p1.get<UserProfileRepository>(), p1.get<GetUserSessionUseCase>())
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): AboutProfileRepositoryImpl = AboutProfileRepositoryImpl(scope.get<UserProfileRepository>(), scope.get<GetUserSessionUseCase>())
 }

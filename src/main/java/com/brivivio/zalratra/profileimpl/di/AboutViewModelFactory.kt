@@ -12,5 +12,5 @@ class AboutViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
    * This is typed as a plain ViewModel. Both constructor arguments are resolved from the scope,
    * and the parameters holder is ignored.
    */
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): ViewModel = AboutViewModel(p1.get<TrackAnalyticsActionUseCase>(), p1.get<AboutProfileRepository>())
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel = AboutViewModel(scope.get<TrackAnalyticsActionUseCase>(), scope.get<AboutProfileRepository>())
 }

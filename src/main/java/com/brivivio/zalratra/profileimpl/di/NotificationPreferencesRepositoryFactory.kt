@@ -12,5 +12,5 @@ class NotificationPreferencesRepositoryFactory : Function2<Scope, ParametersHold
    * The CoroutineScope comes from the DI scope, so its registration decides how long work launched
    * by the repository can live.
    */
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): NotificationPreferencesRepositoryImpl = NotificationPreferencesRepositoryImpl(p1.get<NotificationsApi>(), p1.get<GetUserSessionUseCase>(), p1.get<CoroutineScope>())
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): NotificationPreferencesRepositoryImpl = NotificationPreferencesRepositoryImpl(scope.get<NotificationsApi>(), scope.get<GetUserSessionUseCase>(), scope.get<CoroutineScope>())
 }

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  * The declared return type is BaseApi, but the value is the Retrofit proxy for NotificationsApi.
  */
 internal object NotificationsApiFactory : Function2<Scope, ParametersHolder, BaseApi> {
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): BaseApi {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): BaseApi {
     // Determine which Retrofit instance to use based on the API type hierarchy
     val qualifier = when {
       // Api is checked before LegacyApi, so a type extending both gets the Api-qualified Retrofit.
@@ -29,7 +29,7 @@ internal object NotificationsApiFactory : Function2<Scope, ParametersHolder, Bas
     }
 
     // Resolve the appropriate Retrofit instance from the scope
-    val retrofit = p1.get<Retrofit>(qualifier = qualifier)
+    val retrofit = scope.get<Retrofit>(qualifier = qualifier)
 
     // Create an instance of the API client using the resolved Retrofit instance
     return retrofit.create(NotificationsApi::class.java)

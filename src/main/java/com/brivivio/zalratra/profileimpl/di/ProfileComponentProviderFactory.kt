@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Each call builds a new provider; the scope and parameters are never read.
  */
 class ProfileComponentProviderFactory : Function2<Scope, ParametersHolder, ProfileComponentProviderImpl> {
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): ProfileComponentProviderImpl = ProfileComponentProviderImpl()
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ProfileComponentProviderImpl = ProfileComponentProviderImpl()
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Each invoke returns a new provider and ignores both arguments.
  */
 class ProfileScreenProviderFactory : Function2<Scope, ParametersHolder, ProfileScreenProviderImpl> {
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): ProfileScreenProviderImpl = ProfileScreenProviderImpl()
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): ProfileScreenProviderImpl = ProfileScreenProviderImpl()
 }

@@ -15,7 +15,7 @@ import retrofit2.Retrofit
  * UserProfileAccountApi.
  */
 internal object UserProfileAccountApiFactory : Function2<Scope, ParametersHolder, BaseApi> {
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): BaseApi {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): BaseApi {
     // Determine which Retrofit instance to use based on the API type hierarchy
     val qualifier = when {
       // This order matters: a type extending both Api and LegacyApi gets the Api-qualified
@@ -29,7 +29,7 @@ internal object UserProfileAccountApiFactory : Function2<Scope, ParametersHolder
     }
 
     // Resolve the appropriate Retrofit instance from the scope
-    val retrofit = p1.get<Retrofit>(qualifier = qualifier)
+    val retrofit = scope.get<Retrofit>(qualifier = qualifier)
 
     // Create an instance of the API client using the resolved Retrofit instance
     return retrofit.create(UserProfileAccountApi::class.java)

@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  * The declared return type is BaseApi, but the value is the Retrofit proxy for UserProfileApi.
  */
 internal object UserProfileApiFactory : Function2<Scope, ParametersHolder, BaseApi> {
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): BaseApi {
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): BaseApi {
     // Determine which Retrofit instance to use based on the API type hierarchy
     val qualifier = when {
       // Api wins over LegacyApi when both apply. The classes are fixed, so every call takes the
@@ -28,7 +28,7 @@ internal object UserProfileApiFactory : Function2<Scope, ParametersHolder, BaseA
     }
 
     // Resolve the appropriate Retrofit instance from the scope
-    val retrofit = p1.get<Retrofit>(qualifier = qualifier)
+    val retrofit = scope.get<Retrofit>(qualifier = qualifier)
 
     // Create an instance of the API client using the resolved Retrofit instance
     return retrofit.create(UserProfileApi::class.java)

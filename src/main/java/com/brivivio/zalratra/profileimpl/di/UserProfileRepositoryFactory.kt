@@ -16,5 +16,5 @@ class UserProfileRepositoryFactory : Function2<Scope, ParametersHolder, UserProf
    * Six dependencies are resolved from the scope in constructor order, and parameters are ignored.
    * Dispatchers is looked up as an instance, so the scope needs a definition for that type.
    */
-  override operator fun invoke(p1: Scope, p2: ParametersHolder): UserProfileRepositoryImpl = UserProfileRepositoryImpl(p1.get<UserProfileApi>(), p1.get<UserProfileAccountApi>(), p1.get<StorageProvider>().create<UserProfileNextGenStorageKeys>(), p1.get<SecurityHelper>(), p1.get<Moshi>(), p1.get<Dispatchers>())
+  override operator fun invoke(scope: Scope, parameters: ParametersHolder): UserProfileRepositoryImpl = UserProfileRepositoryImpl(scope.get<UserProfileApi>(), scope.get<UserProfileAccountApi>(), scope.get<StorageProvider>().create<UserProfileNextGenStorageKeys>(), scope.get<SecurityHelper>(), scope.get<Moshi>(), scope.get<Dispatchers>())
 }
