@@ -17,32 +17,33 @@ class NotificationListUiStateFlow(private val flows: Array<Flow<Any?>>) : Flow<N
     override suspend fun collect(collector: FlowCollector<NotificationListUiState>) {
         // combineTransform emits nothing until every flow has produced a value.
         combineTransform(*flows) {
-            val value1 = it[0] as List<NotificationUi>
-            val value2 = it[1] as Int
-            val value3 = it[2] as Int
-            val value4 = it[3] as Boolean
-            val value5 = it[4] as Boolean
-            val value6 = it[5] as NotificationListUiState.ScreenState
-            val value7 = it[6] as NotificationListUiState.PagingState
-            val value8 = it[7] as Boolean
+            val notifications = it[0] as List<NotificationUi>
+            val unreadNotificationCount = it[1] as Int
+            val notificationCount = it[2] as Int
+            val isChatEnabled = it[3] as Boolean
+            val isRefreshing = it[4] as Boolean
+            val screenState = it[5] as NotificationListUiState.ScreenState
+            val paginationState = it[6] as NotificationListUiState.PagingState
+            val isProfileBadgeVisible = it[7] as Boolean
 
             // track Notifications page load completed
-            if (value6 == NotificationListUiState.ScreenState.Loaded) {
+            if (screenState == NotificationListUiState.ScreenState.Loaded) {
                 // Runs on every combined emission while the screen is Loaded, not just the first.
                 PerformanceMonitor.completeTrace(Trace.Notifications)
             }
 
-            // The arguments are positional and differ from the read order: value3 goes seventh.
+            // The arguments are positional and differ from the read order: notificationCount goes
+            // seventh.
             emit(
                 NotificationListUiState(
-                    value1,
-                    value2,
-                    value4,
-                    value5,
-                    value6,
-                    value7,
-                    value3,
-                    value8
+                    notifications,
+                    unreadNotificationCount,
+                    isChatEnabled,
+                    isRefreshing,
+                    screenState,
+                    paginationState,
+                    notificationCount,
+                    isProfileBadgeVisible
                 )
             )
         }.collect(collector)
