@@ -719,7 +719,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
             reliableRequest.executeInternal(
                 data = workflowState,
                 type = "TYPE_ADD_PUNCH",
-                backoffPolicy = ReliableRequestBackoffPolicy.Exponential(30.seconds),
+                backoffPolicy = ReliableRequestBackoffPolicy.Exponential(DEFAULT_BACK_OFF_DURATION_SECONDS.seconds),
                 request = { executeAddPunch(workflowState = it) },
                 requestType = PunchWorkflowStateData::class.java,
                 workerType = AddPunchReliableRequestWorker::class.java
@@ -729,7 +729,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
             reliableRequest.executeInternal(
                 data = workflowState,
                 type = "TYPE_OFFLINE_PUNCH",
-                backoffPolicy = ReliableRequestBackoffPolicy.Exponential(30.seconds),
+                backoffPolicy = ReliableRequestBackoffPolicy.Exponential(DEFAULT_BACK_OFF_DURATION_SECONDS.seconds),
                 request = { data -> executeOfflinePunch(workflowStates = listOf(data)) },
                 requestType = PunchWorkflowStateData::class.java,
                 workerType = OfflinePunchReliableRequestWorker::class.java
@@ -1120,7 +1120,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
             .addTag(OfflinePunchReliableRequestWorker::class.java.name)
             .setBackoffCriteria(
                 backoffPolicy = BackoffPolicy.EXPONENTIAL,
-                duration = 30.seconds.toJavaDuration(),
+                duration = DEFAULT_BACK_OFF_DURATION_SECONDS.seconds.toJavaDuration(),
             ).setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -1135,7 +1135,7 @@ class PunchRepositoryImpl(injector: Injector) : PunchRepository {
             .addTag(AddPunchReliableRequestWorker::class.java.name)
             .setBackoffCriteria(
                 backoffPolicy = BackoffPolicy.EXPONENTIAL,
-                duration = 30.seconds.toJavaDuration(),
+                duration = DEFAULT_BACK_OFF_DURATION_SECONDS.seconds.toJavaDuration(),
             ).setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
