@@ -12,14 +12,14 @@ interface PunchCardProvider {
     @Composable
     fun PunchCard(
         navigator: ScreenNavigator,
-        onPunchClick: () -> Unit,
-        onStringSelected: (String) -> Unit,
-        onLocationClick: () -> Unit,
-        onSettingsClick: () -> Unit,
-        onCloseClick: () -> Unit,
-        onRetryClick: () -> Unit,
-        onLinkClick: (url: String) -> Unit,
-        onDismiss: () -> Unit,
+        onPunchNotAvailableTrackRequest: () -> Unit,
+        onPunchDefaultOptionTrackRequest: (String) -> Unit,
+        onOtherOptionTrackRequest: () -> Unit,
+        onViewErrorsButtonClick: () -> Unit,
+        onViewActivityButtonClick: () -> Unit,
+        onNoGpsLocationTrackRequest: () -> Unit,
+        onLocationInfoUpdatedTrackRequest: (String) -> Unit,
+        onLocationForecastClickTrackRequest: () -> Unit,
         modifier: Modifier = Modifier,
     )
 }

@@ -9,11 +9,11 @@ import androidx.compose.runtime.Composable
 interface PunchLocationPermissionScreenProvider {
     /**
      * @param onPermissionResult called with the result of the permission request
-     * @param showRationale true to show rationale
+     * @param shouldForecast true to show the screen in location forecasting mode
      */
     @Composable
     fun PunchLocationPermissionsScreen(
         onPermissionResult: (isGranted: Boolean) -> Unit,
-        showRationale: Boolean
+        shouldForecast: Boolean
     )
 }
