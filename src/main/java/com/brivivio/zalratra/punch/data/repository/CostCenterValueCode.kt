@@ -6,5 +6,5 @@ import com.brivivio.zalratra.punch.data.dto.CostCenterValueDto
  * Passes a null code through unchanged; callers must handle null.
  */
 private object CostCenterValueCode : Function1<CostCenterValueDto, String?> {
-  override operator fun invoke(it: CostCenterValueDto) = it.code
+  override operator fun invoke(costCenterValue: CostCenterValueDto) = costCenterValue.code
 }

@@ -7,6 +7,6 @@ private object CostCenterValueToItem : Function1<CostCenterValueDto, CostCenterV
   /**
    * A null code or title becomes an empty string; the first argument is always null.
    */
-  override operator fun invoke(it: CostCenterValueDto) =
-    CostCenterValueItem(null, it.code.orEmpty(), it.title.orEmpty())
+  override operator fun invoke(costCenterValue: CostCenterValueDto) =
+    CostCenterValueItem(null, costCenterValue.code.orEmpty(), costCenterValue.title.orEmpty())
 }

@@ -6,5 +6,5 @@ import com.brivivio.zalratra.punch.data.dto.CostCenterLevelDto
  * Matches by exact, case-sensitive id equality; a null level id never matches.
  */
 private class LevelIdMatcher(private val levelId: String) : Function1<CostCenterLevelDto, Boolean> {
-  override operator fun invoke(it: CostCenterLevelDto) = it.id == levelId
+  override operator fun invoke(level: CostCenterLevelDto) = level.id == levelId
 }

@@ -6,5 +6,5 @@ import com.brivivio.zalratra.punch.data.dto.PunchCostCenterValueResponseDto
  * Keeps values with a non-empty code; a whitespace-only code still passes.
  */
 private object PunchRepositoryImplGetCostCenterLevelsFilter : (PunchCostCenterValueResponseDto) -> Boolean {
-    override fun invoke(it: PunchCostCenterValueResponseDto): Boolean = it.code.isNotEmpty()
+    override fun invoke(costCenterValue: PunchCostCenterValueResponseDto): Boolean = costCenterValue.code.isNotEmpty()
 }

@@ -7,5 +7,5 @@ import com.brivivio.zalratra.punch.data.model.PunchCostCenterValueResponse
  * The model is built from code and description alone, in that constructor order.
  */
 private object PunchRepositoryImplGetCostCenterLevelsMapper : (PunchCostCenterValueResponseDto) -> PunchCostCenterValueResponse {
-    override fun invoke(it: PunchCostCenterValueResponseDto): PunchCostCenterValueResponse = PunchCostCenterValueResponse(it.code, it.description)
+    override fun invoke(costCenterValue: PunchCostCenterValueResponseDto): PunchCostCenterValueResponse = PunchCostCenterValueResponse(costCenterValue.code, costCenterValue.description)
 }
