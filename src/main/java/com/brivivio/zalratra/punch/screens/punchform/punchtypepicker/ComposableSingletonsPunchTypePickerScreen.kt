@@ -9,7 +9,7 @@ import com.brivivio.zalratra.punch.domain.model.PunchState
  */
 internal object ComposableSingletonsPunchTypePickerScreen {
     // Unselected clock-in item with a click handler that does nothing
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val clockInItem: @Composable () -> Unit = {
         PunchTypeItem(PunchState.PunchTypeCode.ClockIn, false) {}
     }
 }
