@@ -4,7 +4,7 @@ package com.brivivio.zalratra.loginpresentation.login
  * Forwards the given string to the view model's SSO login handler unchanged.
  */
 internal class SsoLoginClickCallback(private val viewModel: LoginViewModel) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        viewModel.onSsoLoginClick(p1)
+    override fun invoke(companyId: String) {
+        viewModel.onSsoLoginClick(companyId)
     }
 }
