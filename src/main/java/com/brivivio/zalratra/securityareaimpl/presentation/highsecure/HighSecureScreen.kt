@@ -183,11 +183,12 @@ fun HighSecureScreenContent(uiState: HighSecureViewModel.UiState, contract: High
         },
         backgroundColor = legacyBackgroundBottomSheet,
     ) {
-        // The `when` binds the state to tmp so SsoWeb is smart-cast and its ssoLoginUrl can be
-        // read. Each of the three verification states maps to exactly one content composable.
-        when(val tmp = uiState.state) {
+        // The `when` binds the state to verificationState so SsoWeb is smart-cast and its
+        // ssoLoginUrl can be read. Each of the three verification states maps to exactly one
+        // content composable.
+        when(val verificationState = uiState.state) {
             is HighSecureViewModel.UiState.VerificationState.Password -> { UserPasswordScreenContent(uiState, contract::onUseSsoClick, contract::onPasswordChange, contract::onPasswordLoginButtonClick, contract::onBiometricLoginButtonClick, keyboardController) }
-            is HighSecureViewModel.UiState.VerificationState.SsoWeb -> { LoginWebView(tmp.ssoLoginUrl, LoginType.Sso, contract::shouldOverrideUrlLoading, contract::onPageFinished, contract::onReceivedError) }
+            is HighSecureViewModel.UiState.VerificationState.SsoWeb -> { LoginWebView(verificationState.ssoLoginUrl, LoginType.Sso, contract::shouldOverrideUrlLoading, contract::onPageFinished, contract::onReceivedError) }
             is HighSecureViewModel.UiState.VerificationState.SsoCompanyId -> { SsoScreenContent(uiState, contract::onUsePasswordClick, contract::onCompanyIdUpdate, contract::onSsoLoginClick, keyboardController) }
         }
     }
