@@ -138,7 +138,7 @@ fun PhoneVerificationScreen(
         // Must match verificationCodeLength in the input field. Because the effect is keyed on the
         // code, a complete code triggers verification once, and only a new value triggers it
         // again.
-        if (state.verificationCode.length == 5) {
+        if (state.verificationCode.length == PhoneVerificationViewModel.DIGITS_COUNT) {
             viewModel.onVerifyPhoneCode()
         }
     }
@@ -277,7 +277,7 @@ private fun VerificationContentFields(
             // PhoneVerificationScreen.
             PctyCodeInputField(
                 verificationCode = verificationCode,
-                digitCount = 5,
+                digitCount = PhoneVerificationViewModel.DIGITS_COUNT,
                 isError = textErrorShown,
                 onValueChanged = onVerificationCodeChange,
             )
