@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * collection rather than sharing one.
  */
 class LeaderboardViewModelSpecialFilterIsInstance2(
-    private val `$this$unsafeTransform$iv$iv`: Flow<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState>
+    private val upstream: Flow<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState>
 ) : Flow<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded> {
     override suspend fun collect(collector: FlowCollector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded>) {
-        `$this$unsafeTransform$iv$iv`.collect(LeaderboardViewModelSpecialFilterIsInstance2Collector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState>(collector))
+        upstream.collect(LeaderboardViewModelSpecialFilterIsInstance2Collector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState>(collector))
     }
 }

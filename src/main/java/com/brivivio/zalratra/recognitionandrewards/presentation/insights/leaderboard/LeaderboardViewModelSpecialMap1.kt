@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * upstream order and cancellation reach the collector unchanged.
  */
 class LeaderboardViewModelSpecialMap1(
-    private val `$this$unsafeTransform$iv$iv`: Flow<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded>
+    private val upstream: Flow<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded>
 ) : Flow<kotlin.collections.List<com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter>> {
     override suspend fun collect(collector: FlowCollector<kotlin.collections.List<com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter>>) {
-        `$this$unsafeTransform$iv$iv`.collect(LeaderboardViewModelSpecialMap1Collector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded>(collector))
+        upstream.collect(LeaderboardViewModelSpecialMap1Collector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded>(collector))
     }
 }

@@ -3,11 +3,11 @@ package com.brivivio.zalratra.recognitionandrewards.presentation.insights.leader
 import kotlinx.coroutines.flow.FlowCollector
 
 class LeaderboardViewModelSpecialMap1Collector<T>(
-    private val `$this_unsafeFlow`: FlowCollector<kotlin.collections.List<com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter>>
+    private val downstream: FlowCollector<kotlin.collections.List<com.brivivio.zalratra.recognitionandrewards.data.repository.RecognitionFilter>>
 ) : FlowCollector<com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded> {
     override suspend fun emit(value: com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionFilterState.Loaded) {
         // Emits the filters list of each Loaded state; equal lists in a row are each emitted, with
         // no deduplication.
-        `$this_unsafeFlow`.emit(value.filters)
+        downstream.emit(value.filters)
     }
 }
