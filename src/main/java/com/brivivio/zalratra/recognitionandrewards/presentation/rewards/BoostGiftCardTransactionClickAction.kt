@@ -9,8 +9,8 @@ internal class BoostGiftCardTransactionClickAction(
     private val contract: RewardsPageContract,
 ) : (GiftCardOrder) -> Unit {
     override fun invoke(
-        p0: GiftCardOrder
+        giftCardOrder: GiftCardOrder
     ) {
-        contract.onGiftCardTransactionClick(p0)
+        contract.onGiftCardTransactionClick(giftCardOrder)
     }
 }

@@ -7,8 +7,8 @@ internal class RewardOptionClickAction(
     private val contract: RewardsPageContract,
 ) : (String) -> Unit {
     override fun invoke(
-        p0: String
+        rewardId: String
     ) {
-        contract.onRewardOptionClick(p0)
+        contract.onRewardOptionClick(rewardId)
     }
 }

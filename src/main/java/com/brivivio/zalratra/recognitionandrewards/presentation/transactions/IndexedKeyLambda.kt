@@ -5,5 +5,5 @@ package com.brivivio.zalratra.recognitionandrewards.presentation.transactions
  */
 private class IndexedKeyLambda<out T>(private val key: (Int, T) -> Any, private val items: List<T>) :
     (Int) -> Any {
-    override fun invoke(p1: Int): Any = key(p1, items[p1])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

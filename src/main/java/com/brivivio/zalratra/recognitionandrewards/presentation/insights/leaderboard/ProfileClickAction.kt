@@ -7,7 +7,7 @@ internal class ProfileClickAction(private val contract: LeaderboardScreenContrac
     /**
      * Forwards the whole Person; no fields are picked out here.
      */
-    override fun invoke(p1: Person) {
-        contract.onProfileClick(p1)
+    override fun invoke(person: Person) {
+        contract.onProfileClick(person)
     }
 }

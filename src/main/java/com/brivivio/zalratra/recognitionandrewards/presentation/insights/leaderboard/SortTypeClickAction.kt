@@ -7,7 +7,7 @@ internal class SortTypeClickAction(private val contract: LeaderboardScreenContra
     /**
      * Passes the tapped sort type through unchanged, with no check against the current sort.
      */
-    override fun invoke(p1: LeaderboardSortUiType) {
-        contract.onSortTypeClick(p1)
+    override fun invoke(sortType: LeaderboardSortUiType) {
+        contract.onSortTypeClick(sortType)
     }
 }

@@ -5,9 +5,9 @@ private class RewardsCatalogGridKeyOf(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
 
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The index must lie within items, or this throws.
-        return key(items[p1])
+        return key(items[index])
     }
 
 }

@@ -5,7 +5,7 @@ package com.brivivio.zalratra.recognitionandrewards.presentation.rewards.catalog
  */
 private object RewardsCatalogGridNoKey : (Any?) -> Nothing? {
 
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 

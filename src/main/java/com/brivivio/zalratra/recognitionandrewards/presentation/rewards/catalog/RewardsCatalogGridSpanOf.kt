@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 /**
- * Adapts a per-item span function to the index-based form the grid calls. items[p2] throws on an
+ * Adapts a per-item span function to the index-based form the grid calls. items[index] throws on an
  * index outside the list.
  */
 private class RewardsCatalogGridSpanOf(
@@ -13,10 +13,10 @@ private class RewardsCatalogGridSpanOf(
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
 
     override fun invoke(
-        p1: LazyGridItemSpanScope,
-        p2: Int,
+        spanScope: LazyGridItemSpanScope,
+        index: Int,
     ): GridItemSpan {
-        return span(p1, items[p2])
+        return span(spanScope, items[index])
     }
 
 }
