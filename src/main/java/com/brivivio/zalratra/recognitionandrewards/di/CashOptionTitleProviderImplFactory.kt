@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * is built.
  */
 class CashOptionTitleProviderImplFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val context: Context = factory.get(Context::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val context: Context = scope.get(Context::class, null, null)
         return CashOptionTitleProviderImpl(context)
     }
 }

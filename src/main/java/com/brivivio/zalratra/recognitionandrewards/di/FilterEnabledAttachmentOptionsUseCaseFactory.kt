@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * ignored.
  */
 class FilterEnabledAttachmentOptionsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val rawMenuItemAvailable: Any = factory.get(IsMenuItemAvailableUseCase::class, null, null)
-        val isVideoHubEnabledUseCase: IsVideoHubEnabledUseCase = factory.get(IsVideoHubEnabledUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val rawMenuItemAvailable: Any = scope.get(IsMenuItemAvailableUseCase::class, null, null)
+        val isVideoHubEnabledUseCase: IsVideoHubEnabledUseCase = scope.get(IsVideoHubEnabledUseCase::class, null, null)
         // This cast runs after both lookups, so a wrongly typed binding surfaces as a
         // ClassCastException rather than a Koin error.
         val isMenuItemAvailableUseCase = rawMenuItemAvailable as IsMenuItemAvailableUseCase

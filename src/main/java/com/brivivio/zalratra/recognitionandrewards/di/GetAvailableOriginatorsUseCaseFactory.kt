@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * never read.
  */
 class GetAvailableOriginatorsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val rawUserSession: Any = factory.get(GetUserSessionUseCase::class, null, null)
-        val rawFeatureState: Any = factory.get(GetRewardsFeatureStateUseCase::class, null, null)
-        val rawCompanyName: Any = factory.get(GetCurrentCompanyNameUseCase::class, null, null)
-        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = factory.get(IsMenuItemAvailableUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val rawUserSession: Any = scope.get(GetUserSessionUseCase::class, null, null)
+        val rawFeatureState: Any = scope.get(GetRewardsFeatureStateUseCase::class, null, null)
+        val rawCompanyName: Any = scope.get(GetCurrentCompanyNameUseCase::class, null, null)
+        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = scope.get(IsMenuItemAvailableUseCase::class, null, null)
         // Casts run in reverse lookup order. The constructor still expects session, feature state,
         // company name, then menu availability.
         val getCurrentCompanyNameUseCase = rawCompanyName as GetCurrentCompanyNameUseCase

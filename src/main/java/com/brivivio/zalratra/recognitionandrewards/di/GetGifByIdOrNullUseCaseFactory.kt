@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * argument is ignored.
  */
 class GetGifByIdOrNullUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val repository: CommunityRepository = factory.get(CommunityRepository::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val repository: CommunityRepository = scope.get(CommunityRepository::class, null, null)
         return GetGifByIdOrNullUseCase(repository)
     }
 }

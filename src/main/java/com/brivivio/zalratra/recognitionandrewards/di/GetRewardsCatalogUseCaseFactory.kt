@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * parameters. The params argument is ignored.
  */
 class GetRewardsCatalogUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val rawProvider: Any = factory.get(CashOptionTitleProvider::class, null, null)
-        val rawRepository: Any = factory.get(GiftCardRepository::class, null, null)
-        val rawFeatureState: Any = factory.get(GetRewardsFeatureStateUseCase::class, null, null)
-        val getWalletUseCase: GetWalletUseCase = factory.get(GetWalletUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val rawProvider: Any = scope.get(CashOptionTitleProvider::class, null, null)
+        val rawRepository: Any = scope.get(GiftCardRepository::class, null, null)
+        val rawFeatureState: Any = scope.get(GetRewardsFeatureStateUseCase::class, null, null)
+        val getWalletUseCase: GetWalletUseCase = scope.get(GetWalletUseCase::class, null, null)
         // The casts run only after all four lookups succeed. The constructor takes provider,
         // repository, feature state, then wallet, which differs from the lookup order.
         val getRewardsFeatureStateUseCase = rawFeatureState as GetRewardsFeatureStateUseCase

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * GetRewardsFeatureStateUseCase from the scope.
  */
 class GetRewardsFeatureStateUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = factory.get(IsMenuItemAvailableUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = scope.get(IsMenuItemAvailableUseCase::class, null, null)
         return GetRewardsFeatureStateUseCase(isMenuItemAvailableUseCase)
     }
 }

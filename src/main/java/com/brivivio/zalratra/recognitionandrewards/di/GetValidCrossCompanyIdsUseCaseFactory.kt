@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * GetUserSessionUseCase is resolved, and the params argument is ignored.
  */
 class GetValidCrossCompanyIdsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val rawCompanyConfiguration: Any = factory.get(GetCompanyConfigurationUseCase::class, null, null)
-        val getUserSessionUseCase: GetUserSessionUseCase = factory.get(GetUserSessionUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val rawCompanyConfiguration: Any = scope.get(GetCompanyConfigurationUseCase::class, null, null)
+        val getUserSessionUseCase: GetUserSessionUseCase = scope.get(GetUserSessionUseCase::class, null, null)
         val getCompanyConfigurationUseCase = rawCompanyConfiguration as GetCompanyConfigurationUseCase
         return GetValidCrossCompanyIdsUseCase(getCompanyConfigurationUseCase, getUserSessionUseCase)
     }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * same repository type.
  */
 class GetWalletUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val repository: RecognitionRepository = factory.get(RecognitionRepository::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val repository: RecognitionRepository = scope.get(RecognitionRepository::class, null, null)
         return GetWalletUseCase(repository)
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Needs nothing from the scope or the parameters. Each call returns a new IsValidUrlUseCase.
  */
 class IsValidUrlUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return IsValidUrlUseCase()
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * resolution are ignored.
  */
 class PollVideoUrlUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val fetchLegacyVideoUrlUseCase: FetchLegacyVideoUrlUseCase = factory.get(FetchLegacyVideoUrlUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val fetchLegacyVideoUrlUseCase: FetchLegacyVideoUrlUseCase = scope.get(FetchLegacyVideoUrlUseCase::class, null, null)
         return PollVideoUrlUseCase(fetchLegacyVideoUrlUseCase)
     }
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * ReactionsDetailParameters must already be defined in the scope.
  */
 class ReactionsDetailViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return ReactionsDetailViewModel(
             parameters = scope.get<ReactionsDetailParameters>(),
             recognitionRepository = scope.get<RecognitionRepository>()

@@ -12,7 +12,7 @@ class RecipientProfileSearchViewModelFactory : Function2<Scope, ParametersHolder
      * SavedStateHandle comes from the scope, not the ParametersHolder. The scope must provide one,
      * or scope.get throws when the view model is created.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return RecipientProfileSearchViewModel(
             savedStateHandle = scope.get<SavedStateHandle>(),
             recognitionRepository = scope.get<RecognitionRepository>()

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * RecoverEmbeddedVideoLinkUseCase.
  */
 class RecoverEmbeddedVideoLinkUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return RecoverEmbeddedVideoLinkUseCase()
     }
 }

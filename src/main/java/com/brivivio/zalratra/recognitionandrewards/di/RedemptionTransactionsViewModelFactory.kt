@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * scope.get throw at creation instead of failing later.
  */
 class RedemptionTransactionsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return RedemptionTransactionsViewModel(
             rewardsTransfersUseCase = scope.get<RewardsTransfersUseCase>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()

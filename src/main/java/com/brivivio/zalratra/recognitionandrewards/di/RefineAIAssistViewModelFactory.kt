@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * ParametersHolder. It must be bound there before this factory runs.
  */
 class RefineAIAssistViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return RefineAIAssistViewModel(
             navArgs = scope.get<RefineAIAssistNavArgs>(),
             recognitionRepository = scope.get<RecognitionRepository>(),

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * passed through it never reach this view model.
  */
 class ReportRecognitionViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return ReportRecognitionViewModel(
             parameters = scope.get<ReportRecognitionViewModel.Parameters>(),
             recognitionRepository = scope.get<RecognitionRepository>()

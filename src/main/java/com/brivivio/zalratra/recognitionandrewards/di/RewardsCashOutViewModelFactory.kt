@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
  * matched even if the constructor's parameter order changes.
  */
 class RewardsCashOutViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return RewardsCashOutViewModel(
             navArgs = scope.get<RewardsCashOutNavArgs>(),
             recognitionRepository = scope.get<RecognitionRepository>(),

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * scope. The ParametersHolder is unused, so no per-screen arguments are supplied.
  */
 class RewardsCatalogViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         return RewardsCatalogViewModel(
             getWalletUseCase = scope.get<GetWalletUseCase>(),
             getRewardsCatalogUseCase = scope.get<GetRewardsCatalogUseCase>(),

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RewardsTransactionsViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel {
         // The only dependency is RewardsTransactionsNavArgs, resolved from the scope. A value
         // passed only through the ParametersHolder would not reach this view model.
         return RewardsTransactionsViewModel(scope.get<RewardsTransactionsNavArgs>())

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * that order. The params argument is ignored.
  */
 class RewardsTransfersUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        val rawRepository: Any = factory.get(RecognitionRepository::class, null, null)
-        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = factory.get(IsMenuItemAvailableUseCase::class, null, null)
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        val rawRepository: Any = scope.get(RecognitionRepository::class, null, null)
+        val isMenuItemAvailableUseCase: IsMenuItemAvailableUseCase = scope.get(IsMenuItemAvailableUseCase::class, null, null)
         // The cast is deferred until both lookups succeed.
         val repository = rawRepository as RecognitionRepository
         return RewardsTransfersUseCase(repository, isMenuItemAvailableUseCase)

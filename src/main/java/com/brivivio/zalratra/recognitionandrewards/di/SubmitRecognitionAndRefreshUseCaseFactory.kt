@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  * parameters passed when resolving have no effect.
  */
 class SubmitRecognitionAndRefreshUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // A null qualifier selects the default binding. Koin throws here if RecognitionRepository
         // has no definition.
-        val rawRepository: Any = factory.get(RecognitionRepository::class, null, null)
-        val provider: CurrentCompanyCodeProvider = factory.get(CurrentCompanyCodeProvider::class, null, null)
+        val rawRepository: Any = scope.get(RecognitionRepository::class, null, null)
+        val provider: CurrentCompanyCodeProvider = scope.get(CurrentCompanyCodeProvider::class, null, null)
         val repository = rawRepository as RecognitionRepository
         return SubmitRecognitionAndRefreshUseCase(repository, provider)
     }
