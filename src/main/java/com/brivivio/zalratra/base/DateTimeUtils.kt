@@ -350,7 +350,7 @@ fun TimeZone.formatShort(daylight: Boolean = false):String = java.util.TimeZone.
  */
 fun TimeZone.asGmtOffset():String =
     this.offsetAt(getNow()).toJavaZoneOffset().totalSeconds.let {seconds ->
-        val hours = seconds / 3600
+        val hours = seconds / DateTimeUtils.HOUR_AS_SECONDS
         "GMT${if (hours < 0) "$hours" else "+$hours"}"
     }
 
