@@ -15,8 +15,8 @@ internal class DefaultCostCenterAssignmentsReference(
     override suspend fun invoke(
         employeeId: String,
         companyId: String,
-        defaultingOnly: Boolean
+        filterAvailableLevels: Boolean
     ): Result<List<CostCenterAssignment>> {
-        return receiver.getDefaultCostCenterAssignments(employeeId, companyId, defaultingOnly)
+        return receiver.getDefaultCostCenterAssignments(employeeId, companyId, filterAvailableLevels)
     }
 }

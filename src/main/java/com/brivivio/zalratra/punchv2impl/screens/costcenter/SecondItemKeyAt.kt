@@ -7,5 +7,5 @@ private class SecondItemKeyAt(
     /**
      * Resolves an index to its item's key; an out-of-range index throws.
      */
-    override fun invoke(i: Int): Any = key(items[i])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -10,7 +10,7 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 private class PunchRecordV2Navigate(
   private val receiver: ScreenNavigator
 ) : (Destination) -> Unit {
-  override fun invoke(it: Destination) {
-    receiver.navigate(it)
+  override fun invoke(destination: Destination) {
+    receiver.navigate(destination)
   }
 }
