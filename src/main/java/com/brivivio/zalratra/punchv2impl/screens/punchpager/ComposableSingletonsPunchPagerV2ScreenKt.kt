@@ -12,7 +12,7 @@ import com.brivivio.zalratra.punchv2.R
  */
 internal object `ComposableSingletons$PunchPagerV2ScreenKt` {
     // Top bar title label of the punch pager screen.
-    internal val `lambda$-416132527`: @Composable PctyTopBarLabelContent.() -> Unit = {
+    internal val topBarTitle: @Composable PctyTopBarLabelContent.() -> Unit = {
         PctyTopBarTextLabel(
             text = stringResource(R.string.punch_punch_view_title),
             color = MaterialTheme.colors.surface,

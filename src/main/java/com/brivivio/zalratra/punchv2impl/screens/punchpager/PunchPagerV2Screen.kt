@@ -163,7 +163,7 @@ internal fun PunchPagerV2Screen(
             topBar = {
                 PctyTopBar(
                     backgroundColor = legacyGraphite1300,
-                    labelContent = `ComposableSingletons$PunchPagerV2ScreenKt`.`lambda$-416132527`,
+                    labelContent = `ComposableSingletons$PunchPagerV2ScreenKt`.topBarTitle,
                     labelAlignment = Alignment.CenterStart,
                     startAction = {
                         PctyTopBarBackButton(
