@@ -352,23 +352,22 @@ class NativeInputModelImpl : NativeInputModel {
         }
     }
 
-    private fun replaceRange(inputState: String, start: Int, end: Int, text2: String) {
-        val selection1 = Selection(start, end)
+    private fun replaceRange(inputState: String, start: Int, end: Int, newText: String) {
+        val range = Selection(start, end)
         val commands = mutableListOf<CommandFromInput>()
         var delta = 0
-        var text = text2
-        val state = inputState
+        var text = newText
         val selection = coeModel.selection
         // Deleting exactly the current non-empty selection needs a single Backspace with no count.
-        if (selection.isNotEmpty() && coeModel.selection == selection1) {
+        if (selection.isNotEmpty() && coeModel.selection == range) {
             if (text.isEmpty()) {
-                delta = -selection1.length
+                delta = -range.length
                 commands.add(CommandFromInput.Backspace())
             }
-        } else if (selection1.length > 0 && selection1.from < coeModel.selection.from) {
+        } else if (range.length > 0 && range.from < coeModel.selection.from) {
             var old = ""
             for (i in start until end) {
-                old += state[i].toString()
+                old += inputState[i].toString()
             }
             // If the new text extends the old, only the added suffix is inserted. For example,
             // "he" replaced by "hel" inserts just "l".
@@ -376,13 +375,13 @@ class NativeInputModelImpl : NativeInputModel {
                 text = text.substring(old.length)
             } else {
                 // Backspace counts code points, while the range is in UTF-16 units.
-                val count = state.codePointCount(start, end)
+                val count = inputState.codePointCount(start, end)
                 commands.add(CommandFromInput.Backspace(count))
-                delta = -(coeModel.selection.from - selection1.from)
+                delta = -(coeModel.selection.from - range.from)
             }
-        } else if (text.isEmpty() && selection1.isNotEmpty()) {
+        } else if (text.isEmpty() && range.isNotEmpty()) {
             commands.add(CommandFromInput.Backspace())
-            delta = -selection1.length
+            delta = -range.length
         }
         if (text.isNotEmpty()) {
             commands.add(CommandFromInput.Insert(text))
