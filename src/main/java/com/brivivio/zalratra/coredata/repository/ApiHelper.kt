@@ -141,15 +141,15 @@ fun String?.parseErrorCode(url: String? = null): String =
       // JSON object case
       this?.startsWith("{") == true -> {
         // Try first to parse as ServerErrorDto
-        val parsed1 =
+        val serverErrorCode =
           this.fromJsonOrNull<ServerErrorDto>(level = LogLevel.Error)?.let {
             it.errors?.knownLoginErrorCodeOrFirst()?.let { first -> return@let first.code }
           }
 
         // Also try parsing as ErrorDto
-        val parsed2 = this.fromJsonOrNull<ErrorDto>(level = LogLevel.Error)?.code
+        val errorCode = this.fromJsonOrNull<ErrorDto>(level = LogLevel.Error)?.code
         // A known login code from ServerErrorDto.errors is preferred, then the object's own code.
-        parsed1 ?: parsed2 ?: GENERAL_ERROR
+        serverErrorCode ?: errorCode ?: GENERAL_ERROR
       }
       // JSON array case
       this?.startsWith("[") == true -> {
