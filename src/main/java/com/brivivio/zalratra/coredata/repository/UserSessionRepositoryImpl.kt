@@ -269,9 +269,9 @@ class UserSessionRepositoryImpl(
                 // Emitted each time an expired token is found, before the refresh outcome is
                 // known.
                 userSessionAnalyticsEventsFlow.emit(UserSessionAnalyticsEvent.SessionTimeout)
-                val msg2 =
+                val msg =
                     "[Token] - [refreshUserSessionIfNeeded] isAuthTokenExpired: true [tokenExpiration: ${getUserSession()?.tokenExpiration}] < [now: ${timeProvider.getInstant()}]"
-                Logger.info(msg2, LogCategory.RefreshToken, listOf(getUserSessionIdLoggerAttribute()))
+                Logger.info(msg, LogCategory.RefreshToken, listOf(getUserSessionIdLoggerAttribute()))
                 // Exceptions from the call become a failed Result instead of propagating.
                 val refreshTokenResponse = kotlin.runCatching { refreshTokenApiCall() }
                 // Only successes are cached. A failure clears the cache, so the next caller
