@@ -90,20 +90,20 @@ class SpendHomeTest {
                 @Composable
                 override fun CollapsingToolbar(
                     title: String?,
-                    isCollapsed: Boolean,
+                    showEditChips: Boolean,
                     onChipClick: (QuickActionItemUiState) -> Unit,
                     onEditChipsClick: () -> Unit,
                     modifier: Modifier,
                     chips: List<QuickActionItemUiState>,
                     backgroundColor: Color,
-                    isPinned: Boolean,
+                    isCutoutEnabled: Boolean,
                 ) = Unit
 
                 @Composable
-                override fun HomeScreenShimmer(isLoading: Boolean, modifier: Modifier) = Unit
+                override fun HomeScreenShimmer(animate: Boolean, modifier: Modifier) = Unit
 
                 @Composable
-                override fun TasksCard(task: TaskCardUiState, onClick: () -> Unit, modifier: Modifier) = Unit
+                override fun TasksCard(data: TaskCardUiState, onButtonClick: () -> Unit, modifier: Modifier) = Unit
             }
         }
         single<SetFavoriteQuickChipsShortcutsUseCase> { proxy { null } }

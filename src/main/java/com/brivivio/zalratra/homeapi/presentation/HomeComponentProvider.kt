@@ -11,25 +11,25 @@ interface HomeComponentProvider {
     @Composable
     fun CollapsingToolbar(
         title: String?,
-        isCollapsed: Boolean,
+        showEditChips: Boolean,
         onChipClick: (QuickActionItemUiState) -> Unit,
         onEditChipsClick: () -> Unit,
         modifier: Modifier,
         chips: List<QuickActionItemUiState>,
         backgroundColor: Color,
-        isPinned: Boolean,
+        isCutoutEnabled: Boolean,
     )
 
     @Composable
     fun HomeScreenShimmer(
-        isLoading: Boolean,
+        animate: Boolean,
         modifier: Modifier,
     )
 
     @Composable
     fun TasksCard(
-        task: TaskCardUiState,
-        onClick: () -> Unit,
+        data: TaskCardUiState,
+        onButtonClick: () -> Unit,
         modifier: Modifier,
     )
 }
