@@ -120,12 +120,11 @@ internal class ObdaviaEventRepositoryImpl(
             // generic superclass, which is read back at runtime. The cast assumes TypeToken is
             // parameterized.
             val typeToken = object : TypeToken<ObdaviaNavigateToEvent>() {}
-            val typeToken2 = typeToken.javaClass.genericSuperclass
-            val typeToken3 = (typeToken2 as ParameterizedType).actualTypeArguments
-            val typeToken4 = typeToken3.first()
-            val typeToken5 = moshiAdapter<ObdaviaNavigateToEvent>(typeToken4)
-            val json = typeToken5.toJson(event)
-            json
+            val genericSuperclass = typeToken.javaClass.genericSuperclass
+            val typeArguments = (genericSuperclass as ParameterizedType).actualTypeArguments
+            val type = typeArguments.first()
+            val adapter = moshiAdapter<ObdaviaNavigateToEvent>(type)
+            adapter.toJson(event)
         }
 
         send(

@@ -118,9 +118,9 @@ internal class PortalView {
             "context" to initialContext
         )
 
-        val obj = map.let(::JSONObject)
+        val value = map.let(::JSONObject)
         portalInitialContext.put("name", "portals")
-        portalInitialContext.put("value", obj)
+        portalInitialContext.put("value", value)
     }
 
     /**
