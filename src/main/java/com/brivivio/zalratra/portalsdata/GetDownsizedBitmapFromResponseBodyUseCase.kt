@@ -37,8 +37,7 @@ internal class GetDownsizedBitmapFromResponseBodyUseCase(
         val newOptions: BitmapFactory.Options = BitmapFactory.Options()
         newOptions.inJustDecodeBounds = false
         newOptions.inSampleSize = inSampleSize
-        val bitmap: Bitmap = BitmapFactory.decodeFile(file.path, newOptions)
-        return bitmap
+        return BitmapFactory.decodeFile(file.path, newOptions)
     }
 
     // Doubles the sample size until the downsampled pixel count drops below maxSize.

@@ -34,9 +34,8 @@ internal suspend fun <T : PctyUiEvent> CoroutineScope.collectPortalEvents(
 ) {
     // The receiver scope is passed to the collector, so anything launched with it is cancelled
     // together with this collection, for example at the end of each STARTED repetition.
-    val source1 = source
     // The collector handles each event within the scope of the current lifecycle repetition.
-    source1.collect(
+    source.collect(
         collector = PortalBaseEventCollector(
             scope = this,
             cameraPermissionState = cameraPermissionState,
