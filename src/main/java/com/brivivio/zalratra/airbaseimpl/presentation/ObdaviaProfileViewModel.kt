@@ -123,7 +123,7 @@ internal class ObdaviaProfileViewModel(
     private fun fetchData() {
         // Allows at most two attempts between reconnects. The counter goes up before the request,
         // so toErrorState sees 1 on the first failure and 2 on the second.
-        if (retryCount < 2) {
+        if (retryCount < PROFILE_FETCH_RETRY_COUNT_MAX) {
             retryCount++
 
             fetchDataJob?.cancel()
@@ -220,7 +220,7 @@ internal class ObdaviaProfileViewModel(
     private fun toErrorState(e: Throwable): ProfileApiFetchError =
         if (e is NoInternetConnectionError) {
             ProfileApiFetchError.NetworkFailure
-        } else if (retryCount < 2) {
+        } else if (retryCount < PROFILE_FETCH_RETRY_COUNT_MAX) {
             ProfileApiFetchError.DataFetchFailure
         } else ProfileApiFetchError.RetryCountExceedFailure
 
