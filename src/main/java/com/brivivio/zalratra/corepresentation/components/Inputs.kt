@@ -1863,21 +1863,21 @@ private fun PctyInputTextAreaPreviewContent(value: String) {
                 onValueChange = {},
                 errorText = "Error text.",
                 isEnabled = false,
-                maxLength = 2000,
+                maxLength = DEFAULT_MULTILINE_TEXT_INPUT_MAX_LENGTH,
             )
             PctyInputTextArea(
                 label = AnnotatedString("Empty text area input"),
                 value = null,
                 onValueChange = {},
                 errorText = "Error text.",
-                maxLength = 2000,
+                maxLength = DEFAULT_MULTILINE_TEXT_INPUT_MAX_LENGTH,
             )
             PctyInputTextArea(
                 label = AnnotatedString("Filled text area input"),
                 value = text,
                 onValueChange = {},
                 errorText = "Error text.",
-                maxLength = 2000,
+                maxLength = DEFAULT_MULTILINE_TEXT_INPUT_MAX_LENGTH,
             )
             PctyInputTextArea(
                 label = AnnotatedString("Error text area input"),
@@ -1885,7 +1885,7 @@ private fun PctyInputTextAreaPreviewContent(value: String) {
                 onValueChange = {},
                 errorText = "Error text.",
                 isError = true,
-                maxLength = 2000,
+                maxLength = DEFAULT_MULTILINE_TEXT_INPUT_MAX_LENGTH,
             )
         }
     }
