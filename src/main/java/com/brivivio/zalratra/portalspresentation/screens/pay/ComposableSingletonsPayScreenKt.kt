@@ -15,7 +15,7 @@ import com.brivivio.zalratra.portalspresentation.R
 /**
  * Top bar label showing the Pay title, centered and drawn in the surface color.
  */
-internal val lambda365260645: @Composable PctyTopBarLabelContent.() -> Unit = {
+internal val payTopBarLabel: @Composable PctyTopBarLabelContent.() -> Unit = {
     PctyTopBarTextLabel(
         text = stringResource(id = R.string.portals_title_pay),
         color = MaterialTheme.colors.surface,

@@ -93,7 +93,7 @@ fun PayScreen(
         topBar = {
             PctyTopBar(
                 backgroundColor = legacyGraphite1300,
-                labelContent = lambda365260645,
+                labelContent = payTopBarLabel,
                 labelAlignment = Alignment.Center,
                 endAction = {
                     PctyProfileTopBarActionIcon(
