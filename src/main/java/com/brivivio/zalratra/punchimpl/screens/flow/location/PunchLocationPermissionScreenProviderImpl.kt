@@ -14,9 +14,9 @@ class PunchLocationPermissionScreenProviderImpl :
     @Composable
     override fun PunchLocationPermissionsScreen(
         onPermissionsUpdate: (Boolean) -> Unit,
-        isEnabled: Boolean
+        shouldForecast: Boolean
     ) {
         // Package-qualified so the top-level screen is called instead of this member
-        com.brivivio.zalratra.punchimpl.screens.flow.location.PunchLocationPermissionsScreen(onPermissionsUpdate, isEnabled)
+        com.brivivio.zalratra.punchimpl.screens.flow.location.PunchLocationPermissionsScreen(onPermissionsUpdate, shouldForecast)
     }
 }
