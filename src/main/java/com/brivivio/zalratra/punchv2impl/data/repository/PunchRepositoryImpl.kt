@@ -799,8 +799,7 @@ class PunchRepositoryImpl(
             .mapCatching {
                 // A getOrThrow failure becomes a failed Result through mapCatching. Triple hyphens
                 // become an em dash, e.g. "Dept---Sales" becomes "Dept—Sales".
-                val result = it.getOrThrow().displayString.replace("---", "—")
-                result
+                it.getOrThrow().displayString.replace("---", "—")
             }.onSuccess {
                 Logger.debug(
                     "PunchRepositoryImpl#getCostCenterLevelDisplayString: $selectedLaborLevelInfo => $it",

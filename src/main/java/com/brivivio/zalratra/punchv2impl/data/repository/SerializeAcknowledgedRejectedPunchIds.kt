@@ -17,8 +17,7 @@ private suspend fun serializeAcknowledgedRejectedPunchIds(value: List<String>?):
             // The nullable serializer lets a null list encode as "null" instead of failing. The
             // function returns null only when an exception was caught.
             val kotlinXSerializer = module.serializer<List<String>?>()
-            val serialized = serializer.encodeToString(kotlinXSerializer, value)
-            serialized
+            serializer.encodeToString(kotlinXSerializer, value)
         }
         else -> {
             val type = object : TypeToken<List<String>>() {}
@@ -27,8 +26,7 @@ private suspend fun serializeAcknowledgedRejectedPunchIds(value: List<String>?):
             // parameterized, the cast would throw and the function would return null.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
             val moshiAdapter = typeOfT.first().moshiAdapter<List<String>?>()
-            val serialized = moshiAdapter.toJson(value)
-            serialized
+            moshiAdapter.toJson(value)
         }
     }
 }.getOrNullWithLog()

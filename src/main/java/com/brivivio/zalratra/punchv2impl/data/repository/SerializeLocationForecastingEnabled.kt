@@ -17,8 +17,7 @@ private suspend fun serializeLocationForecastingEnabled(value: Boolean?): String
             val serializer = KotlinxSerializerFactory.json
             val module = serializer.serializersModule
             val kotlinXSerializer = module.serializer<Boolean?>()
-            val serialized = serializer.encodeToString(kotlinXSerializer, value)
-            serialized
+            serializer.encodeToString(kotlinXSerializer, value)
         }
         else -> {
             // A Java Type carries no nullability, so the token names Boolean while the value
@@ -29,8 +28,7 @@ private suspend fun serializeLocationForecastingEnabled(value: Boolean?): String
             // runCatching and gives null.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
             val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
-            val serialized = moshiAdapter.toJson(value)
-            serialized
+            moshiAdapter.toJson(value)
         }
     }
 }.getOrNullWithLog()

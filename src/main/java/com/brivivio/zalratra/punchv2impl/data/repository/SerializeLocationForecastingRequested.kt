@@ -19,8 +19,7 @@ private suspend fun serializeLocationForecastingRequested(value: Boolean?): Stri
             val serializer = KotlinxSerializerFactory.json
             val module = serializer.serializersModule
             val kotlinXSerializer = module.serializer<Boolean?>()
-            val serialized = serializer.encodeToString(kotlinXSerializer, value)
-            serialized
+            serializer.encodeToString(kotlinXSerializer, value)
         }
         else -> {
             // The anonymous subclass keeps Boolean readable through genericSuperclass despite
@@ -29,8 +28,7 @@ private suspend fun serializeLocationForecastingRequested(value: Boolean?): Stri
             val actualType = type.javaClass.genericSuperclass
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
             val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
-            val serialized = moshiAdapter.toJson(value)
-            serialized
+            moshiAdapter.toJson(value)
         }
     }
 }.getOrNullWithLog()

@@ -19,8 +19,7 @@ private suspend fun serializeLocationPermissionRequested(value: Boolean?): Strin
             val serializer = KotlinxSerializerFactory.json
             val module = serializer.serializersModule
             val kotlinXSerializer = module.serializer<Boolean?>()
-            val serialized = serializer.encodeToString(kotlinXSerializer, value)
-            serialized
+            serializer.encodeToString(kotlinXSerializer, value)
         }
         else -> {
             val type = object : TypeToken<Boolean>() {}
@@ -29,8 +28,7 @@ private suspend fun serializeLocationPermissionRequested(value: Boolean?): Strin
             // losing it to erasure.
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
             val moshiAdapter = typeOfT.first().moshiAdapter<Boolean?>()
-            val serialized = moshiAdapter.toJson(value)
-            serialized
+            moshiAdapter.toJson(value)
         }
     }
 }.getOrNullWithLog()

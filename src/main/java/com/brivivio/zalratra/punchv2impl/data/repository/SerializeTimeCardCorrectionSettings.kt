@@ -20,8 +20,7 @@ private suspend fun serializeTimeCardCorrectionSettings(value: PunchTimeCardCorr
             val serializer = KotlinxSerializerFactory.json
             val module = serializer.serializersModule
             val kotlinXSerializer = module.serializer<PunchTimeCardCorrectionSettingsDto?>()
-            val serialized = serializer.encodeToString(kotlinXSerializer, value)
-            serialized
+            serializer.encodeToString(kotlinXSerializer, value)
         }
         else -> {
             // The anonymous subclass keeps its type argument in the generic superclass, where
@@ -30,8 +29,7 @@ private suspend fun serializeTimeCardCorrectionSettings(value: PunchTimeCardCorr
             val actualType = type.javaClass.genericSuperclass
             val typeOfT = (actualType as ParameterizedType).actualTypeArguments
             val moshiAdapter = typeOfT.first().moshiAdapter<PunchTimeCardCorrectionSettingsDto?>()
-            val serialized = moshiAdapter.toJson(value)
-            serialized
+            moshiAdapter.toJson(value)
         }
     }
 }.getOrNullWithLog()
