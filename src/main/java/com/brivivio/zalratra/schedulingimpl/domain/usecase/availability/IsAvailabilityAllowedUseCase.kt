@@ -15,8 +15,7 @@ class IsAvailabilityAllowedUseCase(
         // handle the failure as well as a false value.
         return getAvailabilityPermissionsUseCase.getAvailabilityPermissions()
             .map { permissions ->
-                val isAllowed = permissions.preferredAllowed && permissions.unavailableAllowed
-                isAllowed
+                permissions.preferredAllowed && permissions.unavailableAllowed
             }
     }
 }

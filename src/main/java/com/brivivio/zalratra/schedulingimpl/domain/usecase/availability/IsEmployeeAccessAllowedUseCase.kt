@@ -10,8 +10,7 @@ class IsEmployeeAccessAllowedUseCase(
         // A failed permissions fetch stays a failure and is never turned into false.
         return getAvailabilityPermissionsUseCase.getAvailabilityPermissions()
             .map { permissions ->
-                val isAllowed = permissions.employeeAccessAllowed
-                isAllowed
+                permissions.employeeAccessAllowed
             }
     }
 }
