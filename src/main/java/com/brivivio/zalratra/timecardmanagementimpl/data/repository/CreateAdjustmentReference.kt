@@ -4,14 +4,14 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndComp
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.AdjustmentSubmitData
 
 /**
- * Forwards to repository.createAdjustment with every argument unchanged, including isRequest.
+ * Forwards to repository.createAdjustment with every argument unchanged, including isMyTimeCardView.
  */
 internal class CreateAdjustmentReference(
     private val repository: TimeCardFormRepositoryImpl
 ) {
     suspend operator fun invoke(
-        employeeId: EmployeeAndCompanyId,
+        employeeAndCompanyId: EmployeeAndCompanyId,
         data: AdjustmentSubmitData,
-        isRequest: Boolean
-    ) = repository.createAdjustment(employeeId, data, isRequest)
+        isMyTimeCardView: Boolean
+    ) = repository.createAdjustment(employeeAndCompanyId, data, isMyTimeCardView)
 }

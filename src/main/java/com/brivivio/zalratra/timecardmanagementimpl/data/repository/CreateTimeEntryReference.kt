@@ -10,12 +10,12 @@ internal class CreateTimeEntryReference(private val repository: TimeCardFormRepo
      * businessDate is a LocalDateTime passed unchanged.
      */
     suspend operator fun invoke(
-        employeeId: EmployeeAndCompanyId,
+        employeeAndCompanyId: EmployeeAndCompanyId,
         businessDate: LocalDateTime,
         punchType: PunchType,
         comments: String,
         costCenterIds: List<String>,
-        isRequest: Boolean
+        isMyTimeCardView: Boolean
     ) =
-        repository.createTimeEntry(employeeId, businessDate, punchType, comments, costCenterIds, isRequest)
+        repository.createTimeEntry(employeeAndCompanyId, businessDate, punchType, comments, costCenterIds, isMyTimeCardView)
 }

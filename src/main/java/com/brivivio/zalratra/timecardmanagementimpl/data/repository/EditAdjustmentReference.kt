@@ -16,14 +16,14 @@ internal class EditAdjustmentReference(private val repository: TimeCardFormRepos
      */
     suspend operator fun invoke(
         adjustmentId: String,
-        employeeId: EmployeeAndCompanyId,
+        employeeAndCompanyId: EmployeeAndCompanyId,
         data: AdjustmentSubmitData,
-        isRequest: Boolean
-    ) = repository.editAdjustment(adjustmentId, employeeId, data, isRequest)
+        isMyTimeCardView: Boolean
+    ) = repository.editAdjustment(adjustmentId, employeeAndCompanyId, data, isMyTimeCardView)
 
     suspend operator fun invoke(
         id: EmployeeAndCompanyId,
         data: AdjustmentEntryEditData,
-        validate: Boolean,
-    ): Result<Unit> = repository.editAdjustment(id, data, validate)
+        isMyTimeCardView: Boolean,
+    ): Result<Unit> = repository.editAdjustment(id, data, isMyTimeCardView)
 }

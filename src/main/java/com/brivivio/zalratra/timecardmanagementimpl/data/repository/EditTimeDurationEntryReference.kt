@@ -13,11 +13,11 @@ internal class EditTimeDurationEntryReference(
 ) {
     suspend operator fun invoke(
         entryId: String,
-        validate: Boolean,
+        isMyTimeCardView: Boolean,
         id: EmployeeAndCompanyId,
         date: LocalDate,
         duration: Duration,
         tagIds: List<String>,
         note: String?,
-    ): Result<Unit> = receiver.editTimeDurationEntry(entryId,validate,id,date,duration,tagIds,note)
+    ): Result<Unit> = receiver.editTimeDurationEntry(entryId,isMyTimeCardView,id,date,duration,tagIds,note)
 }

@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PaginatedItems
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.RateAdjustment
 
 /**
- * Yields only flat adjustments as a paginated result; mode and validate go unchanged to
+ * Yields only flat adjustments as a paginated result; mode and isMyTimeCardView go unchanged to
  * fetchFlatRateAdjustments on the bound repository.
  */
 internal class FetchFlatRateAdjustmentsReference(
@@ -15,6 +15,6 @@ internal class FetchFlatRateAdjustmentsReference(
     suspend operator fun invoke(
         id: EmployeeAndCompanyId,
         mode: FetchMode,
-        validate: Boolean,
-    ): Result<PaginatedItems<RateAdjustment.Flat>> = receiver.fetchFlatRateAdjustments(id, mode, validate)
+        isMyTimeCardView: Boolean,
+    ): Result<PaginatedItems<RateAdjustment.Flat>> = receiver.fetchFlatRateAdjustments(id, mode, isMyTimeCardView)
 }

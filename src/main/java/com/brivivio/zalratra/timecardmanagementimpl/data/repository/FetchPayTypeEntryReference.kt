@@ -12,6 +12,6 @@ internal class FetchPayTypeEntryReference(
     suspend operator fun invoke(
         id: EmployeeAndCompanyId,
         entryId: String,
-        validate: Boolean,
-    ): Result<PayTypeEntry> = receiver.fetchPayTypeEntry(id, entryId, validate)
+        isMyTimeCardView: Boolean,
+    ): Result<PayTypeEntry> = receiver.fetchPayTypeEntry(id, entryId, isMyTimeCardView)
 }

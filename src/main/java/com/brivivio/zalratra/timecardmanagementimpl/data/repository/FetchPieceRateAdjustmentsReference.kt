@@ -6,7 +6,7 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.PaginatedItems
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.RateAdjustment
 
 /**
- * Yields only piece adjustments as a paginated result; mode and validate go unchanged to
+ * Yields only piece adjustments as a paginated result; mode and isMyTimeCardView go unchanged to
  * fetchPieceRateAdjustments on the bound repository.
  */
 internal class FetchPieceRateAdjustmentsReference(
@@ -15,6 +15,6 @@ internal class FetchPieceRateAdjustmentsReference(
     suspend operator fun invoke(
         id: EmployeeAndCompanyId,
         mode: FetchMode,
-        validate: Boolean,
-    ): Result<PaginatedItems<RateAdjustment.Piece>> = receiver.fetchPieceRateAdjustments(id, mode, validate)
+        isMyTimeCardView: Boolean,
+    ): Result<PaginatedItems<RateAdjustment.Piece>> = receiver.fetchPieceRateAdjustments(id, mode, isMyTimeCardView)
 }
