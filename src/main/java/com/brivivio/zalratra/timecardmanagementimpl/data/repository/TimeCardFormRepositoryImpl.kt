@@ -93,7 +93,7 @@ internal class TimeCardFormRepositoryImpl(
 ) : TimeCardFormRepository {
 
     // Flat Rate Adjustments
-    private val defaultFlatRateAdjustments = PaginatedItems.create<RateAdjustment.Flat>(25)
+    private val defaultFlatRateAdjustments = PaginatedItems.create<RateAdjustment.Flat>(RATE_ADJUSTMENT_PAGE_LIMIT)
     /**
      * Starts empty with a page size of 25. clearAdjustments resets it to this same default.
      */
@@ -144,7 +144,7 @@ internal class TimeCardFormRepositoryImpl(
     }.logApiFailure("Failed to fetch Pay Type Entry", ::fetchPayTypeEntry)
 
     // Piece Rate Adjustments
-    private val defaultPieceRateAdjustments = PaginatedItems.create<RateAdjustment.Piece>(25)
+    private val defaultPieceRateAdjustments = PaginatedItems.create<RateAdjustment.Piece>(RATE_ADJUSTMENT_PAGE_LIMIT)
     /**
      * Starts empty with a page size of 25. clearAdjustments resets it to this same default.
      */
