@@ -60,15 +60,13 @@ internal class GetPayPeriodChipsUseCase(
             employeeAndCompanyId,
         ).getOrNull() ?: return emptyList()
 
-        val payPeriodChips = employeeTimeCard.payPeriodDetails.orEmpty().map { payPeriodDetail ->
+        return employeeTimeCard.payPeriodDetails.orEmpty().map { payPeriodDetail ->
             PayPeriodChip(
                 payPeriodId = payPeriodDetail.payPeriodId,
                 startDate = payPeriodDetail.startDate,
                 endDate = payPeriodDetail.endDate,
             )
         }
-
-        return payPeriodChips
     }
 
     /**
@@ -78,14 +76,12 @@ internal class GetPayPeriodChipsUseCase(
         val employeeTimeCard =
             timeCardManagementRepository.getMyTimeCard(null).getOrNull() ?: return emptyList()
 
-        val payPeriodChips = employeeTimeCard.payPeriodDetails.orEmpty().map { payPeriodDetail ->
+        return employeeTimeCard.payPeriodDetails.orEmpty().map { payPeriodDetail ->
             PayPeriodChip(
                 payPeriodId = payPeriodDetail.payPeriodId,
                 startDate = payPeriodDetail.startDate,
                 endDate = payPeriodDetail.endDate,
             )
         }
-
-        return payPeriodChips
     }
 }
