@@ -7,13 +7,13 @@ import kotlinx.datetime.LocalDate
 
 /** Emits the cached shifts stored for the given employee and date, or null when none are cached. */
 internal class GetEmployeeShiftsCollector(
-  private val flow: FlowCollector<List<Shift>?>,
+  private val collector: FlowCollector<List<Shift>?>,
   private val employeeAndCompanyId: EmployeeAndCompanyId,
   private val date: LocalDate,
 ) : FlowCollector<Map<CachedShiftsKey, List<Shift>>> {
   override suspend fun emit(value: Map<CachedShiftsKey, List<Shift>>) {
     // This runs once per cache map emission, even if this entry did not change. A missing key
     // emits null rather than skipping the emission.
-    flow.emit(value[CachedShiftsKey(employeeAndCompanyId, date)])
+    collector.emit(value[CachedShiftsKey(employeeAndCompanyId, date)])
   }
 }

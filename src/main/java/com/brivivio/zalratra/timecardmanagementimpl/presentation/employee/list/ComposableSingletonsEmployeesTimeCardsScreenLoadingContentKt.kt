@@ -6,7 +6,7 @@ internal object ComposableSingletonsEmployeesTimeCardsScreenLoadingContentKt {
 	/**
 	 * Renders only the loading section, with no arguments or state.
 	 */
-	internal val `lambda$1358797792`: @Composable () -> Unit = {
+	internal val loadingSection: @Composable () -> Unit = {
 		EmployeesTimeCardsScreenLoadingSectionContent()
 	}
 }

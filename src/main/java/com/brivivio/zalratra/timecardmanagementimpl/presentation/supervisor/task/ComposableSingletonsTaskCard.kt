@@ -6,14 +6,14 @@ internal object ComposableSingletonsTaskCard {
     /**
      * Each lambda renders a TaskCard with fixed counts and an empty second argument.
      */
-    val `lambda$-737778700`: @Composable () -> Unit = {
+    val correctionsTaskCard: @Composable () -> Unit = {
         TaskCard(
             Task.Corrections(7, 12),
             {},
         )
     }
 
-    val `lambda$1774609217`: @Composable () -> Unit = {
+    val errorsTaskCard: @Composable () -> Unit = {
         TaskCard(
             Task.Errors(5, 10),
             {},

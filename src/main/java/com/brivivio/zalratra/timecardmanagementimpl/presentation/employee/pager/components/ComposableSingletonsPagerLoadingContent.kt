@@ -6,7 +6,7 @@ internal object ComposableSingletonsPagerLoadingContent {
   /**
    * Takes no arguments, so no sample data is needed.
    */
-  internal val lambda_1535345643: @Composable () -> Unit = {
+  internal val loadingContent: @Composable () -> Unit = {
     PagerLoadingContent()
   }
 }

@@ -14,7 +14,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$EntryOptionsMenuKt` {
 
-    internal val `lambda$247639790`: Function2<Composer, Int, Unit> = composableLambdaInstance(247639790, false) @Composable {
+    internal val enabledMenu: Function2<Composer, Int, Unit> = composableLambdaInstance(247639790, false) @Composable {
         // Both previews pass an empty Menu, the same two colors and three no-op callbacks. They
         // differ only in the second argument, which is true here.
         EntryOptionsMenu(
@@ -28,7 +28,7 @@ object `ComposableSingletons$EntryOptionsMenuKt` {
         )
     } as Function2<Composer, Int, Unit>
 
-    internal val `lambda$1461807754`: Function2<Composer, Int, Unit> = composableLambdaInstance(1461807754, false) @Composable {
+    internal val disabledMenu: Function2<Composer, Int, Unit> = composableLambdaInstance(1461807754, false) @Composable {
         // The second argument is false here, the counterpart of the previous preview. Every other
         // argument is the same.
         EntryOptionsMenu(

@@ -10,5 +10,5 @@ internal class ItemContentTypeLambda(
     private val contentType: Function1<Any?, Any?>,
     private val items: List<ShiftUiModel>
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int) = contentType(items[p1])
+    override fun invoke(index: Int) = contentType(items[index])
 }

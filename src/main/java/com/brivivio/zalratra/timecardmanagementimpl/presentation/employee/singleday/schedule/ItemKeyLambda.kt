@@ -7,5 +7,5 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.single
  */
 internal class ItemKeyLambda(private val key: Function1<Any, Any>, private val items: List<ShiftUiModel>) :
     Function1<Int, Any> {
-    override fun invoke(p1: Int) = key(items[p1])
+    override fun invoke(index: Int) = key(items[index])
 }

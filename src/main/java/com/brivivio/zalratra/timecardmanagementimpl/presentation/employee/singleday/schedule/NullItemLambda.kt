@@ -4,5 +4,5 @@ package com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.singl
  * Ignores its argument and always returns null.
  */
 internal class NullItemLambda : Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }
