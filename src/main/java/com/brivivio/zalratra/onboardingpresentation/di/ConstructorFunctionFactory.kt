@@ -9,7 +9,7 @@ class ConstructorFunctionFactory<T>(private val constructorFunction: Function0<T
      * T is erased, so this resolves whichever unqualified Function0 the scope holds, of any result
      * type.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): T {
+    override fun invoke(scope: Scope, params: ParametersHolder): T {
         return constructorFunction(scope.get<Function0<T>>())
     }
 }

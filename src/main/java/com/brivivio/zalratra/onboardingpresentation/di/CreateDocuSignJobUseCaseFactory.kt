@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class CreateDocuSignJobUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Both dependencies are resolved from p1, so FetchDocuSignParamsUseCase needs its own
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Both dependencies are resolved from scope, so FetchDocuSignParamsUseCase needs its own
         // registration. The arguments are passed in constructor order.
         return CreateDocuSignJobUseCase(
-            p1.get<OnboardingRepository>(),
-            p1.get<FetchDocuSignParamsUseCase>()
+            scope.get<OnboardingRepository>(),
+            scope.get<FetchDocuSignParamsUseCase>()
         )
     }
 }

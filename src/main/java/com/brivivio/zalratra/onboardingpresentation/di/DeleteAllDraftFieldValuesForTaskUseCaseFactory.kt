@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DeleteAllDraftFieldValuesForTaskUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The result is typed Any, so the registered type of this definition decides what callers
         // can request.
-        return DeleteAllDraftFieldValuesForTaskUseCase(p1.get<OnboardingRepository>())
+        return DeleteAllDraftFieldValuesForTaskUseCase(scope.get<OnboardingRepository>())
     }
 }

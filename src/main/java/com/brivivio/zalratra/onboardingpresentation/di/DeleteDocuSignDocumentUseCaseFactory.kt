@@ -7,12 +7,12 @@ import org.koin.core.scope.Scope
 
 class DeleteDocuSignDocumentUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     /**
-     * Injection-time parameters in p2 are ignored. Only the OnboardingRepository from p1 feeds the
+     * Injection-time parameters in params are ignored. Only the OnboardingRepository from scope feeds the
      * constructor.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return DeleteDocuSignDocumentUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class DeleteDraftFieldValuesUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Koin throws when p1 cannot resolve OnboardingRepository. Nothing from the injection-time
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Koin throws when scope cannot resolve OnboardingRepository. Nothing from the injection-time
         // parameters is used.
         return DeleteDraftFieldValuesUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

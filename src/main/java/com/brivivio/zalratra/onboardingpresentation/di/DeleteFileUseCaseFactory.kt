@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * values passed at injection time have no effect.
  */
 class DeleteFileUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Passing a null qualifier resolves the unqualified OnboardingRepository binding. Koin
         // throws here if no such definition is registered.
-        return DeleteFileUseCase(factory.get(OnboardingRepository::class, parameters = null, qualifier = null))
+        return DeleteFileUseCase(scope.get(OnboardingRepository::class, parameters = null, qualifier = null))
     }
 }

@@ -10,7 +10,7 @@ class FetchCustomFieldsUseCaseFactory : Function2<Scope, ParametersHolder, Fetch
      * Builds a separate use case on every call from the scope's OnboardingRepository and ignores
      * the passed parameters.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): FetchCustomFieldsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): FetchCustomFieldsUseCase {
         return FetchCustomFieldsUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -10,7 +10,7 @@ class FetchDirectDepositBankAccountUseCaseFactory : Function2<Scope, ParametersH
      * The parameter holder plays no part; each call resolves OnboardingRepository from the scope
      * and wraps it in a new use case.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): FetchDirectDepositBankAccountUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): FetchDirectDepositBankAccountUseCase {
         return FetchDirectDepositBankAccountUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -10,7 +10,7 @@ class FetchDirectDepositFormUseCaseFactory : Function2<Scope, ParametersHolder, 
      * Parameters are unused; every call returns a new use case built from the OnboardingRepository
      * that the scope must supply.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): FetchDirectDepositFormUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): FetchDirectDepositFormUseCase {
         return FetchDirectDepositFormUseCase(
             scope.get<OnboardingRepository>()
         )

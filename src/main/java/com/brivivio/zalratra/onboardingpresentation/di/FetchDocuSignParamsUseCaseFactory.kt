@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class FetchDocuSignParamsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Koin throws if p1 cannot resolve OnboardingRepository. Every call builds a fresh
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Koin throws if scope cannot resolve OnboardingRepository. Every call builds a fresh
         // instance.
         return FetchDocuSignParamsUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

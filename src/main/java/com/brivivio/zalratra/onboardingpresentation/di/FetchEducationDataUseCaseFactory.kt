@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * builds a new instance.
  */
 internal class FetchEducationDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchEducationDataUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchEducationDataUseCase(scope.get<OnboardingRepository>(null, null))
 }

@@ -6,12 +6,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Returns Any, so the Koin registration decides the bound type. The p2 parameters are never read.
+ * Returns Any, so the Koin registration decides the bound type. The params are never read.
  */
 class FetchEmergencyContactUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return FetchEmergencyContactUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  * binding; the ParametersHolder is ignored.
  */
 class FetchEmploymentEligibilityTaskUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return FetchEmploymentEligibilityTaskUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null))
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null))
     }
 }

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * ParametersHolder is ignored.
  */
 class FetchFillableFormsUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return FetchFillableFormsUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null)
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null)
         )
     }
 }

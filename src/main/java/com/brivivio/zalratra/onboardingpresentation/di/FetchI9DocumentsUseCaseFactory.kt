@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class FetchI9DocumentsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Builds a new use case on each call around the repository resolved from p1. p2 is
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Builds a new use case on each call around the repository resolved from scope. params is
         // ignored.
         return FetchI9DocumentsUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * every call returns a fresh object.
  */
 internal class FetchInterestsDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchInterestsDataUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchInterestsDataUseCase(scope.get<OnboardingRepository>(null, null))
 }

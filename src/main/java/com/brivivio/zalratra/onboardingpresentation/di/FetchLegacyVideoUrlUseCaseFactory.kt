@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * reachable from this scope as well.
  */
 internal class FetchLegacyVideoUrlUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchLegacyVideoUrlUseCase(factory.get<ContentManagementRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchLegacyVideoUrlUseCase(scope.get<ContentManagementRepository>(null, null))
 }

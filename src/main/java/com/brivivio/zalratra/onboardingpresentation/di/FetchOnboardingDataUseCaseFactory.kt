@@ -19,13 +19,13 @@ internal class FetchOnboardingDataUseCaseFactory : Function2<Scope, ParametersHo
      * fails only when this runs.
      */
     override fun invoke(
-        factory: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): Any = FetchOnboardingDataUseCase(
-        factory.get<OnboardingRepository>(null, null),
-        factory.get<GetUserSessionUseCase>(null, null),
-        factory.get<TimeProvider>(null, null),
-        factory.get<TimeZone>(null, null),
-        factory.get<RefreshTokenForOnboardingUseCase>(null, null),
+        scope.get<OnboardingRepository>(null, null),
+        scope.get<GetUserSessionUseCase>(null, null),
+        scope.get<TimeProvider>(null, null),
+        scope.get<TimeZone>(null, null),
+        scope.get<RefreshTokenForOnboardingUseCase>(null, null),
     )
 }

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * positional arguments in constructor order.
  */
 internal class FetchOnboardingTasksUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         FetchOnboardingTasksUseCase(
-            factory.get<OnboardingRepository>(null, null),
-            factory.get<TimeProvider>(null, null),
-            factory.get<TimeZone>(null, null),
+            scope.get<OnboardingRepository>(null, null),
+            scope.get<TimeProvider>(null, null),
+            scope.get<TimeZone>(null, null),
         )
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * cannot supply runtime values.
  */
 internal class FetchSelfServiceProfileUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchSelfServiceProfileUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchSelfServiceProfileUseCase(scope.get<OnboardingRepository>(null, null))
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * every call returns a fresh object.
  */
 internal class FetchStartFromScratchUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchStartFromScratchUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchStartFromScratchUseCase(scope.get<OnboardingRepository>(null, null))
 }

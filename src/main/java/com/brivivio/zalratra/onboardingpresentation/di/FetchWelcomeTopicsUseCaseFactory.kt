@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * builds a new instance.
  */
 internal class FetchWelcomeTopicsUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        FetchWelcomeTopicsUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        FetchWelcomeTopicsUseCase(scope.get<OnboardingRepository>(null, null))
 }

@@ -10,7 +10,7 @@ class FetchWithholdingFormsUseCaseFactory : Function2<Scope, ParametersHolder, F
      * Ignores the passed parameters and returns a new use case per call, resolving
      * OnboardingRepository from the scope each time.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): FetchWithholdingFormsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): FetchWithholdingFormsUseCase {
         return FetchWithholdingFormsUseCase(
             scope.get<OnboardingRepository>()
         )

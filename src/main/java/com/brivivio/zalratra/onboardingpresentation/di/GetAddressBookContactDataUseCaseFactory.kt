@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class GetAddressBookContactDataUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Each invocation constructs a new instance. Whether that instance is shared depends on
         // how this factory is registered.
-        return GetAddressBookContactDataUseCase(p1.get<OnboardingRepository>())
+        return GetAddressBookContactDataUseCase(scope.get<OnboardingRepository>())
     }
 }

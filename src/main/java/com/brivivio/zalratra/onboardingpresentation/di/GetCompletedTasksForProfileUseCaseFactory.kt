@@ -10,7 +10,7 @@ class GetCompletedTasksForProfileUseCaseFactory : Function2<Scope, ParametersHol
      * Builds a fresh use case on each call from the scope's OnboardingRepository; resolution fails
      * if no repository is registered there.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): GetCompletedTasksForProfileUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetCompletedTasksForProfileUseCase {
         return GetCompletedTasksForProfileUseCase(
             scope.get<OnboardingRepository>()
         )

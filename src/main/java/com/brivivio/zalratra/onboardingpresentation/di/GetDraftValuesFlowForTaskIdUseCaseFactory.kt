@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class GetDraftValuesFlowForTaskIdUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // GetSkillsDraftValuesFlowForTaskIdUseCaseFactory resolves this use case from its scope,
         // so this factory must stay registered.
-        return GetDraftValuesFlowForTaskIdUseCase(p1.get<OnboardingRepository>())
+        return GetDraftValuesFlowForTaskIdUseCase(scope.get<OnboardingRepository>())
     }
 }

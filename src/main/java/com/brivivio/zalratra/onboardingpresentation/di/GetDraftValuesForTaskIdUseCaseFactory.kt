@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class GetDraftValuesForTaskIdUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // The repository comes from p1 on each call. p2 is ignored, and a missing binding makes
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // The repository comes from scope on each call. params is ignored, and a missing binding makes
         // Koin throw.
-        return GetDraftValuesForTaskIdUseCase(p1.get<OnboardingRepository>())
+        return GetDraftValuesForTaskIdUseCase(scope.get<OnboardingRepository>())
     }
 }

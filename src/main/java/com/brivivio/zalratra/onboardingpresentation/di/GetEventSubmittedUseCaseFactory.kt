@@ -10,7 +10,7 @@ class GetEventSubmittedUseCaseFactory : Function2<Scope, ParametersHolder, GetEv
      * Each call yields a separate use case around the scope's OnboardingRepository; the supplied
      * parameters play no part.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): GetEventSubmittedUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetEventSubmittedUseCase {
         return GetEventSubmittedUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -10,7 +10,7 @@ class GetNearlyDoneScreenShownUseCaseFactory : Function2<Scope, ParametersHolder
      * Parameters are unused; every call returns a fresh use case wired to the OnboardingRepository
      * that the scope must already provide.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): GetNearlyDoneScreenShownUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetNearlyDoneScreenShownUseCase {
         return GetNearlyDoneScreenShownUseCase(
             scope.get<OnboardingRepository>()
         )

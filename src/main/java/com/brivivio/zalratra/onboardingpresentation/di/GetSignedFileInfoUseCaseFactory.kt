@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 
 class GetSignedFileInfoUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
     /**
-     * p2 is unused, so values passed with parametersOf at injection never reach this use case.
+     * params is unused, so values passed with parametersOf at injection never reach this use case.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return GetSignedFileInfoUseCase(
-            p1.get<OnboardingRepository>()
+            scope.get<OnboardingRepository>()
         )
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * cannot supply runtime values.
  */
 internal class GetSignedFileUrlUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        GetSignedFileUrlUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        GetSignedFileUrlUseCase(scope.get<OnboardingRepository>(null, null))
 }

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class GetSkillsDataUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The TimeZone comes from the scope, so whichever zone the graph binds is used instead of
         // one chosen here.
         return GetSkillsDataUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null),
-            factory.get(TimeZone::class, parameters = null, qualifier = null))
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null),
+            scope.get(TimeZone::class, parameters = null, qualifier = null))
     }
 }

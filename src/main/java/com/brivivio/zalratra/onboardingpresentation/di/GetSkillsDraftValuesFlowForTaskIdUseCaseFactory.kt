@@ -6,11 +6,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class GetSkillsDraftValuesFlowForTaskIdUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Depends on the generic draft-values flow use case rather than the repository, so that
-        // use case must be resolvable in p1.
+        // use case must be resolvable in scope.
         return GetSkillsDraftValuesFlowForTaskIdUseCase(
-            p1.get<GetDraftValuesFlowForTaskIdUseCase>()
+            scope.get<GetDraftValuesFlowForTaskIdUseCase>()
         )
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * rather than the flow-based draft use case.
  */
 class GetSkillsFormUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
-        return GetSkillsFormUseCase(factory.get(GetSkillsDataUseCase::class, parameters = null, qualifier = null),
-            factory.get(GetDraftValuesForTaskIdUseCase::class, parameters = null, qualifier = null))
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return GetSkillsFormUseCase(scope.get(GetSkillsDataUseCase::class, parameters = null, qualifier = null),
+            scope.get(GetDraftValuesForTaskIdUseCase::class, parameters = null, qualifier = null))
     }
 }

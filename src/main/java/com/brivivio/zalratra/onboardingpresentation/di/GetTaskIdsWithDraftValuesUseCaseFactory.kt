@@ -10,7 +10,7 @@ class GetTaskIdsWithDraftValuesUseCaseFactory : Function2<Scope, ParametersHolde
      * Ignores the passed parameters and builds a new use case on each call from the scope's
      * OnboardingRepository, which must be registered.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): GetTaskIdsWithDraftValuesUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): GetTaskIdsWithDraftValuesUseCase {
         return GetTaskIdsWithDraftValuesUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * every call returns a fresh object.
  */
 internal class GetWelcomeTopicDetailUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        GetWelcomeTopicDetailUseCase(factory.get<OnboardingRepository>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        GetWelcomeTopicDetailUseCase(scope.get<OnboardingRepository>(null, null))
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * also be registered here.
  */
 internal class GetWelcomeTopicsUnreadCountUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(factory: Scope, parameters: ParametersHolder): Any =
-        GetWelcomeTopicsUnreadCountUseCase(factory.get<GetWelcomeTopicsUseCase>(null, null))
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
+        GetWelcomeTopicsUnreadCountUseCase(scope.get<GetWelcomeTopicsUseCase>(null, null))
 }

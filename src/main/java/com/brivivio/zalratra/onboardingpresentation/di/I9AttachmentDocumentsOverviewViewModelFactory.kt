@@ -15,10 +15,10 @@ import org.koin.core.scope.Scope
  */
 class I9AttachmentDocumentsOverviewViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
-     * The parameters object comes from scope.get, not from `it`, so it must be resolvable by type
+     * The parameters object comes from scope.get, not from `params`, so it must be resolvable by type
      * when this runs.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel =
         I9AttachmentDocumentsOverviewViewModel(
             parameters = scope.get<I9AttachmentDocumentsOverviewParameters>(),
             savePdfFromUrlToUriUseCase = scope.get<SavePdfFromUrlToUriUseCase>(),

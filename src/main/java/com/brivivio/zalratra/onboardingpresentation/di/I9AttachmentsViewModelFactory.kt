@@ -22,11 +22,11 @@ import org.koin.core.scope.Scope
  */
 class I9AttachmentsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
-     * Each call resolves nine dependencies by type through scope.get and ignores `it`. Any
+     * Each call resolves nine dependencies by type through scope.get and ignores `params`. Any
      * unresolvable type, SavedStateHandle included, makes Koin throw at creation rather than at
      * first use.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel =
         I9AttachmentsViewModel(
             fetchI9DocumentsUseCase = scope.get<FetchI9DocumentsUseCase>(),
             getSignedFileUrlUseCase = scope.get<GetSignedFileUrlUseCase>(),

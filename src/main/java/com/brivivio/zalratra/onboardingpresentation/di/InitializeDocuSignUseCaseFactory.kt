@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class InitializeDocuSignUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // A Context and the environment use case must both be registered in p1. If either is
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // A Context and the environment use case must both be registered in scope. If either is
         // missing, Koin throws.
         return InitializeDocuSignUseCase(
-            p1.get<Context>(),
-            p1.get<GetSelectedApiEnvironmentUseCase>(),
+            scope.get<Context>(),
+            scope.get<GetSelectedApiEnvironmentUseCase>(),
         )
     }
 }

@@ -16,9 +16,9 @@ import org.koin.core.scope.Scope
  */
 class InterestsSearchBottomSheetViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
-     * InterestSearchParams is resolved by type through scope.get rather than read from `it`.
+     * InterestSearchParams is resolved by type through scope.get rather than read from `parameters`.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel =
         InterestsSearchBottomSheetViewModel(
             params = scope.get<InterestSearchParams>(),
             fetchInterestsDataUseCase = scope.get<FetchInterestsDataUseCase>(),

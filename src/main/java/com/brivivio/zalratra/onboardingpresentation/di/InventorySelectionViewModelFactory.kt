@@ -15,9 +15,9 @@ import org.koin.core.scope.Scope
  */
 class InventorySelectionViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
     /**
-     * The holder `it` is unused, and no parameters object is resolved for this view model.
+     * The holder `params` is unused, and no parameters object is resolved for this view model.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel =
         InventorySelectionViewModel(
             savedStateHandle = scope.get<SavedStateHandle>(),
             trackAnalyticsActionUseCase = scope.get<TrackAnalyticsActionUseCase>()

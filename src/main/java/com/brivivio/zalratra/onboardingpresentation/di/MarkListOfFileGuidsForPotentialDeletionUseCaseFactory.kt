@@ -10,7 +10,7 @@ class MarkListOfFileGuidsForPotentialDeletionUseCaseFactory : Function2<Scope, P
      * Resolves DeleteUnusedFilesHandler from the scope, not OnboardingRepository; a missing
      * handler definition makes this call throw, and the parameters go unused.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): MarkListOfFileGuidsForPotentialDeletionUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): MarkListOfFileGuidsForPotentialDeletionUseCase {
         return MarkListOfFileGuidsForPotentialDeletionUseCase(
             scope.get<DeleteUnusedFilesHandler>()
         )

@@ -10,7 +10,7 @@ class MarkSingleFileGuidForPotentialDeletionUseCaseFactory : Function2<Scope, Pa
      * Depends on DeleteUnusedFilesHandler rather than the repository, so that handler must be
      * defined in the scope; the parameters are ignored.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): MarkSingleFileGuidForPotentialDeletionUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): MarkSingleFileGuidForPotentialDeletionUseCase {
         return MarkSingleFileGuidForPotentialDeletionUseCase(
             scope.get<DeleteUnusedFilesHandler>()
         )

@@ -19,7 +19,7 @@ class OnboardingI9EmploymentVerificationWebContentViewModelFactory : (Scope, Par
      * All three are resolved by type through scope.get, so each must be defined in or reachable
      * from this scope.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModel =
         OnboardingI9EmploymentVerificationWebContentViewModel(
             savedStateHandle = scope.get<SavedStateHandle>(),
             getSamlForLinkUseCase = scope.get<GetSamlForLinkUseCase>(),

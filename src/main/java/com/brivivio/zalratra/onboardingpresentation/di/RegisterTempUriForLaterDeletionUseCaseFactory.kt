@@ -10,7 +10,7 @@ class RegisterTempUriForLaterDeletionUseCaseFactory : Function2<Scope, Parameter
      * Uses the scope's DeleteUnusedFilesHandler, so that handler must be registered; each call
      * yields a new instance and ignores the parameters.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): RegisterTempUriForLaterDeletionUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): RegisterTempUriForLaterDeletionUseCase {
         return RegisterTempUriForLaterDeletionUseCase(
             scope.get<DeleteUnusedFilesHandler>()
         )

@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class RemoveSkillUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Uses the graph's TimeZone binding, as GetSkillsDataUseCase and SaveSkillsUseCase do, so
         // all three share one zone.
         return RemoveSkillUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null),
-            factory.get(TimeZone::class, parameters = null, qualifier = null))
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null),
+            scope.get(TimeZone::class, parameters = null, qualifier = null))
     }
 }

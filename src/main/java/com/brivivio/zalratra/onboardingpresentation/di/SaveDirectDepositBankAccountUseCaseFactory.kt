@@ -10,7 +10,7 @@ class SaveDirectDepositBankAccountUseCaseFactory : Function2<Scope, ParametersHo
      * Returns a fresh use case per call around the scope's OnboardingRepository; Koin throws if
      * the repository has no definition.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): SaveDirectDepositBankAccountUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SaveDirectDepositBankAccountUseCase {
         return SaveDirectDepositBankAccountUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class SaveDraftFieldValueUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Returns Any, so the registration must bind it as SaveDraftFieldValueUseCase for typed
         // lookups to find it.
-        return SaveDraftFieldValueUseCase(p1.get<OnboardingRepository>())
+        return SaveDraftFieldValueUseCase(scope.get<OnboardingRepository>())
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class SaveDraftFormFieldValueUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Resolves OnboardingRepository from p1 on every call. No parameters from p2 are used.
-        return SaveDraftFormFieldValueUseCase(p1.get<OnboardingRepository>())
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Resolves OnboardingRepository from scope on every call. No parameters from params are used.
+        return SaveDraftFormFieldValueUseCase(scope.get<OnboardingRepository>())
     }
 }

@@ -10,7 +10,7 @@ class SaveNearlyDoneScreenShownUseCaseFactory : Function2<Scope, ParametersHolde
      * Builds a new instance per call from the scope's OnboardingRepository; Koin throws if that
      * repository has no definition in scope.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): SaveNearlyDoneScreenShownUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SaveNearlyDoneScreenShownUseCase {
         return SaveNearlyDoneScreenShownUseCase(
             scope.get<OnboardingRepository>()
         )

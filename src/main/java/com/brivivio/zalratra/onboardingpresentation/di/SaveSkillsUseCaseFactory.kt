@@ -7,11 +7,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class SaveSkillsUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Uses the same scope-bound TimeZone as the other skills use cases; changing that binding
         // affects all of them together.
         return SaveSkillsUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null),
-            factory.get(TimeZone::class, parameters = null, qualifier = null))
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null),
+            scope.get(TimeZone::class, parameters = null, qualifier = null))
     }
 }

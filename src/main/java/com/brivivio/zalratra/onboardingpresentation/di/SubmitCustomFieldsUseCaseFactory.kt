@@ -10,7 +10,7 @@ class SubmitCustomFieldsUseCaseFactory : Function2<Scope, ParametersHolder, Subm
      * Each call returns a new instance around the scope's OnboardingRepository; resolution fails
      * if no repository is registered.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): SubmitCustomFieldsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SubmitCustomFieldsUseCase {
         return SubmitCustomFieldsUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -10,7 +10,7 @@ class SubmitEventUseCaseFactory : Function2<Scope, ParametersHolder, SubmitEvent
      * The parameter holder is ignored; the only dependency, OnboardingRepository, comes from the
      * scope on every call.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): SubmitEventUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): SubmitEventUseCase {
         return SubmitEventUseCase(
             scope.get<OnboardingRepository>()
         )

@@ -11,8 +11,8 @@ class TaskDetailHandlerImplFactory : (Scope, ParametersHolder) -> Any {
      * The expression body infers TaskDetailHandlerImpl as the return type, which still satisfies
      * the Any-returning invoke. Both use cases must be registered, or resolution throws.
      */
-    override fun invoke(factory: Scope, params: ParametersHolder) = TaskDetailHandlerImpl(
-        factory.get(GetLocalOnboardingTaskUseCase::class, parameters = null, qualifier = null),
-        factory.get(UpdateTaskStatusUseCase::class, parameters = null, qualifier = null),
+    override fun invoke(scope: Scope, params: ParametersHolder) = TaskDetailHandlerImpl(
+        scope.get(GetLocalOnboardingTaskUseCase::class, parameters = null, qualifier = null),
+        scope.get(UpdateTaskStatusUseCase::class, parameters = null, qualifier = null),
     )
 }

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope
  * it must be registered too.
  */
 class UpdateTaskStatusUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resolves the unqualified OnboardingRepository binding; call-time parameters are ignored.
         return UpdateTaskStatusUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null)
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null)
         )
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * registered for this to resolve.
  */
 class UploadFileUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resolving UploadFilesUseCase from the scope also pulls in all six of its own
         // dependencies.
         return UploadFileUseCase(
-            factory.get(UploadFilesUseCase::class, parameters = null, qualifier = null)
+            scope.get(UploadFilesUseCase::class, parameters = null, qualifier = null)
         )
     }
 }

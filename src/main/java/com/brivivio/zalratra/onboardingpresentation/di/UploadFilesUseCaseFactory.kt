@@ -15,15 +15,15 @@ import org.koin.core.scope.Scope
  * the whole construction fail.
  */
 class UploadFilesUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Arguments are positional and must follow the constructor's order. Each get looks up the
         // unqualified binding for its type.
         return UploadFilesUseCase(
-            factory.get(OnboardingRepository::class, parameters = null, qualifier = null),
-            factory.get(GetUserSessionUseCase::class, parameters = null, qualifier = null),
-            factory.get(ResizeImageUseCase::class, parameters = null, qualifier = null),
-            factory.get(EncodeAttachmentUseCase::class, parameters = null, qualifier = null),
-            factory.get(GetFileSizeFromUriUseCase::class, parameters = null, qualifier = null),
-            factory.get(VerifyFileSizeLimitOrFileCompressibleUseCase::class, parameters = null, qualifier = null))
+            scope.get(OnboardingRepository::class, parameters = null, qualifier = null),
+            scope.get(GetUserSessionUseCase::class, parameters = null, qualifier = null),
+            scope.get(ResizeImageUseCase::class, parameters = null, qualifier = null),
+            scope.get(EncodeAttachmentUseCase::class, parameters = null, qualifier = null),
+            scope.get(GetFileSizeFromUriUseCase::class, parameters = null, qualifier = null),
+            scope.get(VerifyFileSizeLimitOrFileCompressibleUseCase::class, parameters = null, qualifier = null))
     }
 }

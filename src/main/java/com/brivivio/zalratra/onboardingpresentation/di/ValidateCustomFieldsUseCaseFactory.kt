@@ -9,7 +9,7 @@ class ValidateCustomFieldsUseCaseFactory : Function2<Scope, ParametersHolder, Va
      * Needs nothing from the scope or the parameters, so each call returns a fresh instance with
      * no dependencies.
      */
-    override fun invoke(scope: Scope, it: ParametersHolder): ValidateCustomFieldsUseCase {
+    override fun invoke(scope: Scope, params: ParametersHolder): ValidateCustomFieldsUseCase {
         return ValidateCustomFieldsUseCase()
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Needs nothing from the scope, and ignores the ParametersHolder.
  */
 class ValidateFormFieldsUseCaseFactory : (Scope, ParametersHolder) -> Any {
-    override fun invoke(factory: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Returns a new, independent validator on every call.
         return ValidateFormFieldsUseCase()
     }

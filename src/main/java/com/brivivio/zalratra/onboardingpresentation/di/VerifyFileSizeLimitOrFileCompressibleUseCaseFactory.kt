@@ -7,12 +7,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 class VerifyFileSizeLimitOrFileCompressibleUseCaseFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // Only the two URI helper use cases are injected. Both must be resolvable in p1, or Koin
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        // Only the two URI helper use cases are injected. Both must be resolvable in scope, or Koin
         // throws at creation.
         return VerifyFileSizeLimitOrFileCompressibleUseCase(
-            p1.get<GetFileSizeFromUriUseCase>(),
-            p1.get<GetMimeTypeFromUriUseCase>(),
+            scope.get<GetFileSizeFromUriUseCase>(),
+            scope.get<GetMimeTypeFromUriUseCase>(),
         )
     }
 }
