@@ -5,7 +5,7 @@ private object ItemsDefaultKey : ((Any?) -> Nothing?) {
     /**
      * Ignores its argument, so every item gets the same null type.
      */
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
