@@ -4,6 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import com.brivivio.zalratra.coredomain.usecases.extensions.createTempFile
+import com.brivivio.zalratra.documentscannerimpl.presentation.FRAME_ASPECT_RATIO
+import com.brivivio.zalratra.documentscannerimpl.presentation.FRAME_WIDTH_PERCENTAGE
 import java.io.FileOutputStream
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +18,8 @@ class CropBitmapToMaskProcessor(
         // Cropping, JPEG encoding and the file write run on the IO dispatcher, off the caller's
         // thread.
         return withContext(Dispatchers.IO) {
-            val widthCropFactor = 0.85f
-            val heightCropFactor = 0.63f
+            val widthCropFactor = FRAME_WIDTH_PERCENTAGE
+            val heightCropFactor = FRAME_ASPECT_RATIO
 
             // Centred crop: width is a fraction of the bitmap width, height derives from the crop width
             val cropWidth = (bitmap.width * widthCropFactor).toInt()

@@ -115,10 +115,10 @@ private fun CameraMask(
 ) {
     Canvas(modifier = Modifier.fillMaxSize()) {
         // The cutout spans 85% of the width and is centered on both axes.
-        val width = size.width * 0.85f
+        val width = size.width * FRAME_WIDTH_PERCENTAGE
         // Height follows the width, not the canvas height, so the cutout keeps a 0.63 aspect ratio
         // in any orientation.
-        val height = size.width * 0.85f * 0.63f
+        val height = size.width * FRAME_WIDTH_PERCENTAGE * FRAME_ASPECT_RATIO
         val left = (size.width - width) / 2
         val top = (size.height - height) / 2
 
