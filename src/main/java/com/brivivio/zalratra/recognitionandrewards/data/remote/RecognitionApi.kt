@@ -65,7 +65,7 @@ interface RecognitionApi : LegacyApi {
     suspend fun fetchRecognitions(
         @Path("companyId") companyId: String,
         @Query("filter") filter: String,
-        @Query("Limit") limit: Int = 25,
+        @Query("Limit") limit: Int = RECOGNITIONS_LIMIT,
         @Query("NextToken") nextPageToken: String?, // next-page token provided in a previous API call to return the next page
         @Query("include") include: String?,
         @Tag logCategory: LogCategory = LogCategory.Rnr,

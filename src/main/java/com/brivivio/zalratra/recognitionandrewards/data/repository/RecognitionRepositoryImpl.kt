@@ -990,7 +990,7 @@ class RecognitionRepositoryImpl(
         // still made when the type is absent.
         this.rewardsTransfers[walletType]?.update { WalletTransfersState.Loading }
 
-        getWalletTransfers(walletType, 10, 0/*First*/).fold(
+        getWalletTransfers(walletType, WALLET_TRANSFERS_PAGE_SIZE, 0/*First*/).fold(
             onSuccess = {
                 rewardsTransfers[walletType]?.update { _ ->
                     WalletTransfersState.Loaded(

@@ -120,7 +120,7 @@ private fun Remaining50Preview() {
                 state = CommentValidationErrorUiState.Warning(
                     UiText.StringResource(
                         R.string.rnr_give_recognition_comment_warning_threshold,
-                        1_000,
+                        COMMENT_CHAR_MAX_COUNT,
                         50,
                     )
                 ),
@@ -139,7 +139,7 @@ private fun Exceeded50Preview() {
                 state = CommentValidationErrorUiState.OverLimit(
                     UiText.StringResource(
                         R.string.rnr_give_recognition_comment_warning_limit_reached,
-                        1_000,
+                        COMMENT_CHAR_MAX_COUNT,
                         50,
                     )
                 ),

@@ -1169,7 +1169,7 @@ private fun text(state: GiveRecognitionViewModel.ErrorBannerUiState): String =
 
         is GiveRecognitionViewModel.ErrorBannerUiState.CommentTooLong -> stringResource(
             R.string.rnr_give_recognition_comment_warning_limit_reached_banner,
-            1000,
+            COMMENT_CHAR_MAX_COUNT,
         )
 
         is GiveRecognitionViewModel.ErrorBannerUiState.InsufficientBalance -> stringResource(R.string.rnr_give_recognition_badge_warning_insufficient_balance)

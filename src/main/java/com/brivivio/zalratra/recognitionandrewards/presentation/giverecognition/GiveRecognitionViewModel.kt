@@ -844,7 +844,7 @@ class GiveRecognitionViewModel(
         return when (trimmedLength) { // 0 -> empty error, 1-899 -> valid, 900-1000 -> warning, over 1000 -> over limit
             0 -> CommentValidationError.EmptyError
             in 1..899 -> null
-            in 900..1000 -> CommentValidationError.Warning(length = comment.length)
+            in COMMENT_CHAR_WARNING_THRESHOLD..COMMENT_CHAR_MAX_COUNT -> CommentValidationError.Warning(length = comment.length)
             else -> CommentValidationError.OverLimit(length = comment.length) // Over trimmed length limit
         }
     }
@@ -1147,8 +1147,8 @@ class GiveRecognitionViewModel(
         public data class OverLimit(val length: Int) : CommentValidationError(
             UiText.StringResource(
                 R.string.rnr_give_recognition_comment_warning_limit_reached,
-                1000,
-                length - 1000
+                COMMENT_CHAR_MAX_COUNT,
+                length - COMMENT_CHAR_MAX_COUNT
             ),
             legacyErrorRed,
         )
@@ -1165,8 +1165,8 @@ class GiveRecognitionViewModel(
         public data class Warning(val length: Int) : CommentValidationError(
             UiText.StringResource(
                 R.string.rnr_give_recognition_comment_warning_threshold,
-                1000,
-                1000 - length
+                COMMENT_CHAR_MAX_COUNT,
+                COMMENT_CHAR_MAX_COUNT - length
             ),
             legacyTextLight,
         )

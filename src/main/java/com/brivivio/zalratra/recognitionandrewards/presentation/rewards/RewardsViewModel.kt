@@ -450,7 +450,7 @@ class RewardsViewModel(
             walletState is WalletState.Loaded && recentTransfersState is WalletTransfersState.Loaded -> WalletSummaryState.Loaded(
                 walletSummary = WalletSummary(
                     wallet = walletState.wallet,
-                    transfers = recentTransfersState.transfers.take(3),
+                    transfers = recentTransfersState.transfers.take(RECENT_TRANSFERS_LIMIT),
                 ),
             )
             walletState is WalletState.Loaded && recentTransfersState is WalletTransfersState.None -> WalletSummaryState.Loaded(

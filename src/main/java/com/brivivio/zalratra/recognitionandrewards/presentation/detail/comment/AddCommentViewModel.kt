@@ -9,6 +9,7 @@ import com.brivivio.zalratra.corepresentation.utils.launch
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
 import com.brivivio.zalratra.recognitionandrewards.domain.repository.RecognitionRepository
+import com.brivivio.zalratra.recognitionandrewards.presentation.components.COMMENT_CHAR_MAX_COUNT
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.CommentValidationErrorUiState
 import com.brivivio.zalratra.recognitionandrewards.presentation.components.validateCommentLength
 import kotlinx.coroutines.flow.Flow
@@ -24,11 +25,11 @@ class AddCommentViewModel(
     UserSessionViewModel {
 
     /**
-     * The 1000 is only a format argument for the banner text; validateCommentLength receives no
-     * limit from here.
+     * COMMENT_CHAR_MAX_COUNT is only a format argument for the banner text; validateCommentLength
+     * receives no limit from here.
      */
     private val commentOverLimitWarningText =
-        UiText.StringResource(R.string.rnr_give_recognition_comment_warning_limit_reached_banner, 1000)
+        UiText.StringResource(R.string.rnr_give_recognition_comment_warning_limit_reached_banner, COMMENT_CHAR_MAX_COUNT)
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     val uiEvent: Flow<UiEvent> = _uiEvent.receiveAsFlow()
