@@ -5,4 +5,4 @@ import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 /**
  * Each invocation calls navigateUp on the navigator given at construction.
  */
-internal class NavigateUpReference(private val receiver: ScreenNavigator) : () -> Unit by receiver::navigateUp
+internal class NavigateUpReference(private val navigator: ScreenNavigator) : () -> Unit by navigator::navigateUp
