@@ -11,14 +11,14 @@ object ComposableSingletonsLoginScreen {
      * Logo label for the top bar; each lambda lives in a single object val, so every use shares
      * one instance.
      */
-    internal val lambda: @Composable PctyTopBarLabelContent.() -> Unit = {
+    internal val logoLabel: @Composable PctyTopBarLabelContent.() -> Unit = {
         PctyTopBarBrivivioLogoLabel(true)
     }
 
     /**
      * Column content that shows the environment switcher.
      */
-    internal val lambda2: @Composable ColumnScope.() -> Unit = {
+    internal val changeEnvironmentContent: @Composable ColumnScope.() -> Unit = {
         ChangeEnvironmentScreen()
     }
 }

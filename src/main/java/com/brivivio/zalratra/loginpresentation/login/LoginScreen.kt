@@ -139,7 +139,7 @@ fun LoginScreen(
     PctyScaffold(
         modifier = Modifier.testTag(LoginTestIds.Password.rootView),
         topBar = {
-            PctyTopBar(labelContent = ComposableSingletonsLoginScreen.lambda)
+            PctyTopBar(labelContent = ComposableSingletonsLoginScreen.logoLabel)
         },
     ) {
         Column(
@@ -262,7 +262,7 @@ fun LoginScreen(
     if (state.isEnvironmentChangeVisible) {
         ModalBottomSheet(
             onDismissRequest = ToggleEnvironmentChangeVisibilityAction2(viewModel),
-            content = ComposableSingletonsLoginScreen.lambda2,
+            content = ComposableSingletonsLoginScreen.changeEnvironmentContent,
         )
     }
 
