@@ -272,7 +272,7 @@ class PunchRepositoryImpl internal constructor(
 
     // Fetches the punch data, updates the attestation questions and stores the punch state,
     // mobile policy and correction settings.
-    private suspend fun refreshEssentialStates(): Result<Unit> = apiCall(refreshEssentialStates2())
+    private suspend fun refreshEssentialStates(): Result<Unit> = apiCall(punchStateAndServerTimeOffsetRequest())
         .onSuccess { details ->
             // With meal waiver attestations on, the questions come from fetchAttestationQuestions
             // when a punch starts, so only with the feature off do the punch data's questions apply.
@@ -800,7 +800,7 @@ class PunchRepositoryImpl internal constructor(
 
     override suspend fun isPunchMapHidden(): Boolean =
         punchSettingsStorage.valueOf(PunchSettingsStorageKeyFor.IsPunchMapHidden)
-            ?.let { withContext(punchSettingsStorage.defaultDispatcher, isPunchMapHiddenValue1(it)) } == true
+            ?.let { withContext(punchSettingsStorage.defaultDispatcher, decodePunchMapHidden(it)) } == true
 
     override suspend fun setPunchMapHidden(isHidden: Boolean) {
         punchSettingsStorage.storeAs(

@@ -11,5 +11,5 @@ import kotlinx.serialization.builtins.serializer
 import kotlin.reflect.typeOf
 
 // Falls back to Moshi with the type taken from the token's generic superclass
-fun isPunchMapHiddenValue1(storedValue: String): suspend CoroutineScope.() -> Boolean? =
-        { runCatching { if (isKotlinXSerializableRecursive(typeOf<Boolean?>())) KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, storedValue) else moshiAdapter<Boolean?>((PunchRepositoryImplIsPunchMapHiddenValue1Token().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(storedValue) }.getOrNullWithLog() }
+fun decodePunchMapHidden(storedValue: String): suspend CoroutineScope.() -> Boolean? =
+        { runCatching { if (isKotlinXSerializableRecursive(typeOf<Boolean?>())) KotlinxSerializerFactory.json.decodeFromString(Boolean.serializer().nullable, storedValue) else moshiAdapter<Boolean?>((PunchRepositoryImplPunchMapHiddenToken().javaClass.genericSuperclass as ParameterizedType).actualTypeArguments.first()).fromJson(storedValue) }.getOrNullWithLog() }

@@ -5,4 +5,4 @@ import com.brivivio.zalratra.punchimpl.data.model.PunchDataResponse
 /**
  * Calling the returned lambda runs getPunchStateAndServerTimeOffset on this repository instance.
  */
-internal fun PunchRepositoryImpl.refreshEssentialStates2(): suspend () -> PunchDataResponse = this::getPunchStateAndServerTimeOffset
+internal fun PunchRepositoryImpl.punchStateAndServerTimeOffsetRequest(): suspend () -> PunchDataResponse = this::getPunchStateAndServerTimeOffset

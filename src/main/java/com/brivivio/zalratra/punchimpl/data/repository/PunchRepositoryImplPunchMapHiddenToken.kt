@@ -4,6 +4,6 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
 
 /**
  * Subclassing TypeToken keeps Boolean as the superclass type argument at runtime, which
- * isPunchMapHiddenValue1 reads for Moshi.
+ * decodePunchMapHidden reads for Moshi.
  */
-class PunchRepositoryImplIsPunchMapHiddenValue1Token : TypeToken<Boolean>()
+class PunchRepositoryImplPunchMapHiddenToken : TypeToken<Boolean>()

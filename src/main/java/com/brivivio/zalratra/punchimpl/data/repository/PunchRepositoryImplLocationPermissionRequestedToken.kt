@@ -5,4 +5,4 @@ import com.brivivio.zalratra.coredata.serialization.TypeToken
 /**
  * Subclassing TypeToken keeps Boolean as the superclass type argument at runtime.
  */
-class PunchRepositoryImplGetLocationPermissionRequestedValue1 : TypeToken<Boolean>()
+class PunchRepositoryImplLocationPermissionRequestedToken : TypeToken<Boolean>()
