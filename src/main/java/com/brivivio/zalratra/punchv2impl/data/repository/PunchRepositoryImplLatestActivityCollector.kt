@@ -3,7 +3,7 @@ package com.brivivio.zalratra.punchv2impl.data.repository
 import com.brivivio.zalratra.punchv2impl.data.model.PunchActivityResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class PunchRepositoryImplMap2Collector(
+class PunchRepositoryImplLatestActivityCollector(
     private val collector: FlowCollector<PunchActivityResponse?>,
 ) : FlowCollector<List<PunchActivityResponse>?> {
 

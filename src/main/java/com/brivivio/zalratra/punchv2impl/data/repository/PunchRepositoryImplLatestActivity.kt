@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Returns the most recent punch.
  */
-class PunchRepositoryImplMap2(
+class PunchRepositoryImplLatestActivity(
     private val flow: Flow<List<PunchActivityResponse>?>,
 ) : Flow<PunchActivityResponse?> {
 
@@ -18,7 +18,7 @@ class PunchRepositoryImplMap2(
   override suspend fun collect(collector: FlowCollector<PunchActivityResponse?>) {
     flow
         .collect(
-            PunchRepositoryImplMap2Collector(
+            PunchRepositoryImplLatestActivityCollector(
                 collector = collector,
             )
         )
