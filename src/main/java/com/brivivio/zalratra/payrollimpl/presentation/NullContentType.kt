@@ -5,7 +5,7 @@ package com.brivivio.zalratra.payrollimpl.presentation
  */
 internal object NullContentType : Function1<Any?, Nothing?> {
 
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
