@@ -1060,7 +1060,7 @@ class SkillFormViewModel(
                 setDocumentFieldError(
                     UiText.StringResource(
                         R.string.onboarding_skill_upload_file_count_limit_error,
-                        10
+                        MAX_UPLOADED_FILES
                     )
                 )
                 return@mapNotNull null
@@ -1193,7 +1193,7 @@ class SkillFormViewModel(
     private fun addDocumentFile(file: DocumentFile): Boolean {
         var didAdd = false
         updateDocumentFiles { files ->
-            if (files.size >= 10) {
+            if (files.size >= MAX_UPLOADED_FILES) {
                 files
             } else {
                 didAdd = true
