@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 class WorkflowsCatalogDetailViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): ViewModel {
-        return WorkflowsCatalogDetailViewModel(viewModel.get(), viewModel.get())
+        return WorkflowsCatalogDetailViewModel(scope.get(), scope.get())
     }
 }

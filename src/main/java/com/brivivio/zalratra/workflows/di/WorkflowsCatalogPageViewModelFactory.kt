@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
 class WorkflowsCatalogPageViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): ViewModel {
-        return WorkflowsCatalogPageViewModel(viewModel.get())
+        return WorkflowsCatalogPageViewModel(scope.get())
     }
 }

@@ -12,12 +12,12 @@ import org.koin.core.scope.Scope
 class WorkflowsDeclineStepNoteViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): ViewModel {
         return WorkflowsDeclineStepNoteViewModel(
-            viewModel.get(),
-            viewModel.get()
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -8,15 +8,15 @@ import org.koin.core.scope.Scope
 class WorkflowsDueDateStepViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): ViewModel {
         // Each get() infers its type from the matching constructor slot, so reordering those
         // parameters needs no change here.
         return WorkflowsDueDateStepViewModel(
-            viewModel.get(),
-            viewModel.get(),
-            viewModel.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

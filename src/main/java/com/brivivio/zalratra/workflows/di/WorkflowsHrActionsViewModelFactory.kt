@@ -6,15 +6,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Despite its name, viewModel is the Koin scope. Both dependencies are resolved from it, and the
- * parameters go unused.
+ * Both dependencies are resolved from the Koin scope, and the parameters go unused.
  */
 class WorkflowsHrActionsViewModelFactory : (Scope, ParametersHolder) -> ViewModel {
 
     override fun invoke(
-        viewModel: Scope,
+        scope: Scope,
         parameters: ParametersHolder,
     ): ViewModel {
-        return WorkflowsHrActionsViewModel(viewModel.get(), viewModel.get())
+        return WorkflowsHrActionsViewModel(scope.get(), scope.get())
     }
 }
