@@ -143,8 +143,7 @@ class WorkflowsRepositoryImpl(
                     created = null,
                     approvers = emptyList(),
                 )
-            val experienceDomain = experienceDto.toDomain(approvalFlow = processFlowDomain)
-            experienceDomain
+            experienceDto.toDomain(approvalFlow = processFlowDomain)
         }.getOrNull()
     }
 
@@ -216,8 +215,8 @@ class WorkflowsRepositoryImpl(
         // Pages hold 100 items. For example, page 2 gives offset = 200 and requests items 200 to
         // 299.
         val queryParams = CatalogRequestDto.QueryParamsDto(
-            limit = 100,
-            offset = currentCatalogPage * 100,
+            limit = PAGE_SIZE,
+            offset = currentCatalogPage * PAGE_SIZE,
             sort = "designName:asc",
         )
         workflowsApi.getCatalog(
@@ -368,8 +367,8 @@ class WorkflowsRepositoryImpl(
                 HrActionsRequestDto(
                     queryParams =
                     HrActionsRequestDto.QueryParamsDto(
-                        limit = 100,
-                        offset = currentHrActionsPage * 100,
+                        limit = PAGE_SIZE,
+                        offset = currentHrActionsPage * PAGE_SIZE,
                         includeTotalCount = true,
                     ),
                     isMobile = true,
@@ -388,8 +387,8 @@ class WorkflowsRepositoryImpl(
         val companyCode = userSessionRepository.getUserSessionOrThrow().companyCode
         // Approvals are ordered by launchDate ascending, so appended pages continue that order.
         val queryParams = ApprovalsRequestDto.QueryParamsDto(
-            limit = 100,
-            offset = currentApprovalsPage * 100,
+            limit = PAGE_SIZE,
+            offset = currentApprovalsPage * PAGE_SIZE,
             sort = "launchDate:asc",
         )
         workflowsApi.getApprovals(
