@@ -8,5 +8,5 @@ object PctyUserAgentAppend {
      * Built once when the object loads, so later language changes are not picked up.
      */
     val userAgentAppendedString: String =
-        "PctyMobile/26.3.5 (${Build.MODEL}; Android ${Build.VERSION.RELEASE}; ${getSystemLanguageTag()})"
+        "PctyMobile/$APP_VERSION (${Build.MODEL}; Android ${Build.VERSION.RELEASE}; ${getSystemLanguageTag()})"
 }
