@@ -2,6 +2,7 @@ package com.brivivio.zalratra.coredata.api
 
 import android.content.Context
 import android.os.Build
+import com.brivivio.zalratra.base.APP_VERSION
 import com.datadog.android.Datadog
 import com.datadog.android.DatadogSite
 import com.datadog.android.core.configuration.Configuration
@@ -87,7 +88,7 @@ class DataDogInitializerImpl(
                         .withTag(appRunIdAttributeKey, appRunIdProvider.appRunId)
                         .withTag("obdaviaVersion", "")
                         .withTag("appBuild", "599")
-                        .withTag("appVersion", "26.3.5")
+                        .withTag("appVersion", APP_VERSION)
                         .withTag("deviceBrand", Build.MANUFACTURER)
                         .withTag("deviceId", androidUuidProvider.provideAndroidUuid())
                         .withTag("deviceModel", Build.MODEL)
@@ -138,7 +139,7 @@ class DataDogInitializerImpl(
                     addAttribute("osVersion", Build.VERSION.RELEASE)
                     addAttribute("portalVersion", "")
                     addAttribute("service", serviceName)
-                    addAttribute("version", "26.3.5")
+                    addAttribute("version", APP_VERSION)
                     addAttribute("webViewVersion", webViewVersionProvider.getWebViewVersion())
                     addTag("source", sourceValue)
                     coroutineScope.launch {

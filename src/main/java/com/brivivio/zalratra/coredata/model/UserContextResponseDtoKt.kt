@@ -2,6 +2,7 @@
 
 package com.brivivio.zalratra.coredata.model
 
+import com.brivivio.zalratra.base.APP_VERSION
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanyDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.LoginResponseUserInfoDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.RetirementDto
@@ -38,7 +39,7 @@ fun UserContextDataResponseDto.toUserSessionEntity(originalSession: UserSessionE
 							 refreshLiteSettings = refreshLiteSettings,
 							 retirementData = retirementData?.toEntity(),
 							 companySet = company.companySet ?: "",
-							 appVersion = "26.3.5",
+							 appVersion = APP_VERSION,
 
 							 // keys from original
 							 obdaviaData = originalSession.obdaviaData,
@@ -77,7 +78,7 @@ fun UserContextDataResponseDto.toUserSessionEntityWithPartialData(originalSessio
 					  refreshLiteSettings = this.refreshLiteSettings,
 					  retirementData = this.retirementData?.toEntity() ?: originalSession.retirementData,
 					  companySet = this.company?.companySet ?: originalSession.companySet,
-					  appVersion = "26.3.5",
+					  appVersion = APP_VERSION,
 
 					  // keys from original
 					  obdaviaData = originalSession.obdaviaData,

@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.base.APP_VERSION
 import com.brivivio.zalratra.coredata.model.ErrorDto
 import kotlinx.serialization.Serializable
 import com.brivivio.zalratra.base.logging.LogCategory
@@ -89,7 +90,7 @@ fun LoginResponseDataDto?.toUserSessionEntity(): UserSessionEntity? {
     return try {
         UserSessionEntity(//Obdavia
             obdaviaData = this.obdavia?.toEntity(),
-            appVersion = "26.3.5",
+            appVersion = APP_VERSION,
 
             //Core
             jwtToken = requireNotNull(this.jwt),
@@ -165,7 +166,7 @@ fun LoginResponseDataDto?.toUserSession(): UserSession? {
             //Obdavia
             obdaviaData = this.obdavia?.toDomain(),
             "authKey",
-            appVersion = "26.3.5",
+            appVersion = APP_VERSION,
 
             //Core
             jwtToken = requireNotNull(this.jwt),
