@@ -997,7 +997,7 @@ internal object EnvelopeUtils {
                             user,
                             false,
                             false
-                        ) && !(RecipientUtils.isSigningBlocked(recipient).first as Boolean)
+                        ) && !RecipientUtils.isSigningBlocked(recipient).first
                     ) {
                         if (completedRecipientRoutingOrder != null) {
                             if (completedRecipientRoutingOrder == recipient.getRoutingOrder()) signers.add(

@@ -171,7 +171,7 @@ internal class LoginActivity : DSWebActivity(),
                             }
 
                             // Any other error goes to the listener and closes the login screen.
-                            proxyAuthenticationListener?.onError(liveDataResource.exception as DSAuthenticationException)
+                            proxyAuthenticationListener?.onError(liveDataResource.exception)
                             setResult(Activity.RESULT_CANCELED)
                             finish()
                         } ?: run {

@@ -210,7 +210,7 @@ internal open class OnlineSigningActivity : DSIActivity(),
                 ResourceStatus.SUCCESS -> {
                     viewModel.currentSigner?.let { currentSigner ->
                         dsmLiveDataWrapper.data?.let {
-                            launchOnlineSigningFragment(currentSigner, it as String)
+                            launchOnlineSigningFragment(currentSigner, it)
                             return@observe
                         }
                     }
@@ -227,7 +227,7 @@ internal open class OnlineSigningActivity : DSIActivity(),
                         )
                         onlineSigningListener?.onError(
                             envelopeId,
-                            dsmLiveDataWrapper.exception as DSSigningException
+                            dsmLiveDataWrapper.exception
                         )
                     } else {
                         cacheSigningErrorTelemetryEvent(
@@ -1511,7 +1511,7 @@ internal open class OnlineSigningActivity : DSIActivity(),
                 AuthUtils.getAuthUser().user, viewModel.envelope?.recipients,
                 viewModel.currentSigner?.recipientId,
                 false, false
-            )[RecipientSection.CURRENT] as ArrayList<DSRecipient>?
+            )[RecipientSection.CURRENT]
 
             if (nonCurrentRecipients?.size == null || nonCurrentRecipients.isEmpty()) {
                 cacheFinishSigningCeremonyTelemetryEvent(envelopeId, null)

@@ -22,8 +22,6 @@ import com.dalvoza.androidsdk.domain.util.AuthUtils
 import com.dalvoza.androidsdk.domain.util.EnvelopeUtils
 import com.dalvoza.androidsdk.domain.util.RecipientSection
 import com.dalvoza.androidsdk.domain.util.RecipientUtils
-import com.dalvoza.androidsdk.dsmodels.DSEnvelope
-import com.dalvoza.androidsdk.dsmodels.DSRecipient
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.util.BrandingUtils
 import com.dalvoza.androidsdk.ui.viewmodels.EnvelopeViewModel
@@ -229,7 +227,7 @@ class PostSigningActivity : DSIActivity() {
         envelopeViewModel.getEnvelopeLiveDataWrapper.observe(this, { wrappedEnvelope ->
             when (wrappedEnvelope.status) {
                 ResourceStatus.SUCCESS -> {
-                    val envelope = wrappedEnvelope.data as DSEnvelope?
+                    val envelope = wrappedEnvelope.data
                     if (envelope != null) {
                         viewModel.envelope = envelope
                         // If no recipient matches recipientId, currentSigner keeps whatever value
@@ -328,7 +326,7 @@ class PostSigningActivity : DSIActivity() {
             recipientId,
             false,
             isOfflineSigning == true
-        )[RecipientSection.CURRENT] as ArrayList<DSRecipient>? ?: ArrayList()
+        )[RecipientSection.CURRENT] ?: ArrayList()
 
         // Skip recipients that still have required read-only text tabs left empty
         if (viewModel.envelope?.hasServerAssignedId == true) {

@@ -165,7 +165,7 @@ internal abstract class UseEnvelopeActivity : DSIActivity(), IDisposableHandler,
                         toggleBusy(false)
                         // Notify doc preparation callback in case of error
                         val exception: DSEnvelopeException? =
-                            resourceWrapper.exception as DSEnvelopeException?
+                            resourceWrapper.exception
                         if (exception != null) {
                             DSMLog.e(TAG, exception)
                             //offline

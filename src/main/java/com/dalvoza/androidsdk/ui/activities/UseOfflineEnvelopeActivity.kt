@@ -22,7 +22,6 @@ import com.dalvoza.androidsdk.domain.util.RecipientSection
 import com.dalvoza.androidsdk.domain.util.RecipientUtils
 import com.dalvoza.androidsdk.dsmodels.DSDocumentInsertAtPosition
 import com.dalvoza.androidsdk.dsmodels.DSEnvelopeRecipient
-import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
 import com.dalvoza.androidsdk.ui.viewmodels.EnvelopeViewModel
 import com.dalvoza.androidsdk.ui.viewmodels.ViewModelFactory
@@ -81,7 +80,7 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                             // wrapper.data holds the new envelope's id. A null id becomes "", so
                             // the telemetry map and the update and signing calls still get a
                             // non-null string.
-                            val envelopeId = wrapper.data as String? ?: ""
+                            val envelopeId = wrapper.data ?: ""
                             val recipientSections =
                                     RecipientUtils.getSortedRecipientsForUser(
                                             AuthUtils.getAuthUser().user,
@@ -141,10 +140,8 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                             // left out when the field is null.
                             envelopeId?.let { properties["envelopeID"] = it }
                             properties["created_from_template"] = Status.YES.state
-                            // The wrapper exception is expected to be a DSEnvelopeException or
-                            // null, and any other type makes this cast throw. error_reason is set
-                            // only when a message exists.
-                            val exception = (wrapper.exception as DSEnvelopeException?)
+                            // error_reason is set only when a message exists.
+                            val exception = wrapper.exception
                             if (exception != null && exception.message != null)
                                 properties["error_reason"] = exception.message as String
 
@@ -160,9 +157,9 @@ internal class UseOfflineEnvelopeActivity : UseEnvelopeActivity() {
                                             properties)
                             // Both listeners get the error, and either may be null.
                             offlineUseTemplateListener?.onError(DSTemplateException(
-                                (wrapper.exception as DSEnvelopeException?)?.message))
+                                wrapper.exception?.message))
                             offlineUseTemplateWithPhotoListener?.onError(DSTemplateException(
-                                (wrapper.exception as DSEnvelopeException?)?.message))
+                                wrapper.exception?.message))
                         }
                         else -> return@Observer
                     }

@@ -8,7 +8,6 @@ import com.dalvoza.androidsdk.core.DSMCore
 import com.dalvoza.androidsdk.core.ui.livedata.ResourceStatus
 import com.dalvoza.androidsdk.core.util.DSMLog
 import com.dalvoza.androidsdk.domain.DSMDomain
-import com.dalvoza.androidsdk.domain.rest.model.EnvelopeCreateResponse
 import com.dalvoza.androidsdk.exceptions.DSSigningException
 import com.dalvoza.androidsdk.exceptions.DSTemplateException
 import com.dalvoza.androidsdk.listeners.DSOnlineSigningListener
@@ -104,7 +103,7 @@ internal class UseOnlineEnvelopeActivity : UseEnvelopeActivity() {
 
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
-                    val envelopeCreateResponse = it.data as EnvelopeCreateResponse?
+                    val envelopeCreateResponse = it.data
                     if (envelopeCreateResponse?.envelopeId == null ||
                         DSMDomain.getInstance().onlineSignListener == null
                     ) {

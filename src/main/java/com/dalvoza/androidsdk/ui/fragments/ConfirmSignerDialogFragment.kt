@@ -316,7 +316,7 @@ internal class ConfirmSignerDialogFragment : DSMIDialogFragment(), IDisposableHa
                     if (recipientLiveData.data != null) {
                         // A SUCCESS status with null data only logs and leaves the recipient
                         // unset, so dismissal emits nothing.
-                        recipient = recipientLiveData.data as DSEnvelopeRecipient?
+                        recipient = recipientLiveData.data
                         displayRecipientInformation(recipient!!)
                         // The private message is shown only if setPrivateMessage ran before the
                         // recipient arrived. Setting it later does not display it.

@@ -18,7 +18,6 @@ import com.dalvoza.androidsdk.core.util.DSMLog
 import com.dalvoza.androidsdk.domain.util.AuthUtils
 import com.dalvoza.androidsdk.domain.util.EnvelopeUtils
 import com.dalvoza.androidsdk.domain.util.RecipientUtils
-import com.dalvoza.androidsdk.dsmodels.DSEnvelope
 import com.dalvoza.androidsdk.dsmodels.DSEnvelopeRecipient
 import com.dalvoza.androidsdk.dsmodels.DSRecipient
 import com.dalvoza.androidsdk.dsmodels.DSUser
@@ -183,7 +182,7 @@ class SignersListFragment : DSMIFragment(), IDisposableHandler by CompositeDispo
             when (resource.status) {
                 ResourceStatus.SUCCESS -> {
                     toggleProgressBar(false)
-                    (resource.data as DSEnvelope?)?.let { envelope ->
+                    resource.data?.let { envelope ->
                         if (isOfflineSigning == false) {
                             // Online path: every eligible recipient is enabled, with no
                             // routing-order or status check.
@@ -239,7 +238,7 @@ class SignersListFragment : DSMIFragment(), IDisposableHandler by CompositeDispo
 
                 ResourceStatus.ERROR -> {
                     toggleProgressBar(false)
-                    (resource.exception as DSSigningException?)?.let {
+                    resource.exception?.let {
                         DSMLog.e(TAG, "Error loading envelope", it)
                         signerCallbackSubject.onError(DSSigningException("Fetched envelope is not found in DB"))
                     }

@@ -118,7 +118,7 @@ class DSMGenericConfirmationDialogFragment : DSMIDialogFragment() {
                             dynamicColor = it.color
                         }
                         val positiveButton =
-                                (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                                dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         positiveButton.setTextColor(dynamicColor)
                         positiveButton.isAllCaps = false
                         val neutralButton =

@@ -43,10 +43,8 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
         // The same token goes into the request headers and into wrapCompletable, tying the call to
         // its wrapper.
         val traceToken = UUID.randomUUID().toString()
-        // The cast lets headers be added to the returned map, so the map from getCommonApiHeaders
-        // must be mutable.
         val headerMap =
-            DSMUtils.getCommonApiHeaders(context, traceToken) as MutableMap<String, String>
+            DSMUtils.getCommonApiHeaders(context, traceToken)
         val authHeader = AuthUtils.getAuthenticationHeader()
         // The auth header is read on each call, so every upload carries the credentials current at
         // that moment.
@@ -87,7 +85,7 @@ internal class EnvelopeCustomService : DSMRetrofitService() {
         val context = DSMCore.getInstance().context
         val traceToken = UUID.randomUUID().toString()
         val headerMap =
-            DSMUtils.getCommonApiHeaders(context, traceToken) as MutableMap<String, String>
+            DSMUtils.getCommonApiHeaders(context, traceToken)
         val authHeader = AuthUtils.getAuthenticationHeader()
         headerMap[authHeader.first] = authHeader.second
         headerMap["Content-Type"] = "image/png"

@@ -38,7 +38,7 @@ internal class EnvelopeDocumentsService : DSMRetrofitService() {
         val context = DSMCore.getInstance().context
         val traceToken = UUID.randomUUID().toString()
         val headerMap =
-            DSMUtils.getCommonApiHeaders(context, traceToken) as MutableMap<String, String>
+            DSMUtils.getCommonApiHeaders(context, traceToken)
         val authHeader = AuthUtils.getAuthenticationHeader()
 
         headerMap["Content-Type"] = "application/octet-stream"
@@ -67,7 +67,7 @@ internal class EnvelopeDocumentsService : DSMRetrofitService() {
         val context = DSMCore.getInstance().context
         val traceToken = UUID.randomUUID().toString()
         val headerMap =
-            DSMUtils.getCommonApiHeaders(context, traceToken) as MutableMap<String, String>
+            DSMUtils.getCommonApiHeaders(context, traceToken)
         val authHeader = AuthUtils.getAuthenticationHeader()
         headerMap["Content-Type"] = "application/octet-stream"
         headerMap[authHeader.first] = authHeader.second

@@ -22,7 +22,7 @@ internal class EnvelopeService : DSMSwaggerClientService() {
      * A client is built per call so each request carries its own trace token.
      */
     private fun getEnvelopesApi(traceToken: String): EnvelopesApi {
-        return createSwaggerApiClient(traceToken).createService(EnvelopesApi::class.java) as EnvelopesApi
+        return createSwaggerApiClient(traceToken).createService(EnvelopesApi::class.java)
     }
 
     fun getEnvelope(

@@ -20,7 +20,7 @@ internal data class ExportSuccessCallback(
         // Requires an OnSuccess result. Only a true value reaches onComplete, so the listener
         // always receives true, and false produces no callback.
         if ((result as Result.OnSuccess<Boolean>).data) {
-            listener.onComplete((result as Result.OnSuccess<Boolean>).data)
+            listener.onComplete(result.data)
             DSMLog.d(DSMPDFDoc.TAG, "Page added to the document successfully")
         }
     }

@@ -539,7 +539,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
                 val toDisplayViewPair = getTopDisplayedView(
                     pdfViewAdapter?.getPageSpacing(requireContext()) ?: 0
                 )
-                (toDisplayViewPair.second as? View)?.apply {
+                toDisplayViewPair.second?.apply {
                     val fromPosition = getChildAdapterPosition(this)
                     page = pdfViewAdapter?.getPage(fromPosition)
                 }
@@ -721,7 +721,7 @@ class DSMPdfViewerFragment : DSMIFragment(), PinchZoomController.IPinchZoomContr
                 val pageMargins = pdfViewAdapter?.getPageSpacing(requireContext()) ?: 0
                 val topDisplayedView = getTopDisplayedView(pageMargins)
                 // first top view is attached which will be partial displayed.
-                (topDisplayedView.second as? View)?.apply {
+                topDisplayedView.second?.apply {
                     // How far the partly shown top page is scrolled above the list's top edge; 0
                     // when its top is still on screen.
                     val toBeReduced = if (top > 0) 0 else Math.abs(top)
