@@ -6,5 +6,5 @@ internal class LoadedContentExternalLinkClick(
     /**
      * Passes the clicked link to the receiver unchanged.
      */
-    override fun invoke(p1: VestwellViewModel.ExternalLink) = receiver.onExternalLinkClick(p1)
+    override fun invoke(link: VestwellViewModel.ExternalLink) = receiver.onExternalLinkClick(link)
 }
