@@ -137,7 +137,7 @@ internal class RetirementRepositoryImpl(
                 assignmentId,
                 accountId,
                 isToggleFeatureEnabledUseCase(FeatureToggleType.RetirementUseTestData),
-                limit = 20,
+                limit = PAGE_SIZE,
                 offset = offset,
                 filter = queryList,
             )
@@ -153,7 +153,7 @@ internal class RetirementRepositoryImpl(
             .let { result ->
                 result.exceptionOrNull()
                     ?.let { PageResult.Error<TransactionDto>(exception = it) }
-                    ?: result.getOrThrow().let { PageResult.Success(items = it.second, hasNextPage = offset + 20 < it.first) }
+                    ?: result.getOrThrow().let { PageResult.Success(items = it.second, hasNextPage = offset + PAGE_SIZE < it.first) }
             }
     }
 
@@ -180,7 +180,7 @@ internal class RetirementRepositoryImpl(
 
         // The offset must step by the same 20 that getTransactionPage sends as top. Page 2 skips
         // 40 items.
-        return getTransactionPage(from, to, categories, subcategories, page * 20)
+        return getTransactionPage(from, to, categories, subcategories, page * PAGE_SIZE)
             .map { it.toContribution() }
             .onSuccess { result -> contributionsCache = if (page == 0) result.items else contributionsCache + result.items }
             .onFailure { log("Failed to fetch contributions data", level = LogLevel.Warning) }
@@ -206,7 +206,7 @@ internal class RetirementRepositoryImpl(
             ?.map { it.toDto() }
             ?.takeIf { it.isNotEmpty() }
 
-        return getTransactionPage(from, to, categories, null, page * 20)
+        return getTransactionPage(from, to, categories, null, page * PAGE_SIZE)
             .map { it.toEvent() }
             .onSuccess { result -> eventsCache = if (page == 0) result.items else eventsCache + result.items }
             .onFailure { log("Failed to fetch events data", level = LogLevel.Warning) }
