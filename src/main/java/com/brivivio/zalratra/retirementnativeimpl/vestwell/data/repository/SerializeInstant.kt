@@ -24,7 +24,6 @@ internal suspend fun SerializeInstant(value: Instant?): String? =
             val genericSuperclass = object : TypeToken<Instant>() {}.javaClass.genericSuperclass
             // Yields Instant's class for building the Moshi adapter.
             val type = (genericSuperclass as ParameterizedType).actualTypeArguments.first()
-            val result: String = moshiAdapter<Instant?>(type).toJson(value)
-            result
+            moshiAdapter<Instant?>(type).toJson(value)
         }
     }.getOrNullWithLog()

@@ -26,7 +26,6 @@ internal suspend fun SerializeRetirementCardDto(value: RetirementCardDto?): Stri
             val genericSuperclass = object : TypeToken<RetirementCardDto>() {}.javaClass.genericSuperclass
             // The first type argument is the RetirementCardDto class itself.
             val type = (genericSuperclass as ParameterizedType).actualTypeArguments.first()
-            val result: String = moshiAdapter<RetirementCardDto?>(type).toJson(value)
-            result
+            moshiAdapter<RetirementCardDto?>(type).toJson(value)
         }
     }.getOrNullWithLog()
