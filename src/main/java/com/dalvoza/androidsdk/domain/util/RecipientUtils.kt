@@ -125,9 +125,8 @@ object RecipientUtils {
                                     (isOfflineSigning || !isSigningBlocked(recipient).first))
                         ) {
                             if (userRoutingOrder != null) {
-                                val userRoutingOrderInt = userRoutingOrder
                                 val active1RoutingOrder = recipient.routingOrder
-                                if (active1RoutingOrder == null || userRoutingOrderInt != active1RoutingOrder) {
+                                if (active1RoutingOrder == null || userRoutingOrder != active1RoutingOrder) {
                                     waiting.add(recipient)
                                 } else {
                                     active.add(recipient)
