@@ -599,14 +599,13 @@ private fun BrivivioAppLaunchedEffects(
     }
 
     // Observe ui events
-    val appState = state
     // Keyed on the flow instance, so collection restarts only if a different flow is passed in.
     // Collection pauses below STARTED and resumes when the app returns to the foreground.
     LaunchedEffect(uiEvent) {
         lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             collectUiEvents(
                 source = uiEvent,
-                appState = appState,
+                appState = state,
                 context = context,
                 credentialManagerUseCase = credentialManagerUseCase,
             )
