@@ -52,8 +52,7 @@ class CommunityRepositoryImpl(
      */
     override suspend fun getGiphysByIds(ids: List<String>): List<GiphyResponseDto> {
         return try {
-            val giphyResponses = communityApi.getGiphysByIds(ids).body()!!
-            giphyResponses
+            communityApi.getGiphysByIds(ids).body()!!
         } catch (e: NullPointerException) {
             Logger.error("KotlinNullPointerException: Failed to read response from 'giphy/getByIds' endpoint. Response is null", LogCategory.General)
             emptyList()

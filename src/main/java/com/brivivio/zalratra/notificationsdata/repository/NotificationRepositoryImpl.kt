@@ -143,8 +143,7 @@ class NotificationRepositoryImpl(injector: Injector) : NotificationRepository {
             val identityKey = userSession?.identityKey
                 ?: throw ApiDataException(message = "UserSession was null")
 
-            val messageResult = communicationApi.getMessageById(identityKey, messageId).getOrThrow()
-            messageResult
+            communicationApi.getMessageById(identityKey, messageId).getOrThrow()
         }
 
     override suspend fun loadNotificationDetailFromPushSource(): Result<Unit> = apiCall {
