@@ -182,8 +182,7 @@ internal fun rememberTotalWeeks(
         val endOfCalendarWeek = endDate.with(TemporalAdjusters.nextOrSame(targetLastDayOfWeek))
         // WEEKS.between drops partial weeks, so a week start to the end of the next week is 13
         // days, 1 week, and +1 makes 2 pages.
-        val weeks = ChronoUnit.WEEKS.between(startDate, endOfCalendarWeek).toInt() + 1
-        weeks
+        ChronoUnit.WEEKS.between(startDate, endOfCalendarWeek).toInt() + 1
     }
 }
 
