@@ -69,8 +69,7 @@ class ResizeImageUseCase(
                 byteArray = outputStream.toByteArray()
             }
 
-            val resultUri = byteArrayToUri(context = context, byteArray = byteArray)
-            resultUri
+            byteArrayToUri(context = context, byteArray = byteArray)
         }
 
     private suspend fun byteArrayToUri(
