@@ -86,8 +86,7 @@ fun InstanceRegistry.containsDefinition(
     // Builds the same "class:qualifier:scope" key Koin uses to index instances. An unqualified
     // com.example.Repo gives "com.example.Repo::" followed by the scope qualifier.
     val mapping = "${clazz.getFullName()}:${qualifier?.value ?: ""}:$scopeQualifier"
-    val saved: Boolean = instances[mapping] != null
-    return saved
+    return instances[mapping] != null
 }
 
 fun Scope.androidContext(): Context =
