@@ -108,13 +108,12 @@ fun String.filterPhoneNumber(): String = buildString {
     }
 }.run {
     // keep only the first character as it is; any later '+' is dropped
-    var withOutPlus = buildString {
+    buildString {
         // Example: "+1 (555)+2" becomes "+15552".
         this@run.forEachIndexed { index, c ->
             if (c.isDigit() || index == 0) append(c)
         }
     }
-    withOutPlus
 }
 
 /**
