@@ -530,7 +530,7 @@ fun ZonedDateTime.formatAsTimeWithoutSeconds(is24HourTime:Boolean, isAmPmEnabled
  * 24-hour wins over isAmPmEnabled. The 12-hour form shows no marker unless isAmPmEnabled is set.
  */
 private fun getTimeFormatWithoutSeconds(is24HourTime: Boolean, isAmPmEnabled: Boolean): String {
-    val timeFormat = when {
+    return when {
         (is24HourTime) -> {
             "HH:mm"
         }
@@ -541,7 +541,6 @@ private fun getTimeFormatWithoutSeconds(is24HourTime: Boolean, isAmPmEnabled: Bo
             "hh:mm"
         }
     }
-    return timeFormat
 }
 
 fun LocalDate.formatAsFullDate(withYear:Boolean = true):String =

@@ -13,14 +13,13 @@ fun Map<String, String>.toBundle(): Bundle {
  */
 @Suppress("NOTHING_TO_INLINE")
 inline fun <K, V> Map<out K?, V?>.filterNotNullValuesOrKeys(): Map<K, V> {
-    val destination = buildMap<K, V> {
+    return buildMap<K, V> {
         for (element in this@filterNotNullValuesOrKeys) {
             if (element.value != null && element.key != null) {
                 put(element.key!!, element.value!!)
             }
         }
     }
-    return destination
 }
 
 /**
