@@ -68,7 +68,7 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
   private fun processKrakenDError(originalResponse: Response, request: Request): Response {
     // Once the policy allows no further attempt for this attempt number, the original response
     // passes through unchanged, so the caller sees the gateway's own body and status.
-    val errorResponse = if (provider.get(request).canRetryForAttempt(request.extractAttemptNumber())) {
+    return if (provider.get(request).canRetryForAttempt(request.extractAttemptNumber())) {
       when (val parsed = StreamingKrakenDErrorParser.parseKrakenDErrors(originalResponse)) {
         is KrakenDNetworkError.Unauthorized -> {
           // Unauthorized is rewritten whether or not its status counts as retryable and whether or
@@ -85,7 +85,6 @@ class KrakenDErrorInterceptor(private val provider: RetryPolicyBehaviourProvider
     } else {
       originalResponse
     }
-    return errorResponse
   }
 
   /**

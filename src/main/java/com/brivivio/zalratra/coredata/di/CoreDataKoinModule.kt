@@ -362,7 +362,7 @@ private fun provideOkHttpClientWithAuthenticator(
         .build()
 
 private fun createApiDataDependencies(): InjectorModule {
-    val module = module {
+    return module {
         // Api Authorization
         singleOf(::ApiAuthorization)
         singleOf(::IdempotencyProvider)
@@ -463,7 +463,6 @@ private fun createApiDataDependencies(): InjectorModule {
             )
         }
     }
-    return module
 }
 
 /**

@@ -537,12 +537,11 @@ class UserSessionRepositoryImpl(
 
                     // This result replaces the refresh result and passes on its force-upgrade
                     // flag, so a forced upgrade reported by the refresh call is carried into it.
-                    val updatedRefreshUserSessionResponse = handleRefreshTokenResult(
+                    return handleRefreshTokenResult(
                         updatedEntity,
                         updatedUserSessionEntity,
                         refreshUserSessionResponse.isForceUpgradeRequired,
                     )
-                    return updatedRefreshUserSessionResponse
                 } else {
                     // Unless this throws, a failed user context call is only logged, and the
                     // refresh result is still returned.
