@@ -23,14 +23,13 @@ import com.brivivio.zalratra.corepresentation.isLandscape
 @Composable
 fun navigationSuiteType(railEnabled: Boolean): NavigationSuiteType {
     val adaptiveInfo = currentWindowAdaptiveInfo()
-    val customNavSuiteType = if (!railEnabled) {
+    return if (!railEnabled) {
         NavigationSuiteType.NavigationBar
     } else if (isLandscape()) {
         NavigationSuiteType.NavigationRail
     } else {
         NavigationSuiteScaffoldDefaults.calculateFromAdaptiveInfo(adaptiveInfo)
     }
-    return customNavSuiteType
 }
 
 fun getExitNavigationTransition(navigationSuiteType: NavigationSuiteType): ExitTransition {

@@ -96,7 +96,7 @@ fun ClosedRange<LocalDateTime>.toCalendarDuration(timeZone: TimeZone = TimeZone.
     // Whole seconds between the instants, converted to hours, e.g. 5400 s gives 1.5.
     val duration : Double = start.toInstant(timeZone).until(endInclusive.toInstant(timeZone), DateTimeUnit.SECOND) / 3600.0
 
-    val eventDuration = when {
+    return when {
         // 24 hours or more is shown in days, unrounded, e.g. 36 h gives 1.5 days.
         duration >= 24 -> {
             EventDuration(
@@ -122,8 +122,6 @@ fun ClosedRange<LocalDateTime>.toCalendarDuration(timeZone: TimeZone = TimeZone.
             )
         }
     }
-
-    return eventDuration
 }
 
 fun Duration.minsToDuration(): EventDuration {
