@@ -8,13 +8,13 @@ import com.brivivio.zalratra.onboardingpresentation.skills.SkillFormViewModel.Ui
 suspend fun fetchFileNameForFile(
     viewModel: SkillFormViewModel,
     fileGuid: String,
-    it: DocumentFile
+    file: DocumentFile
 ) {
     // fetchSignedFileInfo is a member extension of the view model, so it is called on itself
     with(viewModel) {
         fetchSignedFileInfo(
             guid = fileGuid,
-            file = it
+            file = file
         )
     }
 }

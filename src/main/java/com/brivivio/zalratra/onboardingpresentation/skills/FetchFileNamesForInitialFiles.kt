@@ -25,7 +25,7 @@ fun fetchFileNamesForInitialFiles(
                     fetchFileNameForFile(
                         viewModel = viewModel,
                         fileGuid = fileGuid,
-                        it = it
+                        file = it
                     )
                 }
             } else {
