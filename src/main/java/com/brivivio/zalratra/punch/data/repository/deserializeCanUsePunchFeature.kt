@@ -5,7 +5,6 @@ import com.brivivio.zalratra.base.logging.LogCategory
 import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.coredata.moshi.TypeToken
 import com.brivivio.zalratra.coredata.serialization.moshiAdapter
-import com.squareup.moshi.JsonAdapter
 import java.lang.reflect.ParameterizedType
 
 private inline fun <reified T : Any> deserializeCanUsePunchFeature(json: String): T? = runCatching {
@@ -18,9 +17,8 @@ private inline fun <reified T : Any> deserializeCanUsePunchFeature(json: String)
                 .let { it as ParameterizedType }
                 .getActualTypeArguments()
                 .first()
-            @Suppress("UNCHECKED_CAST")
             val adapter =
-                moshiAdapter<T>(type) as JsonAdapter<T>
+                moshiAdapter<T>(type)
             adapter.fromJson(json)
         } catch (e: Exception) {
             Logger.error(e, LogCategory.General)

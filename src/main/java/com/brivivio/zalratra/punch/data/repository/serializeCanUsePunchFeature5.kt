@@ -3,7 +3,6 @@ package com.brivivio.zalratra.punch.data.repository
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.coredata.moshi.TypeToken
 import com.brivivio.zalratra.coredata.serialization.moshiAdapter
-import com.squareup.moshi.JsonAdapter
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -16,8 +15,7 @@ private inline fun <reified T : Any> serializeCanUsePunchFeature5(value: T?): St
         .let { it as ParameterizedType }
         .getActualTypeArguments()
         .first()
-    @Suppress("UNCHECKED_CAST")
     val adapter =
-        moshiAdapter<T>(type) as JsonAdapter<T>
+        moshiAdapter<T>(type)
     adapter.toJson(value)
 }.getOrNullWithLog()

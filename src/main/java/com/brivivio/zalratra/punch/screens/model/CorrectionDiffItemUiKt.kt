@@ -46,7 +46,7 @@ fun PendingCorrection.CorrectionDiffItem.mapToUi(timeZone: TimeZone): Correction
             originalValue = originalValue,
             correctedValue = correctedValue,
         )
-    } as CorrectionDiffItemUi?
+    }
 
 fun PendingCorrection.CostCenterCorrectionDiffItem.mapToUi() = CostCenterDiffItemUi(
     name = name,

@@ -92,9 +92,8 @@ fun PunchLocationProcessingScreen(
     LaunchedEffect(uiEvent) {
         uiEvent.collect { event ->
             launch {
-                // The cast throws ClassCastException if the flow ever emits something other than a
-                // UiEvent. The `when` then maps each event to exactly one navigation callback.
-                when (event as PunchLocationProcessingViewModel.UiEvent) {
+                // The `when` maps each event to exactly one navigation callback.
+                when (event) {
                     is PunchLocationProcessingViewModel.UiEvent.Next -> onNext()
                     is PunchLocationProcessingViewModel.UiEvent.Close -> onClose()
                     is PunchLocationProcessingViewModel.UiEvent.MissingPermissions -> onPermissionsMissing()

@@ -71,7 +71,7 @@ fun PunchMockLocationScreen(
         uiEvent.collect { event ->
             launch {
                 // Events outside Back and Close are ignored here.
-                when (event as PunchMockLocationViewModel.UiEvent) {
+                when (event) {
                     PunchMockLocationViewModel.UiEvent.Back -> onNavigateUp()
                     PunchMockLocationViewModel.UiEvent.Close -> onCloseClick()
                     else -> {}

@@ -62,8 +62,7 @@ fun PhotoPromptScreen(
         // collecting the next event.
         uiEvent.collect { event ->
             launch {
-                // The cast throws if the flow ever emits something that is not a UiEvent.
-                when (event as PhotoPromptViewModel.UiEvent) {
+                when (event) {
                     is PhotoPromptViewModel.UiEvent.PropagateTakePhotoButtonClick -> onTakePhotoButtonClick()
                     is PhotoPromptViewModel.UiEvent.Close -> onClose()
                     is PhotoPromptViewModel.UiEvent.NavigateUp -> onNavigateUp()

@@ -77,9 +77,7 @@ fun PromptScreenContainer(
         uiEvent.collect { event ->
             // Each event is handled in its own coroutine
             launch {
-                // The event flow is expected to emit only UiEvent values. Any other type throws
-                // ClassCastException here.
-                when (val promptEvent = event as UiEvent) {
+                when (val promptEvent = event) {
                     is UiEvent.Close -> onClose()
                     is UiEvent.Next -> onNext(promptEvent.answerIds)
                     is UiEvent.NavigateUp -> onNavigateUp()
