@@ -16,9 +16,7 @@ import com.brivivio.zalratra.chatimpl.data.remote.ChatWebViewApiHandler
 import com.brivivio.zalratra.chatimpl.data.repository.ChatRepositoryImpl
 import com.brivivio.zalratra.chatimpl.domain.ChatRepository
 import com.brivivio.zalratra.chatimpl.domain.usecases.CloseChatUseCase
-import com.brivivio.zalratra.chatimpl.domain.usecases.GetChatDataUseCase
 import com.brivivio.zalratra.chatimpl.presentation.screens.ChatListViewModel
-import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationCameraViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.conversation.ChatConversationViewModel
 import com.brivivio.zalratra.chatimpl.presentation.screens.notifications.LiveUpdatesListenerViewModel
 import com.brivivio.zalratra.coredata.api.Api
@@ -79,10 +77,10 @@ fun Injector.registerChatModule(
             factory<StopBackgroundMessagesRefreshingUseCase> {
                 StopBackgroundMessagesRefreshingUseCaseImplFactory()(this, it)
             }
-            factory { GetChatDataUseCaseFactory()(this, it) as GetChatDataUseCase }
+            factory { GetChatDataUseCaseFactory()(this, it) }
 
             viewModel { ChatListViewModelFactory()(this, it) as ChatListViewModel }
-            viewModel { ChatConversationCameraViewModelFactory()(this, it) as ChatConversationCameraViewModel }
+            viewModel { ChatConversationCameraViewModelFactory()(this, it) }
             viewModel { LiveUpdatesListenerViewModelFactory()(this, it) as LiveUpdatesListenerViewModel }
             InjectorModuleDefinition(module.viewModelOf(::ChatConversationViewModel))
         },
