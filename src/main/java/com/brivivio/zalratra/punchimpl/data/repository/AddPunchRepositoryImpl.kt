@@ -20,7 +20,6 @@ import com.brivivio.zalratra.punch.domain.model.PunchSenderLegacyEvent
 import com.brivivio.zalratra.punchimpl.data.database.PunchRequestDao
 import com.brivivio.zalratra.punchimpl.data.database.entity.PunchRequestEntity
 import com.brivivio.zalratra.punchimpl.data.database.entity.toEntity
-import com.brivivio.zalratra.punchimpl.data.dto.AddPunchResponseDto
 import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoRequestDto
 import com.brivivio.zalratra.punchimpl.data.dto.SubmitPhotoResponseDto
@@ -314,7 +313,7 @@ class AddPunchRepositoryImpl(
                 if (result is PunchLog.Error) {
                     throw ApiDataException(message = result.reason, errorReason = result.reason)
                 }
-                (response.getOrThrow() as AddPunchResponseDto).let { dto ->
+                response.getOrThrow().let { dto ->
                     with(dto.submitPunchResponse!!) {
                         // Only the first "success" item supplies the message. Info items that
                         // repeat that text are dropped, so for success "In", info "In", info

@@ -66,8 +66,7 @@ fun CostCenterPickerScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // Any event of another type throws ClassCastException here.
-                    when (val currentEvent = event as CostCenterPickerViewModel.UiEvent) {
+                    when (val currentEvent = event) {
                         is CostCenterPickerViewModel.UiEvent.ShowCostCentersAssignScreen -> navigator.navigate(
                             CostCentersAssignScreenDestination(currentEvent.navArgs)
                         )

@@ -80,8 +80,7 @@ fun PunchLocationProcessingScreen(
             uiEvent.collect { event ->
                 // Each event is handled in its own child coroutine
                 launch {
-                    // An event that is not a UiEvent throws ClassCastException here.
-                    when (val uiEvent = event as PunchLocationProcessingViewModel.UiEvent) {
+                    when (val uiEvent = event) {
                         is PunchLocationProcessingViewModel.UiEvent.Obtained -> onLocationObtained(uiEvent.locationData)
                         is PunchLocationProcessingViewModel.UiEvent.NoLocation -> onNoLocation()
                     }
