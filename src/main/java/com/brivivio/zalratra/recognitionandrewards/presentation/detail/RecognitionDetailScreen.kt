@@ -267,8 +267,8 @@ fun RecognitionDetailScreen(
 
     // Each recipient hands its result to the view model when it arrives back from the destination
     // it pairs with.
-    emojiResultRecipient.onNavResultValue { onEmojiSelected(model = model, it = it) }
-    reportRecognitionResultRecipient.onNavResultValue { onReportResult(model = model, it = it) }
+    emojiResultRecipient.onNavResultValue { onEmojiSelected(model = model, emojiItem = it) }
+    reportRecognitionResultRecipient.onNavResultValue { onReportResult(model = model, reportRecognitionReturnHolder = it) }
     addCommentResultRecipient.onNavResultValue { model.onAddCommentResult(it) }
 
     LocalSnackbarHostStateProvider {
@@ -336,17 +336,17 @@ fun RecognitionDetailScreen(
     }
 }
 
-private fun onEmojiSelected(model: RecognitionDetailViewModel, it: EmojiItemUi) {
+private fun onEmojiSelected(model: RecognitionDetailViewModel, emojiItem: EmojiItemUi) {
     // Copied to a local so the null check smart-casts it. An emoji result that arrives when no
     // origin is recorded is dropped.
     val originOfRecentAction = model.getOriginOfRecentAction()
     if (originOfRecentAction != null) {
-        model.onReactionChipClick(it.id, it.emoji, originOfRecentAction)
+        model.onReactionChipClick(emojiItem.id, emojiItem.emoji, originOfRecentAction)
     }
 }
 
-private fun onReportResult(model: RecognitionDetailViewModel, it: ReportRecognitionReturnHolder) {
-    model.onReportRecognitionResult(it)
+private fun onReportResult(model: RecognitionDetailViewModel, reportRecognitionReturnHolder: ReportRecognitionReturnHolder) {
+    model.onReportRecognitionResult(reportRecognitionReturnHolder)
 }
 
 /**

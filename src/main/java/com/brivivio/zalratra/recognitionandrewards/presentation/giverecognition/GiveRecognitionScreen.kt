@@ -596,30 +596,30 @@ private fun commentFieldFocusChanged(
 @Composable
 private fun AnimatedVisibilityScope.AttachmentContent(
     contract: GiveRecognitionScreenContract,
-    it: DataType
+    attachment: DataType
 ) {
     // The image and GIF click lambdas are keyed on the attachment too, because they capture it; a
     // new attachment must rebuild them. The nested Video mapping is an expression with no else, so
     // it must cover every Video subtype and won't compile until a new one is mapped.
-    when (it) {
+    when (attachment) {
         is DataType.Image -> ImageAttachmentContent(
-            it,
-            remember(contract, it) { { contract.onAttachmentClick(it) } },
+            attachment,
+            remember(contract, attachment) { { contract.onAttachmentClick(attachment) } },
             remember(contract) { RemoveAttachmentButtonClickAction(contract) },
             remember(contract) { AddAttachmentErrorAction(contract) }
         )
 
         is DataType.Gif -> GifAttachmentContent(
-            it,
-            remember(contract, it) { { contract.onAttachmentClick(it) } },
+            attachment,
+            remember(contract, attachment) { { contract.onAttachmentClick(attachment) } },
             remember(contract) { RemoveAttachmentButtonClickAction2(contract) },
             remember(contract) { AddAttachmentErrorAction2(contract) }
         )
 
         is DataType.Video -> AddVideoAttachment(
-            state = when (it) {
+            state = when (attachment) {
                 is DataType.Video.Uploading -> AddVideoAttachmentUiState.Uploading
-                is DataType.Video.Uploaded -> AddVideoAttachmentUiState.Uploaded(it.url)
+                is DataType.Video.Uploaded -> AddVideoAttachmentUiState.Uploaded(attachment.url)
                 is DataType.Video.Processing -> AddVideoAttachmentUiState.Processing
             },
             // For uploading, uploaded and processing videos, the only click action removes the
@@ -631,7 +631,7 @@ private fun AnimatedVisibilityScope.AttachmentContent(
         )
 
         is DataType.EmbeddedVideo -> EmbeddedVideoAttachment(
-            html = it.html,
+            html = attachment.html,
             modifier = Modifier.padding(spacing.space_xl),
             // Clicking an embedded video removes it, the same as other video attachments.
             onClick = remember(contract) { RemoveAttachmentButtonClickAction4(contract) }

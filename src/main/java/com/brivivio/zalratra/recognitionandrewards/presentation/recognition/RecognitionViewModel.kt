@@ -424,30 +424,30 @@ class RecognitionViewModel(
             )
     }
 
-    private fun toUiState(it: RecognitionModel): TileItemsUiState.Loaded.RecognitionUiState {
+    private fun toUiState(recognition: RecognitionModel): TileItemsUiState.Loaded.RecognitionUiState {
         return TileItemsUiState.Loaded.RecognitionUiState(
-            id = it.id,
-            recipients = it.recipients,
-            originator = it.originator,
-            body = it.body,
-            badge = it.badge,
-            report = it.report,
-            reward = it.reward,
-            stats = toUiStatsState(it)
+            id = recognition.id,
+            recipients = recognition.recipients,
+            originator = recognition.originator,
+            body = recognition.body,
+            badge = recognition.badge,
+            report = recognition.report,
+            reward = recognition.reward,
+            stats = toUiStatsState(recognition)
         )
     }
 
     private fun toUiStatsState(
-        it: RecognitionModel,
+        recognition: RecognitionModel,
     ): TileItemsUiState.Loaded.RecognitionUiState.StatsUiState? {
         // Without social data the tile has no stats at all, so there is no counts row and no
         // nudge.
-        val stats = it.social?.stats ?: return null
+        val stats = recognition.social?.stats ?: return null
         return TileItemsUiState.Loaded.RecognitionUiState.StatsUiState(
             reactionCount = stats.reactionCount,
             commentCount = stats.commentCount,
             attachmentCount = stats.attachmentCount,
-            showNudge = !it.report.status.isReported && max(
+            showNudge = !recognition.report.status.isReported && max(
                 stats.reactionCount,
                 stats.commentCount
             ) == 0
