@@ -25,9 +25,6 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.LoginWithParams
 import com.brivivio.zalratra.corepresentation.components.PctyScaffold
 import com.brivivio.zalratra.corepresentation.navigation.NavigationOptions
-import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.AlreadyRegisteredNavArgs
-import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.CreatePasswordScreenNavArgs
-import com.brivivio.zalratra.corepresentation.navigation.navargs.registration.MultipleCompanyFoundArgs
 import com.brivivio.zalratra.loginpresentation.LoginNavGraph
 import com.brivivio.zalratra.loginpresentation.destinations.AlreadyRegisteredScreenDestination
 import com.brivivio.zalratra.loginpresentation.destinations.BiometricScreenDestination
@@ -335,10 +332,8 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                 }
 
                 composable(MultipleCompanyFoundScreenDestination) {
-                    // The nested nav args are cast to their concrete type, and a mismatched type
-                    // throws ClassCastException when this destination is composed.
                     MultipleCompanyFoundScreen(
-                        navArgs = this.navArgs as MultipleCompanyFoundArgs,
+                        navArgs = this.navArgs,
                         popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
@@ -370,11 +365,10 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                 }
 
                 composable(AlreadyRegisteredScreenDestination) {
-                    // The nested nav args are cast to their concrete type. The credentials path
-                    // clears the back stack, so Back from the login screen cannot re-enter the
-                    // registration flow.
+                    // The credentials path clears the back stack, so Back from the login screen
+                    // cannot re-enter the registration flow.
                     AlreadyRegisteredScreen(
-                        navArgs = this.navArgs as AlreadyRegisteredNavArgs,
+                        navArgs = this.navArgs,
                         popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },
@@ -412,11 +406,10 @@ private fun LoginModalBottomSheetLayout(state: LoginAppState, scaffoldState: Sca
                 }
 
                 composable(CreatePasswordScreenDestination) {
-                    // The nested nav args are cast to their concrete type. On success the message
-                    // is wrapped as AccountCreatedSuccess and the username and company are
-                    // prefilled on a fresh login root.
+                    // On success the message is wrapped as AccountCreatedSuccess and the username
+                    // and company are prefilled on a fresh login root.
                     CreatePasswordScreen(
-                        navArgs = this.navArgs as CreatePasswordScreenNavArgs,
+                        navArgs = this.navArgs,
                         popUpToLogin = {
                             state.navigator.popUpTo(LoginDestinationTo.Login.Root())
                         },

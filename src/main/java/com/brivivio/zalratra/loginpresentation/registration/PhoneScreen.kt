@@ -100,7 +100,7 @@ fun PhoneScreen(
         null,
         koinScope,
         null
-    ) as PhoneViewModel
+    )
     // Both states stop collecting while the lifecycle is below STARTED and resume with the latest
     // value.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()

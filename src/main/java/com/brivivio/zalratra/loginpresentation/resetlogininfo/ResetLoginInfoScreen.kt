@@ -33,8 +33,7 @@ fun ResetLoginInfoScreen(
             // drops below STARTED.
             viewModel.uiEvent.collect { event ->
                 launch {
-                    // The cast throws for any event that is not a UiEvent.
-                    when (val screenEvent = event as ResetLoginInfoViewModel.UiEvent) {
+                    when (val screenEvent = event) {
                         is ResetLoginInfoViewModel.UiEvent.NavigateToLogin -> navigateToLoginWithUserInfo.invoke(
                             screenEvent.companyId,
                             screenEvent.userName,
