@@ -337,7 +337,7 @@ fun ProfileContent(
                 PctyProfileRowItem(
                     label = getTitle(ProfileItem.AiAssistant),
                     onClick = { onProfileItemClick(ProfileItem.AiAssistant) },
-                    enabled = (uiState.aiAssistantState as AiAssistantState.Visible).isEnabled,
+                    enabled = uiState.aiAssistantState.isEnabled,
                 )
             }
         }

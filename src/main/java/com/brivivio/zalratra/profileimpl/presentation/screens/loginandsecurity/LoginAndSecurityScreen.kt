@@ -70,9 +70,8 @@ fun LoginAndSecurityScreen(
     val screenFactory = koinInject<ProfileScreenProvider>(scope = screenFactoryScope)
     // The provider's parameters are taken in order: navigator, result recipient, then the reset
     // password and the challenge questions routes.
-    @Suppress("UNCHECKED_CAST")
     screenFactory.LoginAndSecurityScreen(
-        navigator as AnyScreenNavigator<AnyDestination>,
+        navigator,
         resultRecipient,
         remember(navigator) {
             {
