@@ -11,7 +11,6 @@ import com.brivivio.zalratra.timecardmanagementimpl.presentation.roleAnalyticsKe
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormUiState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.paylevel.analyticsValue
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.selections.TypeSelection
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.model.OptionUiModel
 
 import java.math.BigDecimal
@@ -242,10 +241,6 @@ internal class FormsAnalyticsTracker(
         ).track()
     }
 
-    /**
-     * Each branch casts the form's selection to the variant that form type is expected to hold. A
-     * selection of any other variant throws ClassCastException instead of tracking.
-     */
     fun trackFormSaveButtonTapped(form: FormUiState, isMyTimeCardView: Boolean) {
         when (form) {
             is FormUiState.TimeEntryUiState -> {
@@ -254,7 +249,7 @@ internal class FormsAnalyticsTracker(
                 // The timestamp is reported only when both the date and the time are set; if
                 // either is missing, null is sent.
                 trackAddTimeEntrySheetSaveButtonTapped(
-                    timeEntryType = (form.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+                    timeEntryType = form.typeSelection.value.selected,
                     date = if (date != null && time != null) date.atTime(time) else null,
                     costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
                     note = form.note.value.text,
@@ -266,12 +261,12 @@ internal class FormsAnalyticsTracker(
                 // Forms other than time entry have no time field, so their date is reported at
                 // midnight (00:00).
                 trackAddEventSheetSaveButtonTapped(
-                    payType = (form.typeSelection.value as TypeSelection.Event.Type).selected,
+                    payType = form.typeSelection.value.selected,
                     date = form.date.value?.atTime(0, 0),
                     duration = form.duration.value,
                     costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
-                    payLevel = (form.payLevelType.value as TypeSelection.Event.PayLevel).selected,
-                    applyToOvertime = (form.applyToOvertime.value as TypeSelection.Event.ApplyToOvertime).selected,
+                    payLevel = form.payLevelType.value.selected,
+                    applyToOvertime = form.applyToOvertime.value.selected,
                     note = form.note.value.text,
                     isMyTimeCardView = isMyTimeCardView
                 )
@@ -279,7 +274,7 @@ internal class FormsAnalyticsTracker(
 
             is FormUiState.FlatRateUiState -> {
                 trackAddFlatRateSaveButtonTapped(
-                    flatRateType = (form.typeSelection.value as TypeSelection.RateAdjustment).selected.description,
+                    flatRateType = form.typeSelection.value.selected.description,
                     date = form.date.value?.atTime(0, 0),
                     costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
                     amount = form.amount.value?.amount,
@@ -290,7 +285,7 @@ internal class FormsAnalyticsTracker(
 
             is FormUiState.PieceRateUiState -> {
                 trackAddPieceRateSaveButtonTapped(
-                    pieceRateType = (form.typeSelection.value as TypeSelection.RateAdjustment).selected.description,
+                    pieceRateType = form.typeSelection.value.selected.description,
                     date = form.date.value?.atTime(0, 0),
                     costCenters = form.costCenters.value.costCenterCodesDisplayFormat,
                     units = form.units.value?.toDouble(),

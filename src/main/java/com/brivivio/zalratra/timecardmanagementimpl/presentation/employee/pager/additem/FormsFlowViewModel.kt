@@ -56,7 +56,7 @@ internal class FormsFlowViewModel(
                 // Otherwise it leaves the whole flow.
                 if (args.formsFlowType is FormsFlowType.Add.Adjustment) {
                     currentScreen.value = CurrentScreen.SelectedAdjustmentType(
-                        args.formsFlowType as FormsFlowType.Add.Adjustment
+                        args.formsFlowType
                     )
                 } else {
                     navigateUp()

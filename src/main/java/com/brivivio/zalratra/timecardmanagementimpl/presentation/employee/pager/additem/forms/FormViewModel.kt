@@ -24,7 +24,6 @@ import com.brivivio.zalratra.timecardmanagement.R
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.EmployeeAndCompanyId
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.RateAdjustmentType
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.AdjustmentSubmitData
-import com.brivivio.zalratra.timecardmanagementimpl.domain.model.adjustment.RateAdjustment
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.event.PayTypeEntry
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.form.PayTypeEntryFormData
 import com.brivivio.zalratra.timecardmanagementimpl.domain.model.form.TimeEntryFormData
@@ -621,8 +620,6 @@ internal class FormViewModel(
             typeId,
             isEditModeActive = screen.isEdit,
         )
-        // The use case must return a RateAdjustment.Flat as the selected type. Any other type
-        // makes the cast throw out of this function instead of coming back as a failure Result.
         return getFlatRateAdjustmentFormDataUseCase
             .invoke(
                 parameters = parameters,
@@ -635,7 +632,7 @@ internal class FormViewModel(
                                 noteMaxLength = formData.noteMaxLength,
                                 isNoteRequired = formData.isNoteRequired,
                                 costCenters = formData.costCenters,
-                                selectedType = formData.selectedType as RateAdjustment.Flat,
+                                selectedType = formData.selectedType,
                                 isMyTimeCardView = isMyTimeCardView,
                             )
                         }
@@ -662,8 +659,6 @@ internal class FormViewModel(
             typeId,
             isEditModeActive = screen.isEdit,
         )
-        // The selected type must be RateAdjustment.Piece. Otherwise the cast throws rather than
-        // producing a failure Result.
         return getPieceRateAdjustmentFormDataUseCase
             .invoke(
                 parameters = parameters,
@@ -676,7 +671,7 @@ internal class FormViewModel(
                                 noteMaxLength = formData.noteMaxLength,
                                 isNoteRequired = formData.isNoteRequired,
                                 costCenters = formData.costCenters,
-                                selectedType = formData.selectedType as RateAdjustment.Piece,
+                                selectedType = formData.selectedType,
                                 isMyTimeCardView = isMyTimeCardView,
                             )
                         }
@@ -697,7 +692,7 @@ internal class FormViewModel(
             timeCardFormRepository.createTimeEntry(
                 employeeAndCompanyId = parameters.employeeAndCompanyId,
                 relativeTimeEntry = requireNotNull(date.value).atTime(requireNotNull(time.value)),
-                punchType = (typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+                punchType = typeSelection.value.selected,
                 note = note.value.text ?: "",
                 costCenterIds = costCenters.value.costCenters.map { it.id },
                 isMyTimeCardView = parameters.isMyTimeCardView,
@@ -713,7 +708,7 @@ internal class FormViewModel(
                 updatedEntry =
                     oldTimeEntry.copy(
                         relativeEntryTime = requireNotNull(date.value).atTime(requireNotNull(time.value)),
-                        entryType = (typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+                        entryType = typeSelection.value.selected,
                         // Only the note of the current view's role comes from the form; the other one is kept.
                         supervisorNote =
                             (note.value.text ?: "").takeIf {
@@ -806,11 +801,11 @@ internal class FormViewModel(
             val repository = timeCardFormRepository
 
             val employeeAndCompanyId = parameters.employeeAndCompanyId
-            // The non-null checks and the cost center cast below rely on the containsError guard.
+            // The non-null checks below rely on the containsError guard.
             // A missing value throws here, inside the coroutine, after progress has already been
             // set.
             val date = requireNotNull(payTypeEntryUi.date.value)
-            val allCostCenters = payTypeEntryUi.costCenters.value as SelectedCostCenterAssignments
+            val allCostCenters = payTypeEntryUi.costCenters.value
             val selectedCostCentersIds = allCostCenters.costCenters.map(CostCenterAssignment::id)
             val duration = requireNotNull(payTypeEntryUi.duration.value)
             // Pay level and apply-to-overtime are sent as null in the my-time-card view, so those
@@ -868,7 +863,7 @@ internal class FormViewModel(
                         employeeId = parameters.employeeAndCompanyId.employeeId,
                         relativeDate = requireNotNull(date.value),
                         duration = requireNotNull(duration.value),
-                        costCenterIds = (payTypeEntryUi.costCenters.value as SelectedCostCenterAssignments).costCenters
+                        costCenterIds = payTypeEntryUi.costCenters.value.costCenters
                             .map(CostCenterAssignment::id),
                         payLevel = requireNotNull(payLevelType.value.selected),
                         applyToOvertime = applyToOvertime.value.selected,

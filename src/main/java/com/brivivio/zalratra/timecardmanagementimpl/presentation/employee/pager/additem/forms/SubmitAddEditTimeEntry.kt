@@ -4,7 +4,6 @@ import com.brivivio.zalratra.timecardmanagementimpl.domain.model.CorrectionType
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.FormResult
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.FormUiState
 import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.ScreenType
-import com.brivivio.zalratra.timecardmanagementimpl.presentation.employee.pager.additem.forms.model.selections.TypeSelection
 import kotlinx.datetime.atTime
 
 /**
@@ -39,8 +38,8 @@ internal suspend fun FormViewModel.submitAddEditTimeEntry(
         else -> return
     }
 
-    // requireNotNull throws if the date or time is unset, and the cast throws unless a Punch type
-    // is selected. An empty reason or note is sent as an empty string.
+    // requireNotNull throws if the date or time is unset. An empty reason or note is sent as an
+    // empty string.
     val response = createAddEditTimeCorrectionUseCase.createAddTimeCorrection(
         employeeAndCompanyId = parameters.employeeAndCompanyId,
         correctionType = correctionType,
@@ -48,7 +47,7 @@ internal suspend fun FormViewModel.submitAddEditTimeEntry(
         requestComment = state.correctionReason.value.text.orEmpty(),
         punchEventTime = requireNotNull(state.date.value).atTime(requireNotNull(state.time.value)),
         costCenterIds = state.costCenters.value.costCenters.map { it.id },
-        punchType = (state.typeSelection.value as TypeSelection.TimeEntry.Punch).selected,
+        punchType = state.typeSelection.value.selected,
         entryId = entryId,
         missedPunchId = (entry as? ScreenType.TimeEntry.Add)?.missedPunchId,
         isMyTimeCardView = parameters.isMyTimeCardView

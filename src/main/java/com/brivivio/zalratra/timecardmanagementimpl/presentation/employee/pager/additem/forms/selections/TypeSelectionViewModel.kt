@@ -101,7 +101,7 @@ internal class TypeSelectionViewModel(
 
             // RateAdjustment is a sealed interface whose only implementors are FlatRate and
             // PieceRate, so this when needs no else branch.
-            when (state as UiState.Loaded.RateAdjustment) {
+            when (state) {
                 is UiState.Loaded.FlatRate -> loadMoreFlatRateAdjustments()
                 is UiState.Loaded.PieceRate -> loadMorePieceRateAdjustments()
             }
