@@ -17,11 +17,10 @@ private fun String.deserializeInstantOrNull(): Instant? = runCatching {
     val type = typeOf<Instant?>()
     // Uses kotlinx decoding when the type qualifies, Moshi otherwise.
     if (type.isKotlinXSerializableRecursive()) {
-        @Suppress("UNCHECKED_CAST")
         KotlinxSerializerFactory.json.decodeFromString(
             deserializer = Instant.serializer().nullable,
             string = this,
-        ) as Instant?
+        )
     } else {
         // Get the actual type parameter (e.g., String from List<String>)
         val genericSuperclass = object : TypeToken<Instant>() {}.javaClass.genericSuperclass
@@ -31,6 +30,6 @@ private fun String.deserializeInstantOrNull(): Instant? = runCatching {
 
         @Suppress("UNCHECKED_CAST")
         val serializer = actualType.moshiAdapter<Instant?>()
-        serializer.fromJson(this) as Instant?
+        serializer.fromJson(this)
     }
 }.getOrNullWithLog()

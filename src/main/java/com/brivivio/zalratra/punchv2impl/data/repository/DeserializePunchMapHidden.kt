@@ -26,8 +26,7 @@ internal fun deserializePunchMapHidden(serialized: String): Boolean? {
             // reflection can read it back.
             val klass = superType.actualTypeArguments.first()
             val adapter = klass.moshiAdapter<Boolean?>()
-            // A decoded value that isn't a Boolean becomes null instead of throwing.
-            adapter.fromJson(serialized) as? Boolean
+            adapter.fromJson(serialized)
         }
     }.getOrNullWithLog()
 }

@@ -66,8 +66,7 @@ fun CostCenterPickerV2Screen(
             // up collection of the next event.
             uiEvent.collect { event ->
                 launch {
-                    // Throws ClassCastException if the flow emits any other type.
-                    when (val pickerEvent = event as CostCenterPickerViewModel.UiEvent) {
+                    when (val pickerEvent = event) {
                         is CostCenterPickerViewModel.UiEvent.ShowCostCentersAssignScreen -> navigator.navigate(
                             CostCentersAssignV2ScreenDestination(
                                 navArgs = pickerEvent.navArgs,

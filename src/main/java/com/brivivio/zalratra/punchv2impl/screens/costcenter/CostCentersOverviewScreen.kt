@@ -83,10 +83,8 @@ internal fun CostCentersOverviewScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws a ClassCastException if the flow emits anything that is not
-                    // a UiEvent; the when has no else branch, so a new UiEvent subtype must be
-                    // added here.
-                    when (val costCentersEvent = event as CostCentersOverviewViewModel.UiEvent) {
+                    // The when has no else branch, so a new UiEvent subtype must be added here.
+                    when (val costCentersEvent = event) {
                         is CostCentersOverviewViewModel.UiEvent.PropagateBackButtonClick -> onBackButtonClick.invoke()
                         is CostCentersOverviewViewModel.UiEvent.PropagateCloseButtonClick -> onCloseButtonClick.invoke()
                         is CostCentersOverviewViewModel.UiEvent.PropagateCostCenterLevelClick ->

@@ -55,9 +55,7 @@ fun LocationForecastingPromptScreen(onOptionSelected: () -> Unit) {
       // those children are cancelled along with the collection when the screen stops.
       uiEvent.collect { event ->
         launch {
-          // The cast lets the when be exhaustive over UiEvent; an event of any other type throws
-          // ClassCastException here instead of being skipped.
-          when (event as LocationForecastingPromptViewModel.UiEvent) {
+          when (event) {
             is LocationForecastingPromptViewModel.UiEvent.OnOptionSelected -> onOptionSelected()
           }
         }

@@ -100,9 +100,7 @@ fun MapV2Screen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws ClassCastException if the flow ever emits anything other
-                    // than a MapViewModel.UiEvent.
-                    when (val mapEvent = event as MapViewModel.UiEvent) {
+                    when (val mapEvent = event) {
                         is MapViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
 
                         is MapViewModel.UiEvent.CenterMap -> {

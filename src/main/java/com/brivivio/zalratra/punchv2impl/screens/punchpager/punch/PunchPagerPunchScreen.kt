@@ -273,9 +273,7 @@ private fun PunchPagerPunchScreen(
                 )
             }
             is ScreenState.Empty -> {
-                // Cast explicitly because the `is` branch does not smart-cast the
-                // `state.screenState` property read.
-                val screenState = state.screenState as ScreenState.Empty
+                val screenState = state.screenState
                 PunchEmptyContent(
                     afterRejection = screenState.showInfoCallout,
                 )
