@@ -419,9 +419,7 @@ private fun BrivivioModalBottomSheetLayout(
                     )
                 }
                 composable(PortalScreenDestination) {
-                    // The cast throws ClassCastException if this entry's arguments are not
-                    // PortalScreenDestination.NavArgs.
-                    val navParams = this.navArgs as PortalScreenDestination.NavArgs
+                    val navParams = this.navArgs
                     PortalScreen(
                         navigator = state.navigator,
                         cameraResultRecipient = resultRecipient<PortalCameraScreenDestination, String>(),
@@ -474,9 +472,7 @@ private fun BrivivioModalBottomSheetLayout(
                 // The launch context and product details from the nav arguments are passed to the
                 // screen unchanged.
                 composable(AiAssistantScreenDestination) {
-                    // Same cast rule as for the portal screen: arguments of another type throw
-                    // ClassCastException.
-                    val navArgs = this.navArgs as AiAssistantScreenDestination.NavArgs
+                    val navArgs = this.navArgs
                     AiAssistantScreen(
                         navigator = state.navigator,
                         closeResultRecipient = resultRecipient<AiAssistantFeedbackScreenDestination, AiAssistantFeedbackResult>(),

@@ -80,7 +80,7 @@ class CrossNavGraphNavigatorImpl(
                 )
 
                 (authStatus as? UserAuthenticationStatus.LoggedOut)?.message != null -> CrossNavGraphState.Login(
-                    message = (authStatus as UserAuthenticationStatus.LoggedOut).message
+                    message = authStatus.message
                 )
 
                 else -> CrossNavGraphState.Login()
