@@ -75,7 +75,7 @@ class PayrollDeductionTotalsViewModel(
         // Overall totals are requested without a batch filter
         val batchId = when (navArgs.type) {
             is PayrollTotalsNavArgs.Type.OverallTotals -> null
-            is PayrollTotalsNavArgs.Type.BatchTotals -> (navArgs.type as PayrollTotalsNavArgs.Type.BatchTotals).batchId
+            is PayrollTotalsNavArgs.Type.BatchTotals -> navArgs.type.batchId
         }
 
         // The whole Result is stored, so a failed request shows up as UiState.Error rather than

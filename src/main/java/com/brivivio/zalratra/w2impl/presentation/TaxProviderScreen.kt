@@ -113,9 +113,8 @@ internal fun TaxProviderScreenInternal(
             uiEvent.collect { event ->
                 launch {
                     // Each event gets its own child coroutine, so a slow handler does not hold up
-                    // collection of the next event. The cast throws ClassCastException if the flow
-                    // emits any other type.
-                    when (event as TaxProviderViewModel.UiEvent) {
+                    // collection of the next event.
+                    when (event) {
                         is TaxProviderViewModel.UiEvent.OnNavigateBack -> onNavigateBack()
                         is TaxProviderViewModel.UiEvent.OnLearnMoreButtonClick -> onLearnMoreButtonClick()
                     }
