@@ -135,7 +135,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * "uploads/a.mp4". Returns null when there is no "key" input.
  */
 private fun VideoUploadTokenResponseDto.getCloudKey(filename: String): String? =
-    (data.formInputs["key"] as String?)?.replace("\${filename}", filename)
+    data.formInputs["key"]?.replace("\${filename}", filename)
 
 /**
  * Delegates comment and reaction calls to the injected repositories and keeps recognitions,

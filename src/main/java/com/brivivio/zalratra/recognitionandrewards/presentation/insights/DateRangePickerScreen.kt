@@ -36,7 +36,7 @@ fun DateRangeFilterPickerScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    when (val uiEvent = event as DateRangePickerViewModel.UiEvent) {
+                    when (val uiEvent = event) {
                         is DateRangePickerViewModel.UiEvent.ReturnResult -> backNavigator.navigateBack(result = uiEvent.result)
                     }
                 }

@@ -95,7 +95,7 @@ fun RecentCelebrationsScreen(navigator: ScreenNavigator) {
         null,
         viewModelScope,
         null,
-    ) as RecentCelebrationsViewModel
+    )
 
     // collectAsStateWithLifecycle stops collecting while the lifecycle is below STARTED and shows
     // the latest value once it returns.

@@ -90,8 +90,7 @@ public fun ReportRecognitionScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws if the flow ever emits something other than a UiEvent.
-                    when (event as ReportRecognitionViewModel.UiEvent) {
+                    when (event) {
                         is ReportRecognitionViewModel.UiEvent.NavigateUp -> {
                             resultBackNavigator.navigateBack(
                                 result = ReportRecognitionReturnHolder(

@@ -281,11 +281,9 @@ private fun ScreenContent(
             }
 
             val accounts = bankInfoState?.accounts
-            // Accounts are only non-null when bankInfo is Loaded, so the cast below matches
-            // bankInfoState.
             if (!accounts.isNullOrEmpty()) {
                 BankAccountSelector(
-                    state = (state.bankInfo as RewardsCashOutViewModel.UiState.BankInfo.Loaded).selected,
+                    state = state.bankInfo.selected,
                     enabled = !state.redeemProcess.isRedeemInLoadingState,
                     onClick = contract::onBankAccountExpandClick
                 )
