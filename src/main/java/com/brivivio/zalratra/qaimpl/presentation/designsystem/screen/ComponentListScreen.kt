@@ -75,9 +75,7 @@ fun ComponentListScreenImpl(
             // of the next event. All of them are cancelled when the lifecycle drops below STARTED.
             uiEvent.collect { event ->
                 launch {
-                    // A checked cast, so the flow must emit only UiEvent values; anything else
-                    // throws ClassCastException.
-                    when (val e = event as ComponentListViewModel.UiEvent) {
+                    when (val e = event) {
                         is ComponentListViewModel.UiEvent.NavigateUp -> onNavigateUp()
                         is ComponentListViewModel.UiEvent.NavigateToComponent -> {
                             onNavigateToComponent(e.component)
