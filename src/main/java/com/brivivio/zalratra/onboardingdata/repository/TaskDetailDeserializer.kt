@@ -27,6 +27,6 @@ suspend fun String.deserializeTaskDetail(): TasksDto? =
             // The anonymous subclass keeps TasksDto as its superclass type argument, so reading
             // the first argument gives Moshi a Type despite erasure.
             val type = (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-            moshiAdapter<TasksDto>(type).fromJson(this) as TasksDto?
+            moshiAdapter<TasksDto>(type).fromJson(this)
         }
     }.getOrNullWithLog()

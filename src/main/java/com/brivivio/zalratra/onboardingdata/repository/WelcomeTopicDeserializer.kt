@@ -26,6 +26,6 @@ suspend fun String.deserializeWelcomeTopics(): List<WelcomeTopicDto>? =
             // The named subclass fixes List<WelcomeTopicDto> in its generic superclass, so Moshi
             // gets the full parameterized list type after erasure.
             val type = (typeToken::class.java.genericSuperclass as ParameterizedType).actualTypeArguments.first()
-            moshiAdapter<List<WelcomeTopicDto>>(type).fromJson(this) as List<WelcomeTopicDto>?
+            moshiAdapter<List<WelcomeTopicDto>>(type).fromJson(this)
         }
     }.getOrNullWithLog()
