@@ -13,7 +13,6 @@ import com.ramcosta.composedestinations.navargs.primitives.array.DestinationsStr
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -65,8 +64,6 @@ object DropdownPickerScreenDestination : OnboardingTypedDestination<DropdownPick
         // This destructuring follows the order of the NavArgs fields; tag and title are both
         // String, so swapping them still compiles but passes the wrong values.
         val (tag, title, selectedOptionIndex, options) = navArgs
-        // The cast throws ClassCastException if the scope is of any other kind.
-        this as DestinationScopeWithNoDependencies<*>
         // The result type must match what the caller's result recipient expects for this
         // destination.
         val _resultBackNavigator: ResultBackNavigator<DropdownPickerResult> = resultBackNavigator()

@@ -6,7 +6,6 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.education.E
 import com.ramcosta.composedestinations.result.ResultBackNavigator
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.scope.DestinationScope
-import com.ramcosta.composedestinations.scope.DestinationScopeWithNoDependencies
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.DestinationStyleBottomSheet
 import com.ramcosta.composedestinations.spec.Direction
@@ -27,8 +26,6 @@ object EducationSearchBottomSheetDestination : OnboardingDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // The cast throws ClassCastException if the scope is of any other kind.
-        this as DestinationScopeWithNoDependencies<*>
         // The caller receives EducationSearchResultNavArgs, so its result recipient must use that
         // same type.
         val _resultBackNavigator: ResultBackNavigator<EducationSearchResultNavArgs> = resultBackNavigator()

@@ -184,7 +184,7 @@ class OnboardingHomeViewModel(
         if (task.status is TaskStatusUi.Blocked) {
             launch {
                 _uiEvent.send(
-                    UiEvent.NavigateToBlocked(blockingTasksName = (task.status as TaskStatusUi.Blocked).blockedByName)
+                    UiEvent.NavigateToBlocked(blockingTasksName = task.status.blockedByName)
                 )
             }
             return

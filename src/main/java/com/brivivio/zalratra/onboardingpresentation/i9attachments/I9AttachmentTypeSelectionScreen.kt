@@ -84,9 +84,7 @@ internal fun I9AttachmentTypeSelectionScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws ClassCastException if the flow ever emits something other
-                    // than a UiEvent.
-                    when (val typedEvent = event as I9AttachmentTypeSelectionViewModel.UiEvent) {
+                    when (val typedEvent = event) {
                         is I9AttachmentTypeSelectionViewModel.UiEvent.NavigateUp -> navigator.navigateUp()
                         is I9AttachmentTypeSelectionViewModel.UiEvent.ReturnResult -> resultNavigator.navigateBack(typedEvent.value)
                     }

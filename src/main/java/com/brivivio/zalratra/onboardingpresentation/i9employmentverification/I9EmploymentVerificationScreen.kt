@@ -155,7 +155,7 @@ fun I9EmploymentVerificationContent(
                 PctyBottomBar {
                     ViewFormButton(
                         button = it,
-                        isFetchingUrl = (uiState as I9EmploymentVerificationViewModel.UiState.Loaded).isFetchingUrl,
+                        isFetchingUrl = uiState.isFetchingUrl,
                         onViewFormButtonClick = onViewFormButtonClick,
                         modifier = Modifier.padding(spacing.space_xl),
                     )

@@ -94,10 +94,7 @@ fun InventorySelectionScreen(
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // The cast throws ClassCastException if the flow ever emits something other
-                    // than an InventorySelectionViewModel.UiEvent, so every event type must come
-                    // from that sealed hierarchy.
-                    when (val capturedEvent = event as InventorySelectionViewModel.UiEvent) {
+                    when (val capturedEvent = event) {
                         is InventorySelectionViewModel.UiEvent.NavigateBackWithResult -> {
                             // Pops this destination and delivers the chosen category to the
                             // previous screen's result recipient.

@@ -235,8 +235,7 @@ fun <T : SearchChip> MultiSelectPicker(
                 onValueChange = onSearchValueChange,
                 onBackspaceClick = onBackspaceClick,
                 onChipClick = {
-                    @Suppress("UNCHECKED_CAST")
-                    onChipClick(it as T)
+                    onChipClick(it)
                 },
             )
 
