@@ -10,7 +10,6 @@ import com.brivivio.zalratra.workflows.presentation.model.LaunchSuccessNavResult
 import com.brivivio.zalratra.workflows.presentation.navtype.workflowsPageEnumNavType
 import com.brivivio.zalratra.workflows.presentation.root.WorkflowsPage
 import com.brivivio.zalratra.workflows.presentation.root.WorkflowsPagerScreen
-import com.ramcosta.composedestinations.navargs.primitives.DestinationsEnumNavType
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.resultRecipient
 import com.ramcosta.composedestinations.scope.DestinationScope
@@ -62,9 +61,7 @@ object WorkflowsPagerScreenDestination : WorkflowsTypedDestination<WorkflowsPage
     }
 
     operator fun invoke(page: WorkflowsPage = WorkflowsPage.Catalog): Direction {
-        // The cast gives serializeValue the WorkflowsPage type it requires.
-        @Suppress("UNCHECKED_CAST")
-        val pageArg = (workflowsPageEnumNavType as DestinationsEnumNavType<WorkflowsPage>).serializeValue(page)
+        val pageArg = workflowsPageEnumNavType.serializeValue(page)
 
         return Direction(
             route = baseRoute + "?page=" + pageArg,

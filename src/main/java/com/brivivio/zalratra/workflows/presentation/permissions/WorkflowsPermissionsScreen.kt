@@ -157,10 +157,9 @@ private fun WorkflowsPermissionsScreen(
         },
         bottomBar = {
             if (state.list is ListUiState.Loaded) {
-                // The enclosing check guarantees Loaded, so this cast cannot fail. In any other
-                // state no bottom bar is drawn.
+                // In any other state no bottom bar is drawn.
                 BottomBar(
-                    list = state.list as ListUiState.Loaded,
+                    list = state.list,
                     onNextButtonClick = onNextButtonClick,
                     onCancelButtonClick = onCancelButtonClick,
                 )
@@ -204,14 +203,14 @@ private fun WorkflowsPermissionsScreen(
                                 UiState.Page.NoAccess -> {
                                     PermissionsList(
                                         title = stringResource(id = R.string.workflows_workflows_permissions_no_access),
-                                        list = (state.list as ListUiState.Loaded).unacceptedPermissions
+                                        list = state.list.unacceptedPermissions
                                     )
                                 }
 
                                 UiState.Page.HasAccess -> {
                                     PermissionsList(
                                         title = stringResource(id = R.string.workflows_workflows_permissions_has_access),
-                                        list = (state.list as ListUiState.Loaded).grantedPermissions
+                                        list = state.list.grantedPermissions
                                     )
                                 }
                             }
