@@ -115,7 +115,7 @@ fun PctyAiAssistantButton(
     when (aiAssistantState) {
         is AiAssistantState.Visible -> {
             PctyAiAssistantIconButton(
-                isEnabled = (aiAssistantState as AiAssistantState.Visible).isEnabled,
+                isEnabled = aiAssistantState.isEnabled,
                 onClick = remember(model) { model::onClick },
                 modifier = modifier,
                 color = color,

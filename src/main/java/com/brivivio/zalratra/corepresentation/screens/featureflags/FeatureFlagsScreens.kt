@@ -60,9 +60,7 @@ fun FeatureFlagsScreenContent() {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             uiEvent.collect { event ->
                 launch {
-                    // Every emitted event must be a FeatureFlagsViewModel.UiEvent; anything else
-                    // throws ClassCastException here.
-                    when (val featureFlagsEvent = event as FeatureFlagsViewModel.UiEvent) {
+                    when (val featureFlagsEvent = event) {
                         is FeatureFlagsViewModel.UiEvent.FlagCannotBeSet -> {
                             Toast.makeText(
                                 context,
