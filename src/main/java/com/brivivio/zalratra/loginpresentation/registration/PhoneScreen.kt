@@ -89,9 +89,8 @@ fun PhoneScreen(
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
     val extras = defaultExtras(viewModelStoreOwner)
-    // The cast is needed because resolveViewModel returns the ViewModel base type. Resolving
-    // against this owner's viewModelStore lets recompositions reuse the stored instance instead of
-    // creating a new one.
+    // Resolving against this owner's viewModelStore lets recompositions reuse the stored instance
+    // instead of creating a new one.
     val viewModel = resolveViewModel(
         PhoneViewModel::class,
         viewModelStoreOwner.viewModelStore,

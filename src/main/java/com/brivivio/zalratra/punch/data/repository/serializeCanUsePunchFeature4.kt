@@ -6,7 +6,7 @@ import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import java.lang.reflect.ParameterizedType
 
 /**
- * Returns value as JSON, or null if the type lookup, the adapter cast or serialization throws.
+ * Returns value as JSON, or null if the type lookup, the adapter lookup or serialization throws.
  */
 private inline fun <reified T : Any> serializeCanUsePunchFeature4(value: T?): String? = runCatching {
     // The anonymous subclass keeps T's full generic type, such as List<X>, readable at runtime.
@@ -14,7 +14,6 @@ private inline fun <reified T : Any> serializeCanUsePunchFeature4(value: T?): St
         .let { it as ParameterizedType }
         .getActualTypeArguments()
         .first()
-    val adapter =
-        moshiAdapter<T>(type)
+    val adapter = moshiAdapter<T>(type)
     adapter.toJson(value)
 }.getOrNullWithLog()

@@ -15,7 +15,6 @@ private inline fun <reified T : Any> serializeCanUsePunchFeature6(value: T?): St
         .let { it as ParameterizedType }
         .getActualTypeArguments()
         .first()
-    val adapter =
-        moshiAdapter<T>(type)
+    val adapter = moshiAdapter<T>(type)
     adapter.toJson(value)
 }.getOrNullWithLog()

@@ -15,7 +15,6 @@ private inline fun <reified T : Any> serializeCancelTimeCardCorrection(value: T?
         .let { it as ParameterizedType }
         .getActualTypeArguments()
         .first()
-    val adapter =
-        moshiAdapter<T>(type)
+    val adapter = moshiAdapter<T>(type)
     adapter.toJson(value)
 }.getOrNullWithLog()
