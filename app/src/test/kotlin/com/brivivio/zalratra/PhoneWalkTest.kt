@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch as a user goes: MainActivity from
  * the launcher, sign-in against the stand-in server's sign-in data, the biometrics offer, the welcome
- * tour, home, the notifications and menu tabs and the profile. On each screen every control and text
+ * tour, home, the notifications and home tabs and the profile. On each screen every control and text
  * has a size, lies on the screen (or in a list that scrolls to it), and each tap lands on its control.
  */
 @RunWith(BrivivioAppTestRunner::class)
