@@ -12,14 +12,14 @@ internal suspend fun CoroutineScope.resolveCostCentersCode(
     companyId: String
 ): Result<String> {
     val assignmentsAsync = async {
-        // The caller's selection is used only in edit mode and when non-empty. Otherwise defaults
-        // are fetched, so an empty edit selection still gets defaults.
-        selectedAssignments.takeIf { it.isNotEmpty() && isEditModeActive }?.let {
+        // The caller's selection is used whenever it is non-empty. Otherwise defaults are fetched,
+        // so an empty edit selection still gets defaults.
+        selectedAssignments.takeIf { it.isNotEmpty() }?.let {
             Result.success(it)
         } ?: repository.getDefaultCostCenterAssignments(
             employeeId = employeeId,
             companyId = companyId,
-            isEditModeActive = isEditModeActive,
+            filterAvailableLevels = isEditModeActive,
         )
     }
 
