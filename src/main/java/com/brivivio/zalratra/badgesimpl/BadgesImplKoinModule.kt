@@ -1,6 +1,6 @@
 package com.brivivio.zalratra.badgesimpl
 
-import com.brivivio.zalratra.badgesapi.BadgeCountRepository
+import com.brivivio.zalratra.badges.BadgeCountRepository
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.injector.InjectorModuleDefinition
 import com.brivivio.zalratra.base.injector.InstanceScope
