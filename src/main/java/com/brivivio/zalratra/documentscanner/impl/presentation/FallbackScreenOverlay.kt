@@ -296,6 +296,6 @@ private fun PhotoReviewButtons(
             modifier = Modifier.fillMaxWidth(),
             borderColor = legacyWhite,
             shape = MaterialTheme.shapes.small,
-            content = {})
+            content = ComposableSingletonsFallbackScreenOverlayKt.lambda2)
     }
 }
