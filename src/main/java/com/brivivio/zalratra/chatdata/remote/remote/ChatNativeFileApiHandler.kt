@@ -6,6 +6,7 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.chatdata.remote.model.CommandType
 import com.brivivio.zalratra.chatdata.remote.model.FileApiRequest
 import com.brivivio.zalratra.chatdata.remote.model.FileApiResult
+import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.api.Auth
 import com.brivivio.zalratra.coredata.api.authorization
 import com.brivivio.zalratra.coredata.serialization.TypeToken
@@ -14,12 +15,14 @@ import java.lang.reflect.ParameterizedType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import timber.log.Timber
 
 internal class ChatNativeFileApiHandler(
+    private val environment: ApiEnvironment,
     private val retrofit: Retrofit
 ) {
     suspend fun handle(request: String): FileApiResult {
@@ -44,9 +47,11 @@ internal class ChatNativeFileApiHandler(
 
     private suspend fun download(req: FileApiRequest): FileApiResult {
         val url = req.url ?: return FileApiResult.internalError("FileHandler: missing url param")
+        // Chat credentials go only to the environment's own hosts. An absolute URL to any other host
+        // is fetched without them.
         val request = Request.Builder()
             .url(url)
-            .authorization(Auth.Chat)
+            .authorization(if (isEnvironmentUrl(url)) Auth.Chat else Auth.None)
             .method("GET", null)
             .build()
 
@@ -114,6 +119,15 @@ internal class ChatNativeFileApiHandler(
         } catch (e: Exception) {
             Logger.logThrowable(e, LogCategory.Chat, "[ChatNativeFileApiHandler upload: $e")
             return FileApiResult.internalError(e.message ?: "ChatNativeFileApiHandler internal error")
+        }
+    }
+
+    private fun isEnvironmentUrl(url: String): Boolean {
+        val target = url.toHttpUrlOrNull() ?: return false
+        return listOf(environment.apiGatewayUrl, environment.spApiServerUrl).any { base ->
+            base.toHttpUrlOrNull()?.let {
+                it.scheme == target.scheme && it.host == target.host && it.port == target.port
+            } == true
         }
     }
 }
