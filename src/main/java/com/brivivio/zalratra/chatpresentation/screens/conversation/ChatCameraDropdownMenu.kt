@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 
@@ -16,8 +17,9 @@ fun ChatCameraDropdownMenu(
     isExpanded: Boolean,
     listeners: ChatListeners.Menu
 ) {
+    val density = LocalDensity.current
     // Float.MAX_VALUE lasts only until the first layout pass, which sets the offset to the negated
-    // parent height. A parent 120 tall gives y = -120. A missing parent gives 0.
+    // parent height in dp. A parent 120 px tall at density 2 gives y = -60. A missing parent gives 0.
     val verticalOffset = remember {
         mutableFloatStateOf(Float.MAX_VALUE)
     }
@@ -26,7 +28,7 @@ fun ChatCameraDropdownMenu(
         onDismissRequest = listeners.onDismiss,
         // Shift the menu up by the parent's height so it opens above the anchor
         modifier = Modifier.onGloballyPositioned { coordinates ->
-            verticalOffset.floatValue = -(coordinates.parentCoordinates?.size?.height?.toFloat() ?: 0f)
+            verticalOffset.floatValue = -(coordinates.parentCoordinates?.size?.height?.toFloat() ?: 0f) / density.density
         },
         offset = DpOffset(
             x = 0.dp,
