@@ -18,12 +18,12 @@ class ChatWebViewSetup(
     override fun invoke(webView: WebView) {
         webView.attachHandlers(
             ChatNativeHandlers(
-                AddConversationHandler(viewModel),
-                SetCurrentConversationHandler(viewModel),
-                ShowConversationEndedHandler(viewModel),
-                SetConversationHasNextHandler(viewModel),
-                SetUsersLastSeenMessageIdHandler(viewModel),
-                SendMessageHandler(viewModel),
+                DataRequestHandler(viewModel),
+                ApiRequestHandler(viewModel),
+                FileApiRequestHandler(viewModel),
+                PasteboardRequestHandler(viewModel),
+                FileSelectorRequestHandler(viewModel),
+                MicrophonePermissionsRequestHandler(viewModel),
                 NativeInputRequestHandler(
                     coroutineScope,
                     nativeInputModelState,
