@@ -171,7 +171,7 @@ fun ChatBotConversation(
           ),
           shape = PctyButtonShape.Circle,
           size = PctyButtonSize.Small,
-          text = stringResource(com.brivivio.zalratra.chatbot.R.string.chat_bot_message_copied),
+          text = stringResource(com.brivivio.zalratra.chatbot.R.string.chat_bot_scroll_to_bottom),
         )
       }
     }
