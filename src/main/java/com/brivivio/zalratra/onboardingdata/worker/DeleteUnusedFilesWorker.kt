@@ -66,9 +66,9 @@ internal class DeleteUnusedFilesWorker(
 
             val allJobs = filesToBeDeletedWithExclusions.map { fileGuid ->
                 async {
-                    // A failed remote delete is caught and recorded, so it does not cancel the
-                    // other deletions running alongside it.
-                    runCatching { onboardingRepository.deleteFile(fileGuid = fileGuid) }
+                    // A failed remote delete, thrown or returned as a failed Result, is caught and
+                    // recorded, so it does not cancel the other deletions running alongside it.
+                    runCatching { onboardingRepository.deleteFile(fileGuid = fileGuid).getOrThrow() }
                         .fold(
                             onSuccess = {
                                 successfullyDeletedFiles.add(fileGuid)
