@@ -20,7 +20,7 @@ inline infix fun <
 ): R {
     // `T1::class` compiles only because `T1` is reified, and reified type parameters need the
     // function to be inline. Removing either modifier breaks the build.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
     // The constructor runs only after its argument has been resolved, so a lookup that throws
     // means no view model is created.
@@ -40,10 +40,10 @@ inline infix fun <
 ): R {
     // Arguments are resolved in declaration order. If the lookup for `T1` throws, `T2` is never
     // looked up and the constructor is never called.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // The resolved values go to the constructor in the same positions as the type parameters.
@@ -63,13 +63,13 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // This call is reached only if all three lookups returned.
@@ -89,16 +89,16 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4)
@@ -117,19 +117,19 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // If any of the five lookups failed, execution never gets here.
@@ -151,22 +151,22 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6)
@@ -189,25 +189,25 @@ inline infix fun <
 ): R {
     // Resolution begins with the first constructor parameter and moves rightwards, one lookup per
     // parameter.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7)
@@ -229,28 +229,28 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8)
@@ -273,31 +273,31 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9)
@@ -323,37 +323,37 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11)
@@ -379,40 +379,40 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12)
@@ -439,43 +439,43 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13)
@@ -503,46 +503,46 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14)
@@ -571,49 +571,49 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p15: T15 = if (T15::class is UserSessionScope) userSessionScope.get()
+    val p15: T15 = if (UserSessionScope::class.java.isAssignableFrom(T15::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15)
@@ -643,52 +643,52 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p15: T15 = if (T15::class is UserSessionScope) userSessionScope.get()
+    val p15: T15 = if (UserSessionScope::class.java.isAssignableFrom(T15::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p16: T16 = if (T16::class is UserSessionScope) userSessionScope.get()
+    val p16: T16 = if (UserSessionScope::class.java.isAssignableFrom(T16::class.java)) userSessionScope.get()
     else globalScope.get()
 
     return constructor(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16)
@@ -720,55 +720,55 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16, T17) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p15: T15 = if (T15::class is UserSessionScope) userSessionScope.get()
+    val p15: T15 = if (UserSessionScope::class.java.isAssignableFrom(T15::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p16: T16 = if (T16::class is UserSessionScope) userSessionScope.get()
+    val p16: T16 = if (UserSessionScope::class.java.isAssignableFrom(T16::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p17: T17 = if (T17::class is UserSessionScope) userSessionScope.get()
+    val p17: T17 = if (UserSessionScope::class.java.isAssignableFrom(T17::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // The arguments must stay in the order `p1` to `p17`. Each position is typed by the matching
@@ -820,58 +820,58 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16, T17, T18) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p15: T15 = if (T15::class is UserSessionScope) userSessionScope.get()
+    val p15: T15 = if (UserSessionScope::class.java.isAssignableFrom(T15::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p16: T16 = if (T16::class is UserSessionScope) userSessionScope.get()
+    val p16: T16 = if (UserSessionScope::class.java.isAssignableFrom(T16::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p17: T17 = if (T17::class is UserSessionScope) userSessionScope.get()
+    val p17: T17 = if (UserSessionScope::class.java.isAssignableFrom(T17::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p18: T18 = if (T18::class is UserSessionScope) userSessionScope.get()
+    val p18: T18 = if (UserSessionScope::class.java.isAssignableFrom(T18::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // The order `p1` to `p18` must match the constructor's parameter order.
@@ -924,61 +924,61 @@ inline infix fun <
         > Injector.unitTestViewModelOf(
     constructor: (T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11, T12, T13, T14, T15, T16, T17, T18, T19) -> R
 ): R {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p13: T13 = if (T13::class is UserSessionScope) userSessionScope.get()
+    val p13: T13 = if (UserSessionScope::class.java.isAssignableFrom(T13::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p14: T14 = if (T14::class is UserSessionScope) userSessionScope.get()
+    val p14: T14 = if (UserSessionScope::class.java.isAssignableFrom(T14::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p15: T15 = if (T15::class is UserSessionScope) userSessionScope.get()
+    val p15: T15 = if (UserSessionScope::class.java.isAssignableFrom(T15::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p16: T16 = if (T16::class is UserSessionScope) userSessionScope.get()
+    val p16: T16 = if (UserSessionScope::class.java.isAssignableFrom(T16::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p17: T17 = if (T17::class is UserSessionScope) userSessionScope.get()
+    val p17: T17 = if (UserSessionScope::class.java.isAssignableFrom(T17::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p18: T18 = if (T18::class is UserSessionScope) userSessionScope.get()
+    val p18: T18 = if (UserSessionScope::class.java.isAssignableFrom(T18::class.java)) userSessionScope.get()
     else globalScope.get()
 
-    val p19: T19 = if (T19::class is UserSessionScope) userSessionScope.get()
+    val p19: T19 = if (UserSessionScope::class.java.isAssignableFrom(T19::class.java)) userSessionScope.get()
     else globalScope.get()
 
     // Construction happens only after all nineteen lookups have returned.
@@ -1032,7 +1032,7 @@ inline fun <
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
     // The dependency is resolved before the constructor call, so a failing lookup leaves the
     // caller's `parameters` object unused.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
     // `parameters` always comes first, ahead of every resolved dependency. This matches the
     // `(ParametersType, T1)` shape required of the constructor.
@@ -1053,9 +1053,9 @@ inline fun <
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
     // Lookups run left to right. If the lookup for `T1` throws, the lookup for `T2` is skipped.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
     // `parameters` keeps the first slot; the resolved values follow in type-parameter order.
     return constructor(parameters, p1, p2)
@@ -1074,11 +1074,11 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
     // Reached only once all three dependencies are resolved.
     return constructor(parameters, p1, p2, p3)
@@ -1098,13 +1098,13 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
     // `parameters` is passed through as given, so the caller decides its contents entirely.
     return constructor(parameters, p1, p2, p3, p4)
@@ -1125,15 +1125,15 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5)
 }
@@ -1154,17 +1154,17 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5, p6)
 }
@@ -1186,19 +1186,19 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6, T7) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7)
 }
@@ -1221,21 +1221,21 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6, T7, T8) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7, p8)
 }
@@ -1259,23 +1259,23 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6, T7, T8, T9) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7, p8, p9)
 }
@@ -1300,25 +1300,25 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
     // Ten dependencies plus `parameters` make eleven constructor arguments in total.
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10)
@@ -1345,27 +1345,27 @@ inline fun <
     constructor: (parameters: ParametersType, T1, T2, T3, T4, T5, T6, T7, T8, T9, T10, T11) -> T,
     parameters: ParametersType
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11)
 }
@@ -1395,29 +1395,29 @@ inline fun <
 ): T where T : ViewModelWithParameters<ParametersType>, T : ViewModelScope {
     // As in every overload, the first dependency is resolved first. A failure here means none of
     // the other eleven are looked up.
-    val p1: T1 = if (T1::class is UserSessionScope) userSessionScope.get()
+    val p1: T1 = if (UserSessionScope::class.java.isAssignableFrom(T1::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p2: T2 = if (T2::class is UserSessionScope) userSessionScope.get()
+    val p2: T2 = if (UserSessionScope::class.java.isAssignableFrom(T2::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p3: T3 = if (T3::class is UserSessionScope) userSessionScope.get()
+    val p3: T3 = if (UserSessionScope::class.java.isAssignableFrom(T3::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p4: T4 = if (T4::class is UserSessionScope) userSessionScope.get()
+    val p4: T4 = if (UserSessionScope::class.java.isAssignableFrom(T4::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p5: T5 = if (T5::class is UserSessionScope) userSessionScope.get()
+    val p5: T5 = if (UserSessionScope::class.java.isAssignableFrom(T5::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p6: T6 = if (T6::class is UserSessionScope) userSessionScope.get()
+    val p6: T6 = if (UserSessionScope::class.java.isAssignableFrom(T6::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p7: T7 = if (T7::class is UserSessionScope) userSessionScope.get()
+    val p7: T7 = if (UserSessionScope::class.java.isAssignableFrom(T7::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p8: T8 = if (T8::class is UserSessionScope) userSessionScope.get()
+    val p8: T8 = if (UserSessionScope::class.java.isAssignableFrom(T8::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p9: T9 = if (T9::class is UserSessionScope) userSessionScope.get()
+    val p9: T9 = if (UserSessionScope::class.java.isAssignableFrom(T9::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p10: T10 = if (T10::class is UserSessionScope) userSessionScope.get()
+    val p10: T10 = if (UserSessionScope::class.java.isAssignableFrom(T10::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p11: T11 = if (T11::class is UserSessionScope) userSessionScope.get()
+    val p11: T11 = if (UserSessionScope::class.java.isAssignableFrom(T11::class.java)) userSessionScope.get()
     else globalScope.get()
-    val p12: T12 = if (T12::class is UserSessionScope) userSessionScope.get()
+    val p12: T12 = if (UserSessionScope::class.java.isAssignableFrom(T12::class.java)) userSessionScope.get()
     else globalScope.get()
     // The constructor receives `parameters` followed by `p1` to `p12`, in that order.
     return constructor(parameters, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12)

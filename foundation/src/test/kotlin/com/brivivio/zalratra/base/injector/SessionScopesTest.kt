@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.base.injector
 
+import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -11,6 +12,8 @@ class SessionScopesTest {
     private class AppWide
     private class UserData
     private class CompanyData
+    private class SessionData : UserSessionScope
+    private class SessionViewModel(val data: SessionData) : ViewModel()
 
     private val injector = injector {
         modules(module { single { AppWide() } })
@@ -47,5 +50,17 @@ class SessionScopesTest {
         assertNotSame(company, instance<CompanyData>())
         assertTrue(oldUserScope.closed)
         assertNotSame(oldUserScope, injector.userSessionScope)
+    }
+
+    @Test
+    fun `a view model's user session dependency comes from the user session scope`() {
+        injector.modules(
+            module { scope<SessionData>(ScopeQualifier("userSession")) { scoped { SessionData() } } },
+            InstanceScope.UserSession,
+        )
+
+        val viewModel = injector.unitTestViewModelOf(::SessionViewModel)
+
+        assertSame(injector.userSessionScope.get<SessionData>(), viewModel.data)
     }
 }
