@@ -3,15 +3,22 @@ package com.brivivio.zalratra.designsystem
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.PctyStatusTag
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
 import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearch
 import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearchType
+import com.brivivio.zalratra.designsystem.zest.components.tile.PctyTile
+import com.brivivio.zalratra.designsystem.zest.components.tile.base.PctyTileTopContent
+import com.brivivio.zalratra.designsystem.zest.theme.typography
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
@@ -22,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rules of the zest components that screens lean on: status labels, capped avatar counts and the
- * search field's clear button.
+ * Rules of the zest components that screens lean on: status labels, capped avatar counts, the
+ * search field's clear button and the tile's label.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComponentRulesTest {
@@ -41,6 +48,9 @@ class ComponentRulesTest {
         activity.setContent {}
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop().destroy()
+        // What the destroyed screen queued runs now: Robolectric drops it when the test ends, and
+        // Compose's UI dispatcher would wait for that run in every later test.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -75,5 +85,22 @@ class ComponentRulesTest {
 
         assertEquals(listOf("payroll", ""), values)
         composeRule.onNodeWithText(activity.getString(R.string.design_system_search_field_placeholder)).assertExists()
+    }
+
+    @Test
+    fun `a tile writes its label in the strong label style and shows no blank label`() {
+        activity.setContent {
+            Column {
+                PctyTile(label = "Vacation", topContent = PctyTileTopContent.Centered())
+                PctyTile(label = " ", topContent = PctyTileTopContent.Centered(), paragraph1 = "Balance")
+            }
+        }
+        val layouts = mutableListOf<TextLayoutResult>()
+        composeRule.onNodeWithText("Vacation", useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+
+        assertEquals(typography.label.baseStrong.fontFamily, layouts.single().layoutInput.style.fontFamily)
+        composeRule.onNodeWithText("Balance").assertExists()
+        composeRule.onNodeWithText(" ").assertDoesNotExist()
     }
 }

@@ -96,9 +96,7 @@ internal fun PctyBaseTileLayout(
                 if (leadingContent != null || trailingContent != null) {
                     TopContent(leadingContent, trailingContent)
                 }
-                AnimatedContent(label) { targetLabel ->
-                    Text(text = targetLabel)
-                }
+                AnimatedContent(label, content = labelAnimatedContent)
                 // Null or blank subtitle and body are not shown, so no empty text takes up space.
                 if (!subtitle.isNullOrBlank()) {
                     ParagraphText(subtitle)
