@@ -4,6 +4,11 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -11,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
+import com.brivivio.zalratra.designsystem.utils.pointerInput
 import com.brivivio.zalratra.designsystem.zest.components.avatar.PctyAvatarStyle
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.PctyStatusTag
 import com.brivivio.zalratra.designsystem.zest.components.calendar.statustag.StatusTagType
@@ -30,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Rules of the zest components that screens lean on: status labels, capped avatar counts, the
- * search field's clear button and the tile's label.
+ * search field's clear button, the tile's label and the tap modifier's latest callbacks.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComponentRulesTest {
@@ -102,5 +108,22 @@ class ComponentRulesTest {
         assertEquals(typography.label.baseStrong.fontFamily, layouts.single().layoutInput.style.fontFamily)
         composeRule.onNodeWithText("Balance").assertExists()
         composeRule.onNodeWithText(" ").assertDoesNotExist()
+    }
+
+    @Test
+    fun `a tap reaches the callback of the latest composition`() {
+        val taps = mutableListOf<Int>()
+        var round by mutableIntStateOf(1)
+        activity.setContent {
+            val shown = round
+            Text(text = "Round $shown", modifier = Modifier.pointerInput(onTap = { taps += shown }, onLongPress = null))
+        }
+
+        composeRule.onNodeWithText("Round 1").performClick()
+        round = 2
+        composeRule.onNodeWithText("Round 2").performClick()
+        composeRule.waitForIdle()
+
+        assertEquals(listOf(1, 2), taps)
     }
 }

@@ -98,7 +98,8 @@ fun Modifier.pointerInput(
             interactionSource = interactionSource,
             indication = LocalIndication.current,
         )
-        .pointerInput(Unit) {
+        // Keyed on the callbacks, so new ones from a recomposition restart the gesture block.
+        .pointerInput(onTap, onLongPress) {
             // When onLongPress is null, no long-press handler is passed, so a long hold still ends
             // in onTap.
             detectTapGestures(
