@@ -9,7 +9,8 @@ import okhttp3.mockwebserver.RecordedRequest
  * The community chat API as the chat jobs need it: one direct chat CH1 with Jane Doe and two
  * unread messages; opening a direct or group chat gives CH2; marking CH1 unread from a message
  * leaves three unread; a message the web chat posts to CH1 through the gateway gets the id M10;
- * the live connection gets the gateway key EGK. Every request is kept.
+ * the live connection gets the gateway key EGK; the file F1 holds "file bytes". Every request is
+ * kept.
  */
 class ChatServer : RecordingDispatcher() {
 
@@ -21,6 +22,7 @@ class ChatServer : RecordingDispatcher() {
                     """"earliestMessageId":"M9","unreadCount":3}""",
             )
             path.endsWith("/community/v1/chats/CH1/messages") -> json("""{"id":"M10"}""")
+            path.endsWith("/files/F1") -> MockResponse().setBody("file bytes")
             path.endsWith("/signalR/encryptedGatewayKey") -> json("\"EGK\"")
             path.endsWith("/community/v1/chats/my") -> json("""{"userPresenceStatus":1,"chats":[${chat("CH1")}]}""")
             path.contains("/community/v1/chats/remove/") -> json("true")

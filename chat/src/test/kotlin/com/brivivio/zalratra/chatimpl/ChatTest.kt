@@ -24,6 +24,7 @@ import com.brivivio.zalratra.emojipicker.presentation.model.EmojiItemUi
 import com.brivivio.zalratra.menu.domain.Claim
 import com.brivivio.zalratra.menu.domain.usecase.IsMenuItemAvailableFlowUseCase
 import com.brivivio.zalratra.nativeIntegration.di.registerNativeIntegrationKoinModule
+import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.awaitUntil
@@ -32,6 +33,7 @@ import com.ramcosta.composedestinations.result.EmptyResultRecipient
 import java.io.File
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -174,6 +176,29 @@ class ChatTest {
         assertTrue(sent.body.readUtf8().contains("\"text\":\"On my way\""))
         awaitUntil("no answer went back") { commands.any { it.script.startsWith("callCallback('a1'") } }
         assertTrue(commands.first { it.script.startsWith("callCallback('a1'") }.script.contains("M10"))
+    }
+
+    @Test
+    fun `a file the web chat downloads goes back to it, and only the gateway gets the chat headers`() {
+        val conversation = openConversation()
+        val commands = TestKoin.collect(conversation.dataResponseEvent)
+
+        conversation.handleFileApiRequest("d1", """{"command":"download","url":"${server.url("/gateway/files/F1")}"}""")
+        assertEquals("Api-Gateway", chatServer.awaitRequest("GET", "/gateway/files/F1").getHeader("X-Pcty-Forward-To"))
+        awaitUntil("the file never went back") { commands.any { it.script.startsWith("callCallback('d1'") } }
+        val file = commands.first { it.script.startsWith("callCallback('d1'") }.script
+        assertTrue(file, file.contains("ZmlsZSBieXRlcw==")) // "file bytes", base64
+
+        // A file on another host is fetched without them.
+        val otherHost = RecordingDispatcher { MockResponse().setBody("file bytes") }
+        MockWebServer().use { other ->
+            other.dispatcher = otherHost
+            other.start()
+            conversation.handleFileApiRequest("d2", """{"command":"download","url":"${other.url("/files/F2")}"}""")
+            val sent = otherHost.awaitRequest("GET", "/files/F2")
+            assertEquals(null, sent.getHeader("Authorization"))
+            assertEquals(null, sent.getHeader("X-Pcty-Forward-To"))
+        }
     }
 
     @Test

@@ -44,7 +44,12 @@ fun Injector.registerChatModule(
                     get<Retrofit>(TypeQualifier(LegacyApi::class)),
                 )
             }
-            single { ChatNativeFileApiHandler(get<Retrofit>(TypeQualifier(LegacyApi::class))) }
+            single {
+                ChatNativeFileApiHandler(
+                    get<GetSelectedApiEnvironmentUseCase>().getSelectedEnvironment(),
+                    get<Retrofit>(TypeQualifier(LegacyApi::class)),
+                )
+            }
             single<ChatRepository> {
                 ChatRepositoryImpl(get(), get(), get(), get(), get(), get(), get())
             }

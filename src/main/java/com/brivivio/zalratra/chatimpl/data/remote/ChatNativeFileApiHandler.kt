@@ -7,6 +7,7 @@ import com.brivivio.zalratra.base.logging.Logger
 import com.brivivio.zalratra.chatimpl.data.model.CommandType
 import com.brivivio.zalratra.chatimpl.data.model.FileApiRequest
 import com.brivivio.zalratra.chatimpl.data.model.FileApiResult
+import com.brivivio.zalratra.coredata.api.ApiEnvironment
 import com.brivivio.zalratra.coredata.api.Auth
 import com.brivivio.zalratra.coredata.api.authorization
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
@@ -16,6 +17,7 @@ import com.brivivio.zalratra.coredata.serialization.moshiAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.serializer
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
@@ -26,7 +28,10 @@ import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 
-class ChatNativeFileApiHandler(private val retrofit: Retrofit) {
+class ChatNativeFileApiHandler(
+    private val environment: ApiEnvironment,
+    private val retrofit: Retrofit,
+) {
 
     suspend fun handle(request: String): FileApiResult {
         val level = LogLevel.Error
@@ -64,7 +69,8 @@ class ChatNativeFileApiHandler(private val retrofit: Retrofit) {
         }
         val request = Request.Builder()
             .url(url)
-            .authorization(Auth.Chat)
+            // Chat authorization goes only to the API gateway, never to another host
+            .authorization(if (isSameOrigin(url, environment.apiGatewayUrl)) Auth.Chat else Auth.None)
             .method("GET", null)
             .build()
 
@@ -127,6 +133,16 @@ class ChatNativeFileApiHandler(private val retrofit: Retrofit) {
             Logger.logThrowable(e, LogCategory.Chat, "[ChatNativeFileApiHandler upload: $e")
             FileApiResult.internalError(e.message ?: "ChatNativeFileApiHandler internal error")
         }
+    }
+
+    /**
+     * The path is ignored. If either URL can't be parsed, the result is false, so the download goes
+     * without chat authorization.
+     */
+    private fun isSameOrigin(url: String, baseUrl: String): Boolean {
+        val target = url.toHttpUrlOrNull() ?: return false
+        val base = baseUrl.toHttpUrlOrNull() ?: return false
+        return target.scheme == base.scheme && target.host == base.host && target.port == base.port
     }
 }
 
