@@ -7,9 +7,10 @@ import okhttp3.mockwebserver.RecordedRequest
 
 /**
  * The AI assistant's server as the jobs need it: the assistant is enabled, the active session S1
- * starts empty for assignment A1, one recommended question is offered and a question gets the
- * answer [ANSWER], citing the article [SOURCE_TITLE]; a link opens signed in through the SAML
- * link. Every request is kept, for the tests to read what was sent.
+ * for assignment A1 starts empty (or with the conversation a test sets), one recommended question
+ * is offered and a question gets the answer [ANSWER], citing the article [SOURCE_TITLE]; a link
+ * opens signed in through the SAML link. Every request is kept, for the tests to read what was
+ * sent.
  */
 class AiAssistantServer : RecordingDispatcher() {
 
@@ -17,12 +18,16 @@ class AiAssistantServer : RecordingDispatcher() {
     @Volatile
     var sessionsJson = "[]"
 
+    /** The active session's conversation; each test sets its own (read on the server's thread). */
+    @Volatile
+    var activeConversationJson = "[]"
+
     override fun respond(request: RecordedRequest): MockResponse? {
         val path = request.requestUrl!!.encodedPath
         val method = request.method
         return when {
             path.endsWith("/myChatbotState") -> json("""{"enabled":true}""")
-            path.endsWith("/chatbotActiveSession") -> json(session("S1", "[]"))
+            path.endsWith("/chatbotActiveSession") -> json(session("S1", activeConversationJson))
             path.contains("/chatRecommendations/initialprompts/") -> json(
                 """[{"date":"2026-01-01","recommendationId":"$RECOMMENDED","recommendationReason":"popular"}]""",
             )

@@ -2,6 +2,9 @@ package com.brivivio.zalratra.aiassistantimpl
 
 import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.accountswitch.CurrentCompanyCodeProvider
@@ -184,6 +188,24 @@ class AiAssistantTest {
         val access = assistantServer.requestsTo("POST", "/handbooks/filePreview/downloadAccessRequest").single()
         assertEquals("SPToken T1", access.getHeader("X-SIO-Authorization"))
         assertTrue(access.body.readUtf8().contains("\"fileGuid\":\"G1\""))
+    }
+
+    @Test
+    fun `the scroll-down button of a long chat is named for screen readers and takes the chat back to its end`() {
+        assistantServer.activeConversationJson = (1..8).joinToString(",", "[", "]") { i ->
+            """{"id":"Q$i","type":"question","text":"${AiAssistantServer.RECOMMENDED}","timestamp":1767225600000,"sources":[],"feedback":null},""" +
+                """{"id":"A$i","type":"answer","text":"${AiAssistantServer.ANSWER}","timestamp":1767225600000,"sources":[],"feedback":null}"""
+        }
+        TestKoin.show {
+            AiAssistantScreen(navigator = MockScreenNavigator(), closeResultRecipient = EmptyResultRecipient(), launchContext = null)
+        }
+        composeRule.waitUntilAtLeastOneExists(hasText(AiAssistantServer.ANSWER), timeoutMillis = AWAIT_MILLIS)
+        val scrollDown = hasContentDescription(context.getString(R.string.chat_bot_scroll_to_bottom))
+
+        composeRule.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(AiAssistantServer.ANSWER))).performScrollToIndex(0)
+        composeRule.waitUntilAtLeastOneExists(scrollDown, timeoutMillis = AWAIT_MILLIS)
+        composeRule.onNode(scrollDown).performClick()
+        composeRule.waitUntilDoesNotExist(scrollDown, timeoutMillis = AWAIT_MILLIS)
     }
 
     @Test

@@ -193,7 +193,7 @@ internal fun AiAssistantConversation(
                         painterResource(com.brivivio.zalratra.designsystem.R.drawable.ic_arrow_full_down)
                     ),
                     type = PctyButtonType.Common.Default,
-                    contentDescription = stringResource(id = R.string.chat_bot_message_copied),
+                    contentDescription = stringResource(id = R.string.chat_bot_scroll_to_bottom),
                 )
             }
         }
