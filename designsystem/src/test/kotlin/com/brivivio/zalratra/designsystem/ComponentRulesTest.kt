@@ -94,7 +94,7 @@ class ComponentRulesTest {
     }
 
     @Test
-    fun `a tile writes its label in the strong label style and shows no blank label`() {
+    fun `a tile writes its label and paragraph in their styles and shows no blank label`() {
         activity.setContent {
             Column {
                 PctyTile(label = "Vacation", topContent = PctyTileTopContent.Centered())
@@ -104,9 +104,13 @@ class ComponentRulesTest {
         val layouts = mutableListOf<TextLayoutResult>()
         composeRule.onNodeWithText("Vacation", useUnmergedTree = true)
             .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        composeRule.onNodeWithText("Balance", useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
 
-        assertEquals(typography.label.baseStrong.fontFamily, layouts.single().layoutInput.style.fontFamily)
-        composeRule.onNodeWithText("Balance").assertExists()
+        assertEquals(
+            listOf(typography.label.baseStrong.fontFamily, typography.body.small.fontFamily),
+            layouts.map { it.layoutInput.style.fontFamily },
+        )
         composeRule.onNodeWithText(" ").assertDoesNotExist()
     }
 

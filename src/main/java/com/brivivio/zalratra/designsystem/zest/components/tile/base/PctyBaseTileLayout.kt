@@ -198,7 +198,5 @@ private fun FieldMessage(message: PctyTileFieldMessage) {
 
 @Composable
 private fun ParagraphText(text: String) {
-    AnimatedContent(text) { label ->
-        Text(text = label)
-    }
+    AnimatedContent(text, content = paragraphAnimatedContent)
 }
