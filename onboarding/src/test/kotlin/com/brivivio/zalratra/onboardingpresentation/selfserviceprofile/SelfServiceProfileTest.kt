@@ -1,20 +1,28 @@
 package com.brivivio.zalratra.onboardingpresentation.selfserviceprofile
 
+import android.os.Looper
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answer
+import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.answerOnce
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTaskJson
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel.UiState
+import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestSearchParams
+import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestsSearchBottomSheetViewModel
+import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestsSearchBottomSheetViewModel.UiState.Results
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Filling in the self-service profile: the bio the server holds is shown, and the one the new hire
- * writes is sent for their employee record with the school the server holds.
+ * writes is sent for their employee record with the school the server holds; the interest search's
+ * spinner ends once its search answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfServiceProfileTest {
@@ -40,6 +48,29 @@ class SelfServiceProfileTest {
         assertTrue(body, body.contains(""""bio":"Night-shift nurse, ten years in pediatrics""""))
         assertTrue(body, body.contains(""""education":[{"employeeId":"1001","detailKey":11,"""))
     }
+
+    @Test
+    fun `an interest picked while a newer search is on its way leaves no spinner once it answers`() {
+        OnboardingTestKoin.start()
+        answerOnce("GET Interest/search", """[{"detailKey":1,"detail":"Gardening"}]""")
+        answer("GET Interest/search", """[{"detailKey":2,"detail":"Golf"}]""")
+        val search = OnboardingTestKoin.viewModel<InterestsSearchBottomSheetViewModel>(InterestSearchParams("F-1", emptyList()))
+        OnboardingTestKoin.collect(search.uiState)
+        search.onSearchTermChange("gar")
+        pastSearchDebounce()
+        OnboardingTestKoin.waitUntil { search.uiState.value.let { it is Results && !it.isLoading } }
+        val gardening = (search.uiState.value as Results).results.single()
+
+        search.onSearchTermChange("gol")
+        OnboardingTestKoin.waitUntil { search.uiState.value.showLoadingAlongResults }
+        search.onInterestClick(gardening)
+        pastSearchDebounce()
+        OnboardingTestKoin.waitUntil { (search.uiState.value as? Results)?.results?.map { it.name } == listOf("Golf") }
+
+        OnboardingTestKoin.waitUntil { !search.uiState.value.showLoadingAlongResults }
+    }
+
+    private fun pastSearchDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
     private companion object {
         const val TASK_ID = "T-SS"

@@ -256,9 +256,10 @@ private const val SEARCH_DEBOUNCE_MILLIS = 300L
 							.onFailure {
 								_isError.value = true
 							}
-					// Loading is cleared only if the text is unchanged. Otherwise a newer search
-					// has already set loading, and its own job clears it when it finishes.
-					if (searchText == _interestsSearchText.value) {
+					// Loading is cleared if the text is unchanged, or if it changed through an
+					// interest click, which the search skips. Otherwise a newer search has already
+					// set loading, and its own job clears it when it finishes.
+					if (searchText == _interestsSearchText.value || !clearCurrentSearchOnChange) {
 						_isLoading.value = false
 					}
 				}
