@@ -8,13 +8,14 @@ import com.brivivio.zalratra.homedata.remote.NotificationsApi
 import com.brivivio.zalratra.homedata.remote.dto.NotificationRequestDto
 import com.brivivio.zalratra.homedata.repository.NotificationsSettingsRepository.NotificationsState
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class NotificationsSettingsRepositoryImpl(
     private val notificationsApi: NotificationsApi,
@@ -52,7 +53,8 @@ class NotificationsSettingsRepositoryImpl(
     private var savedState: NotificationsState? = null
 
     override suspend fun setState(state: NotificationsSettingsRepository.NotificationsState): Result<Unit> =
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
+            var uploaded: Result<Unit>? = null
             savingJob?.cancel()
 
             savingJob = coroutineScope.launch {
@@ -84,8 +86,13 @@ class NotificationsSettingsRepositoryImpl(
                     )
                 }
 
-                // Hands the upload result back to the suspended setState caller.
-                continuation.resume(result)
+                uploaded = result
+            }.also { job ->
+                // Hands the upload result back to the suspended setState caller, or a failure if a
+                // newer setState cancelled the job first.
+                job.invokeOnCompletion { cause ->
+                    continuation.resume(uploaded ?: Result.failure(cause ?: CancellationException()))
+                }
             }
         }
 }
