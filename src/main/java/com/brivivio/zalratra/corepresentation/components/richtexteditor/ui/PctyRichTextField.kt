@@ -16,7 +16,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,6 +44,11 @@ fun PctyRichTextField(
     modifier: Modifier = Modifier,
     hint: String? = null,
 ) {
+    // The watcher and listener below are remembered once, so they read the state and callback of
+    // the latest composition through these.
+    val currentState by rememberUpdatedState(state)
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
+
     val textWatcher = remember {
         object : TextWatcher {
             var ignoreChange = false
@@ -61,7 +68,7 @@ fun PctyRichTextField(
                 before: Int,
                 count: Int,
             ) {
-                state.onTextChanged(s, start, before, count)
+                currentState.onTextChanged(s, start, before, count)
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -69,11 +76,11 @@ fun PctyRichTextField(
                 // again; the flag skips those nested calls so they cannot recurse.
                 if (!ignoreChange) {
                     ignoreChange = true
-                    state.onAfterTextChanged(editable)
+                    currentState.onAfterTextChanged(editable)
                     ignoreChange = false
                     // This runs only for the outer call, so onValueChange sees the text after the
                     // state has finished its edits.
-                    onValueChange(state.textValue)
+                    currentOnValueChange(currentState.textValue)
                 }
             }
         }
@@ -82,7 +89,7 @@ fun PctyRichTextField(
     val selectionChangeListener = remember {
         object : PctyEditText.OnSelectionChangedListener {
             override fun onSelectionChanged(selStart: Int, selEnd: Int) {
-                state.onSelectionChanged(selStart, selEnd)
+                currentState.onSelectionChanged(selStart, selEnd)
             }
         }
     }
