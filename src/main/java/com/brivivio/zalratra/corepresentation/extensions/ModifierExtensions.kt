@@ -102,7 +102,8 @@ fun Modifier.pointerInput(
         val interactionSource = remember { MutableInteractionSource() }
         val indication = LocalIndication.current
 
-        indication(interactionSource, indication).pointerInput(Unit) {
+        // Keyed on the callbacks, so new ones from a recomposition restart the gesture block.
+        indication(interactionSource, indication).pointerInput(onTap, onLongPress) {
             detectTapGestures(
                 onTap = { onTap(it.toDpOffset()) },
                 onLongPress = if (onLongPress.isNotNull()) {
