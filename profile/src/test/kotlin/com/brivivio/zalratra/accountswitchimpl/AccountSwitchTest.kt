@@ -1,5 +1,7 @@
 package com.brivivio.zalratra.accountswitchimpl
 
+import com.brivivio.zalratra.accountswitch.usecases.SwitchAccountResult
+import com.brivivio.zalratra.accountswitch.usecases.SwitchAccountUseCase
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.ListItem
 import com.brivivio.zalratra.accountswitchimpl.presentation.AccountSwitchViewModel.UiState
@@ -8,6 +10,8 @@ import com.brivivio.zalratra.coredata.model.UserTypeEntity
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanyDto
 import com.brivivio.zalratra.coredata.model.nextgenapi.CompanySetDto
 import com.brivivio.zalratra.coredata.repository.UserSessionRepository
+import com.brivivio.zalratra.coredata.storage.StorageType
+import com.brivivio.zalratra.coredata.storage.hub.StorageHub
 import com.brivivio.zalratra.coredata.usecases.StoreCompaniesUseCase
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
 import com.brivivio.zalratra.loginpresentation.feedback.FeedbackViewModel
@@ -20,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,15 +33,22 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The account switch jobs through the view model, use cases and repositories that
- * registerAccountSwitchModule joins, with MockWebServer as the company switcher API. The user is a
+ * registerAccountSwitchModule joins, with MockWebServer as the company and account switcher API. The user is a
  * company admin of a set of two companies, Acme (the default) and Beta.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSwitchTest {
 
-    /** Every request gets the switch answer, so another request of the session cannot take it. */
-    private val switcher = RecordingDispatcher {
-        json("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
+    /**
+     * Every request gets the company switch answer, so another request of the session cannot take
+     * it; a switch to another account gets that account's sign-in.
+     */
+    private val switcher = RecordingDispatcher { request ->
+        if (request.path!!.endsWith("/switchAccounts")) {
+            json(SWITCHED_LOGIN)
+        } else {
+            json("""{"data":{"companyId":"C2","toggles":[],"claims":[],"steppedUpAuthAreas":[],"menus":[]},"errors":null}""")
+        }
     }
     private lateinit var injector: Injector
 
@@ -96,6 +108,17 @@ class AccountSwitchTest {
     }
 
     @Test
+    fun `switching to another employee clears the settings of the one before`() {
+        val storageHub = injector.globalScope.get<StorageHub>()
+        runBlocking { storageHub.store("settings", "theme", "dark", StorageType.Settings) }
+
+        val result = runBlocking { injector.userSessionScope.get<SwitchAccountUseCase>().switchAccount("2002", "C1") }
+
+        assertEquals(SwitchAccountResult.Success, result)
+        assertNull(runBlocking { storageHub.value("settings", "theme", StorageType.Settings) })
+    }
+
+    @Test
     fun `feedback from the login's help goes out while signed out`() {
         runBlocking { injector.globalScope.get<UserSessionRepository>().setUserSession(null) }
         val feedback = injector.globalScope.get<FeedbackViewModel>()
@@ -118,5 +141,19 @@ class AccountSwitchTest {
     private fun beta(viewModel: AccountSwitchViewModel): ListItem {
         awaitUntil { (viewModel.uiState.value as? UiState.Loaded)?.items?.any { it.title == "Beta" } == true }
         return (viewModel.uiState.value as UiState.Loaded).items.first { it.title == "Beta" }
+    }
+
+    private companion object {
+        // What the account switch answers for employee 2002 of company C1, another employee than
+        // the one signed in.
+        const val SWITCHED_LOGIN = """{"data":{
+            "accessTokenExpiration":"2099-01-01T00:00:00Z","gatewayEncryptionKey":"key","gatewayToken":"gateway",
+            "communitySignalRGatewayKey":"signal","jwt":"jwt","legacyIdpAuthorization":"idp","refreshToken":"refresh-2",
+            "company":{"companyCode":"C1","companyName":"Acme"},
+            "user":{"email":"alex@example.com","employeeId":"2002","firstName":"Alex","identityKey":"identity",
+                "isSupervisor":false,"isTerminated":false,"lastName":"Example","loginId":7,"personId":"p-2",
+                "assignmentType":"HR","accountType":"Employee","timeOffRequestDefaultHours":8.0,
+                "universalLogin":{"accounts":[],"universalLoginId":null},"userName":"alex","workWeekStartDayOfWeek":0},
+            "termsOfUse":{"accepted":true}},"errors":null}"""
     }
 }

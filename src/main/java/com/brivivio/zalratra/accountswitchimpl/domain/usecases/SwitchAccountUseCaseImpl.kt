@@ -80,9 +80,9 @@ class SwitchAccountUseCaseImpl(
                     storeTogglesUseCase.storeToggles(data.toggles.orEmpty())
 
                     if (isAssignmentSwitch) {
-                        storageHub.cleanupStoragesUponUserSwitch()
-                    } else {
                         storageHub.cleanupStoragesUponAssignmentSwitch()
+                    } else {
+                        storageHub.cleanupStoragesUponUserSwitch()
                     }
 
                     obdaviaClearDataUseCase(data.isObdaviaUser)
