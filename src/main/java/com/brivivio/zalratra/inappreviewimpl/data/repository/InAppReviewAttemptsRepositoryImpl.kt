@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.inappreviewimpl.data.repository
 
+import com.brivivio.zalratra.base.APP_VERSION
 import com.brivivio.zalratra.base.TimeProvider
 import com.brivivio.zalratra.base.extensions.getOrNullWithLog
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
@@ -30,7 +31,7 @@ class InAppReviewAttemptsRepositoryImpl(
         updateData {
             copy(
                 lastReviewTimeStamp = timeProvider.now(),
-                lastReviewAppVersion = "26.3.5",
+                lastReviewAppVersion = APP_VERSION,
                 reviewAttemptsCount = reviewAttemptsCount + 1,
                 userResponse = response,
             )
