@@ -1,5 +1,6 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -20,6 +21,8 @@ enum class AccountType {
     ObdaviaOnly,
     @SerialName("Employee")
     Employee,
+    @UnknownCase
+    Unknown,
 }
 
 private object AccountTypeSerializer : KSerializer<AccountType> {
