@@ -1,10 +1,11 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Both constants are read and written by SwitchableAccountSourceSerializer, not by the plugin's
+ * The constants are read and written by SwitchableAccountSourceSerializer, not by the plugin's
  * default enum serializer.
  */
 @Serializable(with = SwitchableAccountSourceSerializer::class)
@@ -13,4 +14,6 @@ enum class SwitchableAccountSource {
     Assignment,
     @SerialName("UniversalLogin")
     UniversalLogin,
+    @UnknownCase
+    Unknown,
 }
