@@ -308,6 +308,14 @@ class ReactBridgeTest {
     }
 
     @Test
+    fun aFileAskedForWhileAnotherScreenIsShownIsCancelled() {
+        // The user has gone on to another screen over the spend screen.
+        screen.onDestinationChanged("receipt-viewer")
+
+        assertEquals(Outcome.Rejected("Cancelled"), call("OpenFile", """{"url":"https://files.example/receipt.pdf"}"""))
+    }
+
+    @Test
     fun callApiSendsTheRequestWithTheSpendSignInAndAnswersTheResponse() {
         val outcome = call(
             "CallApi",

@@ -49,15 +49,15 @@ class OpenFileHandler(
             }
         }
 
-        // The return inside onFailure leaves handle. Every failure, including Cancelled and Error
-        // results, is therefore rewrapped as InternalError. Only the original message is kept, so
-        // callers cannot tell cancellation from failure here.
+        // The return inside onFailure leaves handle. Every failure is rewrapped with the
+        // file-open message and keeps its error type, so callers can tell cancellation from
+        // failure here.
         return result.map {
             "{}"
         }.onFailure { throwable ->
             return Result.failure(
                 ObdaviaException(
-                    errorType = ErrorType.InternalError,
+                    errorType = (throwable as? ObdaviaException)?.errorType ?: ErrorType.InternalError,
                     message = "Failed to open a file with, error = ${throwable.message}",
                 ),
             )
