@@ -128,6 +128,25 @@ class LoginTest {
         val session = runBlocking { sessions.getUserSession() }!!
         assertEquals("2002" to "C1", session.employeeId to session.companyCode)
         assertEquals("refresh-2", session.refreshToken)
+        assertEquals("2099-01-01T00:00:00Z", session.tokenExpiration)
+    }
+
+    @Test
+    fun `a sign-in whose account type the app does not know still stores the session`() {
+        signIn(json(ACCEPTED_LOGIN.replace("\"accountType\":\"Employee\"", "\"accountType\":\"Contractor\"")))
+
+        val sessions = GlobalContext.get().get<UserSessionRepository>()
+        awaitUntil { runBlocking { sessions.getUserSession() }?.isUserLoggedIn == true }
+    }
+
+    @Test
+    fun `a sign-in listing an account whose source the app does not know still stores the session`() {
+        val account = """{"companyId":"C2","employeeId":"2002","companyName":"Beta","username":"sam","isTerminated":false,
+            "isCurrent":false,"isPersistent":true,"switchableAccountSource":"Partner"}"""
+        signIn(json(ACCEPTED_LOGIN.replace("\"userName\":\"sam\"", "\"switchableAccounts\":[$account],\"userName\":\"sam\"")))
+
+        val sessions = GlobalContext.get().get<UserSessionRepository>()
+        awaitUntil { runBlocking { sessions.getUserSession() }?.isUserLoggedIn == true }
     }
 
     @Test

@@ -211,12 +211,10 @@ class LoginRepositoryImpl(
         ) {// If company-code/user really changes after a login -> Go through full clean
             clearAllUserRelatedData(userSession)
         }
-        // The stored tokenExpiration is the current time, not the server expiration. The incoming
-        // server value appears only in the log below.
+        // The stored tokenExpiration is the server expiration, as the log below shows it.
         setUserSessionUseCase(
             userSession.copy(
                 isUserLoggedIn = true,
-                tokenExpiration = timeProvider.now().toString(),
             ),
         )
         Logger.info(
