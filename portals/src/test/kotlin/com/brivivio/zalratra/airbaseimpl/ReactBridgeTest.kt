@@ -264,6 +264,16 @@ class ReactBridgeTest {
     }
 
     @Test
+    fun aDirectDepositScreenLeftWithoutAnAccountCancelsTheLaunch() {
+        val outcome = callAsync("LaunchFeature", """{"name":"DirectDeposit"}""")
+
+        awaitUntil { events.any { it is ObdaviaViewModel.UiEvent.LaunchDirectDeposit } }
+        screen.onDirectDepositCancelled()
+
+        assertEquals(Outcome.Rejected("Cancelled"), outcome.await())
+    }
+
+    @Test
     fun aBankAccountBehindTheSteppedUpAreaOpensOnceTheUserSignsIn() {
         // The company's menu puts direct deposit behind the stepped-up sign-in.
         runBlocking {

@@ -77,13 +77,13 @@ internal class LaunchFeatureHandler(userActionRepository: UserActionRepository) 
             return Result.success("{}")
         }
 
-        // Every failure, Cancelled included, is rewrapped as InternalError with the original
-        // message, so callers cannot tell a cancel from an error by type.
+        // Every failure is rewrapped with the original message and keeps its error type, so
+        // callers can tell a cancel from an error by type.
         val failure = actionResult.exceptionOrNull()!!
 
         return Result.failure(
             ObdaviaException(
-                errorType = ErrorType.InternalError,
+                errorType = (failure as? ObdaviaException)?.errorType ?: ErrorType.InternalError,
                 message = "Failed to launch direct deposit feature, error = ${failure.message}",
             )
         )
