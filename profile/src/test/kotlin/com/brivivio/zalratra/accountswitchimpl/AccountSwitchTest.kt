@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The account switch jobs through the view model, use cases and repositories that
- * registerAccountSwitchModule joins, with MockWebServer as the company and account switcher API. The user is a
- * company admin of a set of two companies, Acme (the default) and Beta.
+ * registerAccountSwitchModule joins, with MockWebServer as the company and account switcher API.
+ * The user is a company admin of a set of two companies, Acme (the default) and Beta.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountSwitchTest {
