@@ -24,10 +24,12 @@ import org.robolectric.RobolectricTestRunner
 class ShiftRequestsTest {
 
     private val server = MockWebServer()
+    @Volatile
+    private var requestsCode = 200
     private val answers = RecordingDispatcher { request ->
         val path = request.requestUrl!!.encodedPath
         when {
-            request.method == "GET" && path.endsWith("/v1/schedule/shift/request/received") -> json(REQUESTS)
+            request.method == "GET" && path.endsWith("/v1/schedule/shift/request/received") -> json(REQUESTS, requestsCode)
             else -> null
         }
     }
@@ -59,6 +61,16 @@ class ShiftRequestsTest {
         assertEquals(ShiftRequest.Category.Swap, requests.single().category)
         assertEquals(ShiftRequest.State.Requested, requests.single().state)
         assertEquals("Robin", requests.single().targetShift.assignedTo.name)
+    }
+
+    @Test
+    fun `a failed fetch of received shift requests ends in the error state`() {
+        requestsCode = 500
+        val viewModel = injector.userSessionScope.get<ShiftRequestsViewModel>()
+
+        viewModel.onEnter()
+
+        viewModel.uiState.awaitValue { it.receivedShiftRequests is Loadable.Error }
     }
 
     private companion object {

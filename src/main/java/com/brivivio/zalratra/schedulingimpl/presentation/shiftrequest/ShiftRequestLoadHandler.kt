@@ -25,8 +25,7 @@ class ShiftRequestLoadHandler(
             else -> pagination.toPaginationOrNull() ?: return
         }
 
-        // The pagination is set to Loading before fetching and stays Loading on failure, because
-        // only success replaces it.
+        // The pagination is set to Loading before fetching; a failure turns it to Error.
         pagination = Loadable.Loading
 
         fetchReceivedShiftRequestsUseCase.fetchReceivedShiftRequests(pagination = pageToLoad)
@@ -39,6 +38,13 @@ class ShiftRequestLoadHandler(
                         Loadable.Loaded(paginated.data)
                     )
                     else -> shiftRequestsStateHandler.addReceivedShiftRequests(paginated.data)
+                }
+            }
+            .onFailure {
+                pagination = Loadable.Error
+                // A failed later page leaves the requests already shown in place.
+                if (initial) {
+                    shiftRequestsStateHandler.setReceivedShiftRequests(Loadable.Error)
                 }
             }
     }
