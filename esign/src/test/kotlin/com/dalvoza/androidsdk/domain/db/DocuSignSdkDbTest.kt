@@ -1,7 +1,11 @@
 package com.dalvoza.androidsdk.domain.db
 
 import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import com.dalvoza.androidsdk.domain.db.migration.MigrationHelper_34_35
 import com.dalvoza.androidsdk.domain.db.models.DbEnvelope
 import com.dalvoza.androidsdk.domain.db.models.DbEnvelopeCustomFields
 import com.dalvoza.androidsdk.domain.db.models.DbEnvelopeDocument
@@ -85,5 +89,26 @@ class DocuSignSdkDbTest {
 
         assertEquals(listOf("Yes"), items.map { it.text })
         assertTrue(items.single().selected)
+    }
+
+    @Test
+    fun pageTableIsCreatedWhenAnEnvelopeColumnIsAlreadyThere() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+                .callback(object : SupportSQLiteOpenHelper.Callback(34) {
+                    override fun onCreate(db: SupportSQLiteDatabase) =
+                        db.execSQL("CREATE TABLE `envelope` (`envelopeId` TEXT PRIMARY KEY NOT NULL, `combinedDocumentId` TEXT)")
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                })
+                .build(),
+        )
+
+        MigrationHelper_34_35.migrate_34_35(helper.writableDatabase)
+
+        helper.writableDatabase.query("SELECT name FROM sqlite_master WHERE name = 'envelopePage'").use {
+            assertTrue(it.moveToFirst())
+        }
+        helper.close()
     }
 }

@@ -11,16 +11,25 @@ class MigrationHelper_34_35 {
 
         fun migrate_34_35(database: SupportSQLiteDatabase) {
             try {
-                // The envelope columns come first. If either throws, createEnvelopePageTable never
-                // runs.
-                database.execSQL("ALTER TABLE `envelope` ADD COLUMN `combinedDocumentId` TEXT")
-                database.execSQL("ALTER TABLE `envelope` ADD COLUMN `combinedDocumentUri` TEXT")
+                // The envelope columns come first. Each is added on its own and a failure, such as
+                // a column that already exists, is only logged, so the page table is still created.
+                execLogged(database, "ALTER TABLE `envelope` ADD COLUMN `combinedDocumentId` TEXT")
+                execLogged(database, "ALTER TABLE `envelope` ADD COLUMN `combinedDocumentUri` TEXT")
                 createEnvelopePageTable(database)
             } catch (e: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 34 to version 35" +
                         " ${e.message}")
             } catch (e: Exception) {
                 DSMLog.e(TAG, "Failed to migrate database version 34 to version 35" +
+                        " ${e.message}")
+            }
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
+            try {
+                database.execSQL(sql)
+            } catch (e: SQLiteException) {
+                DSMLog.e(TAG, "SQLiteException in migrate from database version 34 to version 35" +
                         " ${e.message}")
             }
         }
