@@ -3,6 +3,7 @@ package com.dalvoza.androidsdk.ui
 import android.app.Application
 import android.net.Uri
 import android.webkit.WebView
+import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
@@ -12,12 +13,15 @@ import com.dalvoza.androidsdk.core.telemetry.models.DSMTelemetryConfig
 import com.dalvoza.androidsdk.delegates.TelemetryDelegate
 import com.dalvoza.androidsdk.domain.DSMDomain
 import com.dalvoza.androidsdk.domain.db.DocuSignSdkDb
+import com.dalvoza.androidsdk.domain.models.SigningApiDeclineOptions
 import com.dalvoza.androidsdk.exceptions.DSSigningException
 import com.dalvoza.androidsdk.listeners.DSCaptiveSigningListener
 import com.dalvoza.androidsdk.ui.activities.CaptiveSigningActivity
+import com.dalvoza.androidsdk.ui.fragments.DeclineToSignDialogFragment
 import com.dalvoza.androidsdk.ui.fragments.OnlineSigningFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,5 +119,29 @@ class CaptiveSigningActivityTest {
         assertEquals("success envelope-9", events.last())
         assertTrue(events.none { it.startsWith("error") || it == "cancel" })
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun declineDialogRecreatedByRotationClosesOnCancel() {
+        val intent = CaptiveSigningActivity.getIntent(
+            context,
+            "envelope-9",
+            "client-7",
+            "1",
+            "https://sign.example/Signing/StartInSession.aspx?t=token-1",
+        )
+        val controller = Robolectric.buildActivity(CaptiveSigningActivity::class.java, intent).setup()
+        DeclineToSignDialogFragment.newInstance(controller.get(), SigningApiDeclineOptions())
+            .show(controller.get().supportFragmentManager, DeclineToSignDialogFragment.TAG)
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val fragments = controller.get().supportFragmentManager
+        val dialog = fragments.findFragmentByTag(DeclineToSignDialogFragment.TAG) as DeclineToSignDialogFragment
+        dialog.requireView().findViewById<Button>(R.id.cancel_btn)!!.performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertNull(fragments.findFragmentByTag(DeclineToSignDialogFragment.TAG))
     }
 }

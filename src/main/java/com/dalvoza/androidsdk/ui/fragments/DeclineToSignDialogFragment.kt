@@ -94,6 +94,10 @@ internal class DeclineToSignDialogFragment : DSMIDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        // A dialog recreated by the system (e.g. on rotation) has no callback of its own; like the
+        // SDK's other dialogs it then reports to its hosting activity.
+        if (!this::callback.isInitialized) (activity as? IDeclineToSignInterface)?.let { callback = it }
+
         arguments?.apply {
             reasonChoices = getStringArrayList(PARAM_REASON_CHOICES)
             // These defaults apply only when a key is absent. newInstance always writes every key.
