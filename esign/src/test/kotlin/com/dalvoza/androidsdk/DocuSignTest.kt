@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
+import com.dalvoza.androidsdk.core.util.DSMDateUtils
 import com.dalvoza.androidsdk.core.util.DSISharedPreferences
 import com.dalvoza.androidsdk.core.util.DSMUtils
 import com.dalvoza.androidsdk.domain.DSMDomain
@@ -63,6 +64,9 @@ import com.dalvoza.androidsdk.ui.activities.PostSigningActivity
 import com.dalvoza.androidsdk.util.DSMode
 import com.dalvoza.androidsdk.util.RecipientStatus
 import java.io.File
+import java.util.Date
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -328,6 +332,22 @@ class DocuSignTest {
         assertEquals("env-3", fetched!!.envelopeId)
         assertEquals("Bob Stone", fetched!!.recipients!!.single().signerName)
         assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-3", server.takeRequest().path!!.substringBefore('?'))
+    }
+
+    @Test
+    fun datesFormattedAndParsedOnSeveralThreadsAtOnceStayIntact() {
+        val pool = Executors.newFixedThreadPool(4)
+        val wrong = (0 until 4).map { thread ->
+            pool.submit(Callable {
+                (0 until 2000).count { i ->
+                    val date = Date(1_700_000_000_000L + (thread * 2000L + i) * 86_400_123L)
+                    DSMDateUtils.getDate(DSMDateUtils.format(date)) != date
+                }
+            })
+        }.sumOf { it.get() }
+        pool.shutdown()
+
+        assertEquals(0, wrong)
     }
 
     @Test

@@ -10,11 +10,12 @@ class DSMDateUtils {
         private var TAG: String = "DSMDateUtils"
 
         /**
-         * Shared by every method here, so parsing and formatting always use the UTC zone and US
-         * locale, whatever the device settings.
+         * Used by every method here, so parsing and formatting always use the UTC zone and US
+         * locale, whatever the device settings. SimpleDateFormat is not thread-safe, so each read
+         * builds a new one.
          */
-        private val DATE_FORMAT =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).apply {
+        private val DATE_FORMAT
+            get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
 
