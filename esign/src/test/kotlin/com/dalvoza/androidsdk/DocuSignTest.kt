@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
+import com.dalvoza.androidsdk.core.ui.livedata.ResourceStatus
 import com.dalvoza.androidsdk.core.util.DSMDateUtils
 import com.dalvoza.androidsdk.core.util.DSISharedPreferences
 import com.dalvoza.androidsdk.core.util.DSMUtils
@@ -61,6 +62,7 @@ import com.dalvoza.androidsdk.pdf.ui.fragments.DSMPdfViewerFragment
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
 import com.dalvoza.androidsdk.ui.activities.PostSigningActivity
+import com.dalvoza.androidsdk.ui.viewmodels.EnvelopeViewModel
 import com.dalvoza.androidsdk.util.DSMode
 import com.dalvoza.androidsdk.util.RecipientStatus
 import java.io.File
@@ -332,6 +334,17 @@ class DocuSignTest {
         assertEquals("env-3", fetched!!.envelopeId)
         assertEquals("Bob Stone", fetched!!.recipients!!.single().signerName)
         assertEquals("/restapi/v2.1/accounts/account-1/envelopes/env-3", server.takeRequest().path!!.substringBefore('?'))
+    }
+
+    @Test
+    fun envelopeFetchFailingOnTheServerKeepsItsStatus() {
+        server.enqueue(MockResponse().setResponseCode(500).setBody("{}"))
+        val viewModel = EnvelopeViewModel()
+
+        viewModel.fetchEnvelope("env-3")
+        await { viewModel.fetchEnvelopeLiveDataWrapper.value?.status == ResourceStatus.ERROR }
+
+        assertEquals("500", viewModel.fetchEnvelopeLiveDataWrapper.value!!.exception!!.errorCode)
     }
 
     @Test

@@ -295,8 +295,7 @@ class EnvelopeViewModel : ViewModel(), IDisposableHandler {
     fun fetchEnvelope(envelopeId: String) {
         fetchEnvelopeSetLiveDataWrapperLoading()
 
-        // Every failure is posted with code "401", whatever the cause. Only the message carries
-        // the original error text.
+        // A failure is posted with the fetch's own code (the HTTP status, if any) and message.
         envelopeRepository.fetchEnvelopeSingle(envelopeId).subscribeOn(
             Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -304,7 +303,7 @@ class EnvelopeViewModel : ViewModel(), IDisposableHandler {
                 fetchEnvelopeSetLiveDataWrapperSuccessValue(response)
             },
             { error ->
-                fetchEnvelopeSetLiveDataWrapperException(DSEnvelopeException("401",error.message))
+                fetchEnvelopeSetLiveDataWrapperException(DSEnvelopeException((error as? DSEnvelopeException)?.errorCode,error.message))
             }
         )
     }

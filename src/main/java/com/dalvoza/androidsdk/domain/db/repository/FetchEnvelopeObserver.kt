@@ -1,5 +1,7 @@
 package com.dalvoza.androidsdk.domain.db.repository
 
+import com.dalvoza.androidsdk.core.exceptions.DSMRestException
+import com.dalvoza.androidsdk.exceptions.DSAuthenticationException
 import com.dalvoza.androidsdk.exceptions.DSEnvelopeException
 import com.dalvoza.esign.model.Envelope
 import io.reactivex.SingleEmitter
@@ -34,7 +36,14 @@ class FetchEnvelopeObserver internal constructor(
             repository.removeDisposableFromCompositeDisposable(it)
         }
 
-        // Every failure maps to code "401" whatever its cause, and the message may be null.
-        emitter.onError(DSEnvelopeException("401", exception.message))
+        // The code tells the cause: the HTTP status of a failed response (e.g. "500"), "401" for a
+        // session that could not be used, and none for other failures such as a timeout. The
+        // message may be null.
+        val errorCode = when (exception) {
+            is DSMRestException -> exception.statusCode.toString()
+            is DSAuthenticationException -> "401"
+            else -> null
+        }
+        emitter.onError(DSEnvelopeException(errorCode, exception.message))
     }
 }
