@@ -3,6 +3,8 @@ package com.brivivio.zalratra.coredata
 import com.brivivio.zalratra.coredata.repository.WebDeepLinkRepository
 import com.brivivio.zalratra.coredata.repository.isInEmergencyMode
 import com.brivivio.zalratra.coredata.repository.isOfflineError
+import com.brivivio.zalratra.monitoring.Trace
+import com.brivivio.zalratra.monitoring.monitors.PerformanceMonitor
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -11,6 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +73,17 @@ class ApiErrorRulesTest {
         val result = runBlocking { injector.globalScope.get<WebDeepLinkRepository>().getSamlForLink(deeplinkName = "payroll") }
 
         assertEquals("saml-1", result.getOrThrow().saml)
+    }
+
+    @Test
+    fun `a read answered 404 closes its call trace`() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse().setResponseCode(404)
+        }
+
+        callSaml()
+
+        assertNull(PerformanceMonitor.findTraceByName(Trace.General.ApiCall.Generic.name))
     }
 
     @Test

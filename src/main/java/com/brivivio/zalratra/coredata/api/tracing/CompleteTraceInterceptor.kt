@@ -53,8 +53,9 @@ class CompleteTraceInterceptor(
                 *attributes,
             )
             // The whole-call trace closes only when this attempt succeeded or the retry policy
-            // allows no further attempt; otherwise it stays open for the next attempt.
-            if (response.isSuccessful || request.isLastAttempt(currentAttempt)) {
+            // allows no further attempt, by count or by status code; otherwise it stays open for
+            // the next attempt.
+            if (response.isSuccessful || request.isLastAttempt(currentAttempt, response.code)) {
                 PerformanceMonitor.completeTrace(
                     request.getApiCallTrace(),
                     *attributes,
@@ -83,7 +84,8 @@ class CompleteTraceInterceptor(
     }.build()
 
     /**
-     * Returns true when the policy allows no retry after this attempt number.
+     * Returns true when the policy allows no retry after this attempt number or this status code.
      */
-    private fun Request.isLastAttempt(attemptNumber: Long): Boolean = !provider.get(this).canRetryForAttempt(attemptNumber)
+    private fun Request.isLastAttempt(attemptNumber: Long, httpCode: Int): Boolean =
+        provider.get(this).let { !it.canRetryForAttempt(attemptNumber) || !it.canRetryForCode(httpCode) }
 }
