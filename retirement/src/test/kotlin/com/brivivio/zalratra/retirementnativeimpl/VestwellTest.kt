@@ -1,5 +1,8 @@
 package com.brivivio.zalratra.retirementnativeimpl
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -23,6 +26,7 @@ import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.AssetCla
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.ContributionType
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventSubtype
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.domain.model.EventType
+import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.components.OptionsFilterSheetContent
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.RetirementnativeNavGraph
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellScreen
 import com.brivivio.zalratra.retirementnativeimpl.vestwell.presentation.screen.VestwellViewModel
@@ -171,6 +175,22 @@ class VestwellTest {
             answers.requestsTo("GET", "/retirementAccounts/A1/transactions")
                 .any { it.requestUrl!!.queryParameter("filter") in chosen }
         }
+    }
+
+    @Test
+    fun `a filter sheet handed new selected options applies the toggles made on them`() {
+        var selected by mutableStateOf(emptyList<String>())
+        val applied = mutableListOf<List<String>>()
+        TestKoin.show { OptionsFilterSheetContent(listOf("A", "B"), selected, { applied += it }) }
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasText("B")).fetchSemanticsNodes().isNotEmpty() }
+
+        selected = listOf("A")
+        composeRule.waitForIdle()
+        composeRule.onNodeWithText("B").performClick()
+        composeRule.onNodeWithText(context.getString(R.string.vestwell_filter_apply)).performClick()
+
+        composeRule.waitForIdle()
+        assertEquals(listOf(setOf("A", "B")), applied.map { it.toSet() })
     }
 
     @Test

@@ -65,11 +65,12 @@ fun <T> OptionsFilterSheetContent(
     val selected = remember(availableOptions, selectedOptions) {
         mutableStateMapOf(*(availableOptions.map { it to selectedOptions.contains(it) }).toTypedArray())
     }
-    // Rebuilt only when a toggle changes. It holds the keys whose value is true.
-    val selectedList by remember { derivedStateOf { selected.filter { it.value }.map { it.key }.toList() } }
+    // Rebuilt when a toggle changes or new inputs replace the map. It holds the keys whose value is
+    // true.
+    val selectedList by remember(selected) { derivedStateOf { selected.filter { it.value }.map { it.key }.toList() } }
     // List equality compares elements and their order, so the same options in another order count
     // as different.
-    val hasChanged by remember { derivedStateOf { selectedList != selectedOptions } }
+    val hasChanged by remember(selected) { derivedStateOf { selectedList != selectedOptions } }
     Column(
         verticalArrangement = Arrangement.spacedBy(spacing.space_xl),
         modifier = Modifier.padding(vertical = spacing.space_xl)
@@ -101,7 +102,7 @@ fun <T> OptionsFilterSheetContent(
         }
         // Reads selectedList when clicked, not when created, so Apply always sends the current
         // toggles.
-        val onApply = remember(onResult) { { onResult(selectedList) } }
+        val onApply = remember(onResult, selected) { { onResult(selectedList) } }
         PctyButton(
             text = stringResource(id = R.string.vestwell_filter_apply),
             type = PctyButtonType.Common.Primary,
