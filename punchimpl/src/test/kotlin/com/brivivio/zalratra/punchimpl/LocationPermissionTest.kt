@@ -12,18 +12,21 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.navigation.ScreenNavigator
 import com.brivivio.zalratra.punch.R as PunchR
+import com.brivivio.zalratra.punchimpl.screens.flow.location.PunchLocationPermissionsViewModel
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsScreen
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiEvent
 import com.brivivio.zalratra.punchimpl.screens.map.PunchMapLocationPermissionsViewModel.UiState
 import com.brivivio.zalratra.testsupport.RecordingNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -91,6 +94,24 @@ class LocationPermissionTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(listOf(UiEvent.ShowPermissionDialog, UiEvent.ShowPermissionDialog), events)
+    }
+
+    @Test
+    fun `in the punch flow, the primer asks for the permission again after a denial`() {
+        val viewModel = injector.userSessionScope.get<PunchLocationPermissionsViewModel> { parametersOf(false) }
+        val events = TestKoin.collect(viewModel.uiEvent)
+        viewModel.onShouldShowRationale(false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        viewModel.onPrimaryButtonClick()
+        awaitUntil { events.size == 1 }
+        // The employee denies the permission, and the primer stays.
+        viewModel.onPermissionsChange()
+        shadowOf(Looper.getMainLooper()).idle()
+        viewModel.onPrimaryButtonClick()
+
+        awaitUntil("the second tap opened no dialog") { events.size == 2 }
+        assertEquals(PunchLocationPermissionsViewModel.UiEvent.ShowPermissionDialog, events[1])
     }
 
     @Test

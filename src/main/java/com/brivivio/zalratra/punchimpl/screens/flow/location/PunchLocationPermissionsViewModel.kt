@@ -57,12 +57,13 @@ internal class PunchLocationPermissionsViewModel(
 
     private val _uiEvent = UiEventChannel<UiEvent>()
     /**
-     * Consecutive equal events are collapsed, so two identical events in a row reach the collector
-     * only once.
+     * A Continue equal to the one just before is dropped, as a resume and a permission change may
+     * both send one for the same state; other events, such as a second ShowPermissionDialog, always
+     * arrive.
      */
     val uiEvent: Flow<UiEvent> = _uiEvent
         .receiveAsFlow()
-        .distinctUntilChanged()
+        .distinctUntilChanged { old, new -> old == new && new is UiEvent.Continue }
 
     init {
         trackAnalyticsActionUseCase(PunchFlowLocationPermissionsAnalyticsEvent.screenPresentation)
