@@ -171,8 +171,12 @@ fun PunchPagerActivityScreen(
                     fadeIn() togetherWith fadeOut()
                 },
             ) { state ->
-                PunchPagerActivityContent(
+                PunchPagerActivityScreenContent(
+                    state = state,
+                    pullRefreshState = pullRefreshState,
+                    onRetry = onRetry,
                     uiState = uiState,
+                    isRefreshing = refreshing,
                     onLoadMoreItems = onLoadMoreItems,
                     onPunchClick = onPunchClick,
                     onPendingCorrectionClick = onPendingCorrectionClick,

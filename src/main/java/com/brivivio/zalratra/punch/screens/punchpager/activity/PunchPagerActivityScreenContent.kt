@@ -56,7 +56,7 @@ internal fun PunchPagerActivityScreenContent(
                     Column(modifier = Modifier.fillMaxSize()) {
                         // The emergency banner is repeated in both branches so it sits above
                         // either the empty view or the list.
-                        if (uiState.isInEmergencyMode()) {
+                        if (uiState.isInEmergencyMode) {
                             PctyEmergencyModeBanner()
                         }
 
@@ -64,7 +64,7 @@ internal fun PunchPagerActivityScreenContent(
                     }
                 } else {
                     Column(modifier = Modifier.fillMaxSize()) {
-                        if (uiState.isInEmergencyMode()) {
+                        if (uiState.isInEmergencyMode) {
                             PctyEmergencyModeBanner()
                         }
 
@@ -101,7 +101,7 @@ internal fun PunchPagerActivityScreenContent(
         // Error replaces the whole page; onRetry is the only way back from here.
         ScreenUiState.Error ->
             PctyErrorPage(
-                onRetry = onRetry,
+                onRetryButtonClick = onRetry,
                 modifier = Modifier.testTag(PunchTestIds.activitiesContentError),
             )
         else -> Unit
