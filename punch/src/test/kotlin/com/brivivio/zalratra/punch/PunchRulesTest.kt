@@ -1,6 +1,33 @@
 package com.brivivio.zalratra.punch
 
 import android.app.Application
+import android.app.PendingIntent
+import android.os.Looper
+import android.os.SystemClock
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import com.brivivio.zalratra.coredata.model.LocationData
+import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
+import com.brivivio.zalratra.punch.data.repository.PunchRepository
+import com.brivivio.zalratra.punch.domain.usecases.GetMobilePolicyUseCase
+import com.brivivio.zalratra.punch.domain.usecases.SetLocationPermissionSkipped
+import com.brivivio.zalratra.punch.screens.punchlocation.PunchLocationPermissionsViewModel
+import com.brivivio.zalratra.punch.screens.punchpager.activity.PunchPagerActivityScreen
+import com.brivivio.zalratra.punch.screens.punchpager.activity.PunchPagerActivityViewModel
+import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
+import java.lang.reflect.Proxy
+import java.time.Duration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Rule
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.brivivio.zalratra.coredata.moshi.MoshiFactory
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
 import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
@@ -69,4 +96,56 @@ class PunchRulesTest {
             state.serverTimeZone.offsetAt(Instant.fromEpochSeconds(0)),
         )
     }
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
+
+    @Test
+    fun `the punch activity in its error state shows the error page`() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrivivioTheme {
+                PunchPagerActivityScreen(
+                    uiState = PunchPagerActivityViewModel.UiState(screenUiState = PunchPagerActivityViewModel.ScreenUiState.Error),
+                    onPunchClick = {}, onPendingCorrectionClick = {}, onMissingPunchClick = {}, onEmptyDayClick = {},
+                    onFloatingButtonClick = {}, onLoadMoreItems = {}, onSwipeToRefresh = {}, onRetry = {},
+                    onDayHeaderClick = { _, _ -> },
+                )
+            }
+        }
+
+        composeRule.onNodeWithTag(PunchTestIds.activitiesContentError.tag).assertExists()
+    }
+
+    @Test
+    fun `location turned on in settings is seen when the provider reports it within a second`() {
+        val enabledAt = SystemClock.uptimeMillis() + 500
+        val location = object : LocationRepository {
+            override val locationData = emptyFlow<LocationData>()
+            override fun isProviderEnabled() = SystemClock.uptimeMillis() >= enabledAt
+            override fun isCoarseGranted() = true
+            override fun isFineGranted() = true
+            override val canGetFineLocation = true
+            override val areAllGranted = true
+            override fun isAnyGranted() = true
+            override fun isNoneGranted() = false
+            override suspend fun checkSettings(): PendingIntent? = null
+        }
+        val punches = stub<PunchRepository>()
+        val viewModel = PunchLocationPermissionsViewModel(
+            location, TrackAnalyticsActionUseCase(stub()), GetMobilePolicyUseCase(punches), SetLocationPermissionSkipped(punches),
+        )
+
+        viewModel.onLocationSettingsChange()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(
+            PunchLocationPermissionsViewModel.UiEvent.PermissionGrantedAndLocationSettingEnabled,
+            runBlocking { withTimeout(1_000) { viewModel.uiEvent.first() } },
+        )
+    }
+
+    /** An interface whose flows are empty and whose other members do nothing. */
+    private inline fun <reified T> stub(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+        if (method.returnType == Flow::class.java) emptyFlow<Any>() else null
+    } as T
 }

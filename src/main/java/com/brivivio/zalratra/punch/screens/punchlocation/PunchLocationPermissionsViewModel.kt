@@ -311,9 +311,9 @@ class PunchLocationPermissionsViewModel(
         var isEnabled = locationRepository.isProviderEnabled()
         var attempt = 0
         while (!isEnabled && attempt < 3) {
-            isEnabled = locationRepository.isProviderEnabled()
             attempt++
             delay(10f.pow(attempt).toLong())
+            isEnabled = locationRepository.isProviderEnabled()
         }
         return isEnabled
     }
