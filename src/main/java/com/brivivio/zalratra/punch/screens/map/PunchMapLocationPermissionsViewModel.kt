@@ -159,17 +159,17 @@ internal class PunchMapLocationPermissionsViewModel(
 
     /**
      * Polls at most three more times when the provider is off, sleeping 10, 100, then 1000 ms
-     * (10^retryCount) after each read, about 1.1 s in all. The value returned is the last read,
-     * taken before the final sleep.
+     * (10^retryCount) before each read, about 1.1 s in all. The value returned is the last read,
+     * taken after the final sleep.
      */
     private suspend fun pollLocationSettingsEnabled(): Boolean {
         var isLocationSettingsEnabled = locationRepository.isProviderEnabled()
         var retryCount = 0
 
         while (isLocationSettingsEnabled.not() && retryCount < 3) {
-            isLocationSettingsEnabled = locationRepository.isProviderEnabled()
             retryCount++
             delay((10.0.pow(retryCount)).toFloat().toLong())
+            isLocationSettingsEnabled = locationRepository.isProviderEnabled()
         }
 
         return isLocationSettingsEnabled

@@ -335,9 +335,8 @@ class PunchPagerPunchViewModel(
     }
 
     /**
-     * Checks the provider up to four times: once up front, then up to three retries each followed
-     * by a delay. If it stays off, this returns false after about 1110 ms in total (10 + 100 +
-     * 1000).
+     * Checks the provider up to four times: once up front, then up to three retries each after a
+     * delay. If it stays off, this returns false after about 1110 ms in total (10 + 100 + 1000).
      */
     private suspend fun pollLocationSettingsEnabled(): Boolean {
         var isEnabled = locationRepository.isProviderEnabled()
@@ -345,12 +344,12 @@ class PunchPagerPunchViewModel(
         val maxRetries = 3
 
         while (!isEnabled && retryCount < maxRetries) {
-            isEnabled = locationRepository.isProviderEnabled()
             retryCount++
 
             // Waits 10, 100 and 1000 ms between checks.
             val delayMs = 10.0f.pow(retryCount).toLong()
             delay(delayMs)
+            isEnabled = locationRepository.isProviderEnabled()
         }
 
         return isEnabled
