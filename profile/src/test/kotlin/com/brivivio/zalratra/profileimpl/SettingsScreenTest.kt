@@ -2,6 +2,19 @@ package com.brivivio.zalratra.profileimpl
 
 import android.content.pm.PackageInfo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import com.brivivio.zalratra.aiassistant.domain.AiAssistantState
+import com.brivivio.zalratra.aiassistant.domain.GetAiAssistantStateUseCase
+import com.brivivio.zalratra.base.injector.module
+import com.brivivio.zalratra.coredomain.model.AiAssistantLaunchContext
+import com.brivivio.zalratra.corepresentation.navigation.DestinationTo
+import com.brivivio.zalratra.profileimpl.presentation.screens.employeerecord.EmployeeRecordScreenContent
+import com.brivivio.zalratra.profileimpl.presentation.screens.employeerecord.EmployeeRecordViewModel
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
 import androidx.navigation.NavController
 import com.brivivio.zalratra.base.injector.InstanceScope
 import com.brivivio.zalratra.coredata.model.nextgenapi.ClaimDto
@@ -38,7 +51,8 @@ import org.robolectric.shadows.ShadowWebView
  * The settings screen as the profile's screen provider draws it (for the main and the onboarding
  * profile alike), for an employee with chat; and login & security's challenge questions as their
  * destination draws them once the code is accepted, through the same provider, handing login &
- * security, which shows its success message on it, a true result once their page is done.
+ * security, which shows its success message on it, a true result once their page is done; and the
+ * employee record's AI assistant button, which opens the assistant on the employee record.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
@@ -75,6 +89,31 @@ class SettingsScreenTest {
         TestKoin.show { screens.SettingsScreen(navigator) {} }
 
         composeRule.awaitText("Chat show message previews title")
+    }
+
+    @Test
+    fun employeeRecordOpensTheAssistantOnTheEmployeeRecord() {
+        ProfileTestKoin.start {
+            registerCorePresentationModule()
+            registerProfileModule(InstanceScope.UserSession)
+            modules(
+                module {
+                    single<GetAiAssistantStateUseCase> {
+                        object : GetAiAssistantStateUseCase {
+                            override fun invoke() = flowOf(AiAssistantState.Visible(isEnabled = true))
+                        }
+                    }
+                },
+            )
+        }
+        val opened = mutableListOf<DestinationTo.AiAssistant.Root>()
+        TestKoin.show { EmployeeRecordScreenContent(EmployeeRecordViewModel.UiState.Error, false, {}, {}, { opened += it }, {}) }
+
+        // The top bar's back button, then the assistant's.
+        composeRule.waitUntil(AWAIT_MILLIS) { composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().size == 2 }
+        composeRule.onAllNodes(hasClickAction()).onLast().performClick()
+        awaitUntil { opened.isNotEmpty() }
+        assertEquals(AiAssistantLaunchContext.ProfileEmployeeRecord, opened.single().navArgs?.launchContext)
     }
 
     @Test

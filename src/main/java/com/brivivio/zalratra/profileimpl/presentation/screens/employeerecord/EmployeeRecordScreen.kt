@@ -154,7 +154,7 @@ fun EmployeeRecordScreenContent(
                 onLeadingIconClick = onBackButtonClick,
                 actions = {
                     PctyAiAssistantButton(
-                        launchContext = AiAssistantLaunchContext.ProfileEmergencyContactsList,
+                        launchContext = AiAssistantLaunchContext.ProfileEmployeeRecord,
                         onNavigateRequest = onNavigateRequest,
                         action = null,
                         secondaryAction = null,
