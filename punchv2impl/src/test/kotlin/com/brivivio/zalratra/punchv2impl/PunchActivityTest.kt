@@ -1,8 +1,12 @@
 package com.brivivio.zalratra.punchv2impl
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.punchv2.domain.model.CurrentPunchType
+import com.brivivio.zalratra.punchv2impl.domain.model.ShiftSegmentUi
+import com.brivivio.zalratra.punchv2impl.domain.model.ShiftUi
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchv2impl.screens.punchpager.activity.PunchPagerActivityViewModel
+import com.brivivio.zalratra.punchv2impl.screens.punchpager.punch.mapToUiState
 import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
@@ -10,8 +14,10 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +64,13 @@ class PunchActivityTest {
         val request = server.requestsTo("GET", "/time/v1/companies/C1/employees/1001/activities").single()
         assertNotNull(request.requestUrl!!.queryParameter("ActivityDate.GreaterThanOrEqualTo"))
         assertNull(request.requestUrl!!.queryParameter("ActivityDate.lessThan"))
+    }
+
+    @Test
+    fun `the punch page shows the current shift card once the shift has a segment`() {
+        val shift = ShiftUi(1, 5, listOf(ShiftSegmentUi(0.1f, CurrentPunchType.ClockedIn)))
+
+        assertTrue(shift.mapToUiState().isVisible)
+        assertFalse(ShiftUi().mapToUiState().isVisible)
     }
 }

@@ -11,8 +11,8 @@ data class CurrentShiftCardUiState(
 ) {
     /**
      * Declared in the body rather than the constructor, so equals, hashCode, copy and toString
-     * ignore it.
+     * ignore it. An empty shift has no segments, so its card is hidden.
      */
-    var isVisible: Boolean = false
+    var isVisible: Boolean = segments.isNotEmpty()
         private set
 }
