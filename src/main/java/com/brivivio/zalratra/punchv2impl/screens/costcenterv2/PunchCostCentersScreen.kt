@@ -27,9 +27,11 @@ fun PunchCostCentersScreen(
     levelAssignmentRecipient: ResultRecipient<PunchCostCenterAssignmentsScreenDestination, CostCenterAssignmentResult>,
     resultNavigator: ResultBackNavigator<CostCenterSelection>,
 ) {
-    // The provider is resolved from the user session scope when bound there, otherwise from the global scope
-    val scope = when (CostCentersScreenProvider::class) {
-        is UserSessionScope -> Injector.getUserSessionScope()
+    // The provider is resolved from the user session scope when its type is session scoped, otherwise
+    // from the global scope
+    val scope = when {
+        UserSessionScope::class.java.isAssignableFrom(CostCentersScreenProvider::class.java) ->
+            Injector.getUserSessionScope()
         else -> Injector.getGlobalScope()
     }
     // Keyed on scope, so the provider is looked up once per scope rather than on every
