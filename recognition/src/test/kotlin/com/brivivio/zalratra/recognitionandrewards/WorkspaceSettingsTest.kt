@@ -18,15 +18,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+import sdk.pendo.io.Pendo
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.json
 import org.junit.Assert.assertTrue
 
 /**
  * Changing a workspace setting: the screen loads the user's settings, switching one on sends the
- * server a JSON Patch with just that change, and a refused change is rolled back with an error.
+ * server a JSON Patch with just that change, and a refused change is rolled back with an error;
+ * the screen is reported to analytics as the workspace module's settings screen.
  */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +86,17 @@ class WorkspaceSettingsTest {
             """[{"op":"replace","path":"/isShareBirthdaysEnabled","value":true}]""",
             patch.body.readUtf8(),
         )
+    }
+
+    @Test
+    fun `the settings screen is reported as a screen of the workspace module`() {
+        // Pendo logs what it is handed in debug mode.
+        Pendo.setDebugMode(true)
+        TestKoin.show { WorkspaceSettingsScreen(navigator = MockScreenNavigator()) }
+
+        awaitUntil("the screen was not reported") {
+            ShadowLog.getLogsForTag("Pendo").any { it.msg.startsWith("track R&R Workspace Settings => ") }
+        }
     }
 
     @Test

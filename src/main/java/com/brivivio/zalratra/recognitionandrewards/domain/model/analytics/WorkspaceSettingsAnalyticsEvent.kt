@@ -5,8 +5,8 @@ import com.brivivio.zalratra.analytics.domain.createScreenPresentationEvent
 import com.brivivio.zalratra.analytics.domain.createUserEvent
 
 /**
- * Every event except settingsButtonTapped shares one path: screen "R&R Workspace", with
- * SCREEN_NAME passed as the module.
+ * Every event except settingsButtonTapped shares one path: screen SCREEN_NAME in module
+ * "R&R Workspace".
  */
 internal object WorkspaceSettingsAnalyticsEvent {
     private const val SCREEN_NAME = "Settings"
@@ -24,16 +24,16 @@ internal object WorkspaceSettingsAnalyticsEvent {
 
     val backButtonTapped = createUserEvent(
         AnalyticsEventPath(
-            screen = "R&R Workspace",
-            module = SCREEN_NAME
+            screen = SCREEN_NAME,
+            module = "R&R Workspace"
         ),
         "Back button tapped"
     )
 
     val screenPresentation = createScreenPresentationEvent(
         AnalyticsEventPath(
-            screen = "R&R Workspace",
-            module = SCREEN_NAME
+            screen = SCREEN_NAME,
+            module = "R&R Workspace"
         )
     )
 
@@ -43,8 +43,8 @@ internal object WorkspaceSettingsAnalyticsEvent {
      */
     fun createCelebrateMyBirthdayTapped(isSelected: Boolean) = createUserEvent(
         AnalyticsEventPath(
-            screen = "R&R Workspace",
-            module = SCREEN_NAME
+            screen = SCREEN_NAME,
+            module = "R&R Workspace"
         ),
         "Celebrate my birthday value changed",
         mapOf("Value" to isSelected.toString())
@@ -56,8 +56,8 @@ internal object WorkspaceSettingsAnalyticsEvent {
      */
     fun createCelebrateMyBirthdayVisibilityTapped(visibility: String) = createUserEvent(
         AnalyticsEventPath(
-            screen = "R&R Workspace",
-            module = SCREEN_NAME
+            screen = SCREEN_NAME,
+            module = "R&R Workspace"
         ),
         "Celebrate my birthday visibility value changed",
         mapOf("Value" to visibility)
@@ -65,8 +65,8 @@ internal object WorkspaceSettingsAnalyticsEvent {
 
     fun createCelebrateMyAnniversaryTapped(isSelected: Boolean) = createUserEvent(
         AnalyticsEventPath(
-            screen = "R&R Workspace",
-            module = SCREEN_NAME
+            screen = SCREEN_NAME,
+            module = "R&R Workspace"
         ),
         "Celebrate my anniversary value changed",
         mapOf("Value" to isSelected.toString())
@@ -75,8 +75,8 @@ internal object WorkspaceSettingsAnalyticsEvent {
     fun createCelebrateMyAnniversaryVisibilityTapped(visibility: String) =
         createUserEvent(
             AnalyticsEventPath(
-                screen = "R&R Workspace",
-                module = SCREEN_NAME
+                screen = SCREEN_NAME,
+                module = "R&R Workspace"
             ),
             "Celebrate my anniversary visibility value changed",
             mapOf("Value" to visibility)
@@ -85,8 +85,8 @@ internal object WorkspaceSettingsAnalyticsEvent {
     fun createNotifyMeWhenDirectReportRecognized(isSelected: Boolean) =
         createUserEvent(
             AnalyticsEventPath(
-                screen = "R&R Workspace",
-                module = SCREEN_NAME
+                screen = SCREEN_NAME,
+                module = "R&R Workspace"
             ),
             "Notify me when a direct report is recognized value changed",
             mapOf("Value" to isSelected.toString())
