@@ -178,10 +178,11 @@ internal fun Content(
         // Need to add a `key` here with `currentProgressStep` for recomposition to cause ConfettiContainer to recompose
         val currentProgressStepKey = state.currentProgressStep
         // Keyed on the step, so the flag is recomputed on every step change and starts true only
-        // when the last step is reached. Once the confetti finishes it stays false until the step
-        // changes again. With zero total steps and step zero, it is already true on first display.
+        // when the last step is reached with confetti enabled. Once the confetti finishes it stays
+        // false until the step changes again. With zero total steps and step zero, it is already
+        // true on first display.
         var shouldShowConfetti by remember(currentProgressStepKey) {
-            mutableStateOf(state.currentProgressStep == state.totalProgressSteps)
+            mutableStateOf(config.showConfetti && state.currentProgressStep == state.totalProgressSteps)
         }
 
         if (shouldShowConfetti) {
