@@ -11,7 +11,6 @@ import com.brivivio.zalratra.corepresentation.utils.ContractPreviewInvocationHan
 import com.brivivio.zalratra.designsystem.legacy.theme.LegacyBrivivioTheme
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.recognitionandrewards.R
-import com.brivivio.zalratra.recognitionandrewards.domain.model.RecognitionModel
 import com.brivivio.zalratra.recognitionandrewards.domain.model.ReportedRecognitionStatus
 import java.lang.reflect.Proxy
 import kotlinx.collections.immutable.persistentListOf
@@ -165,10 +164,3 @@ private fun BuildRecognitionTextMultipleRecipientsOverflowingPreview() {
         }
     }
 }
-
-/**
- * This is lateinit, so it must be assigned before any preview reads it. Reading it earlier throws
- * UninitializedPropertyAccessException, and the reported-screen preview reads it at its first
- * line.
- */
-internal lateinit var recognitionSingleRecipientModelPreview: RecognitionModel

@@ -277,7 +277,7 @@ private fun RecognitionDetailScreenErrorPreview() {
 }
 
 // Sample models used by the screen previews.
-private val recognitionSingleRecipientModelPreview = RecognitionModel(
+internal val recognitionSingleRecipientModelPreview = RecognitionModel(
     "123",
     "12345",
     listOf(
