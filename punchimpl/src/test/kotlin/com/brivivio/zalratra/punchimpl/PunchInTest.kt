@@ -12,6 +12,9 @@ import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvide
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
 import com.brivivio.zalratra.punchimpl.components.punchcard.collectPunchCardEvents
 import com.brivivio.zalratra.punchimpl.data.worker.Undertone
+import com.brivivio.zalratra.punchimpl.data.model.PunchStateResponse
+import com.brivivio.zalratra.punchimpl.domain.model.CurrentPunchState
+import com.brivivio.zalratra.punchimpl.domain.model.mapToPunchState
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFailureScreenDestination
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchimpl.screens.flow.PunchFlowViewModel.ContentState
@@ -132,6 +135,14 @@ class PunchInTest {
         awaitUntil("the error was never reported; events: $flowEvents") { flowEvents.isNotEmpty() }
         assertEquals(UiEvent.Error(UiText.StringResource(PunchR.string.my_brivivio_punch_error)), flowEvents.single())
         assertTrue(server.requestsTo("POST", "/v1/punch/addPunch").isEmpty())
+    }
+
+    @Test
+    fun `a punch state without a current punch gives no record instead of loading`() {
+        val state = PunchStateResponse(currentPunch = null, showPunchHistory = null)
+            .mapToPunchState(isPunchOnline = true, errorCount = 0, latestPendingPunch = null)
+
+        assertEquals(CurrentPunchState.NoRecord, state.currentPunchState)
     }
 
     /** Punches from the card through the punch flow up to its note, and gives the flow's events. */

@@ -128,10 +128,6 @@ private fun resolveCurrentPunchType(
     currentPunch: String?,
     costCenters: String
 ): CurrentPunchState {
-    // Initializing here means neither a pending punch nor the server code produced a known state.
-    if (currentPunchType == null) {
-        return CurrentPunchState.Initializing
-    }
     return when {
         latestPendingPunch != null -> {
             val punchType = latestPendingPunch.punchType?.mapToResultingPunchCode()
