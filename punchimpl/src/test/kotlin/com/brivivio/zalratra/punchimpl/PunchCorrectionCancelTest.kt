@@ -9,12 +9,15 @@ import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.screens.correction.PunchCorrectionScreen
+import com.brivivio.zalratra.punchimpl.screens.correction.PunchCorrectionViewModel
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.RecordingResultBackNavigator
 import com.brivivio.zalratra.testsupport.TestKoin
 import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -23,6 +26,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -37,6 +41,10 @@ class PunchCorrectionCancelTest {
 
     @get:Rule
     val composeRule = createEmptyComposeRule()
+
+    /** The first date of an existing punch that the correction settings let be corrected. */
+    @Volatile
+    private var minApplyToDate = "null"
 
     private val punchTime = Instant.now().minus(1, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS)
     private val answers: (RecordedRequest) -> MockResponse? = { request ->
@@ -53,7 +61,7 @@ class PunchCorrectionCancelTest {
             path.endsWith("/v3/punch/punch") -> json(
                 """{"data":{"punchData":{"currentPunch":"Clocked Out"},"policy":{"missingGPSCoordinatesTypeEnum":1},""" +
                     """"correctionSettings":{"enabled":true,"timeZone":"UTC","maxPunchNoteLength":250,""" +
-                    """"maxRequestReasonLength":250,"maxPunchEventTimeForNonRemoval":null,"minApplyToDateOfExistingPunch":null,""" +
+                    """"maxRequestReasonLength":250,"maxPunchEventTimeForNonRemoval":null,"minApplyToDateOfExistingPunch":$minApplyToDate,""" +
                     """"minPunchEventTimeForPunchCreation":null,"punchNoteRequired":false,"punchTypesAllowed":null,""" +
                     """"disabledStatuses":null,"requestReasonRequired":false,"formatTime":null}}}""",
             )
@@ -90,5 +98,20 @@ class PunchCorrectionCancelTest {
         // picked by its method and path.
         server.awaitRequest("POST", "/time/v1/companies/C1/employees/1001/timeCardCorrections/55/cancel")
         awaitUntil { resultNavigator.results == listOf(true) }
+    }
+
+    @Test
+    fun `a correction whose settings can't be read stops loading`() {
+        // A date with a zone, where the settings hold a local date-time, makes reading them fail.
+        minApplyToDate = "\"2026-11-01T00:00:00Z\""
+        val repository = PunchTestKoin.startedPunchRepository(injector)
+        runBlocking {
+            repository.refreshPunchState()
+            repository.fetchActivities(FetchMode.Refresh)
+        }
+        awaitUntil("the settings were never stored") { runBlocking { repository.getTimeCardCorrectionSettings().first() } != null }
+        val viewModel = injector.userSessionScope.get<PunchCorrectionViewModel> { parametersOf(PunchCorrectionViewModel.Parameters(7)) }
+
+        viewModel.uiState.awaitValue { !it.isLoading }
     }
 }

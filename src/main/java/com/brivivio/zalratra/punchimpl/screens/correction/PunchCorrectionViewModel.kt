@@ -97,8 +97,8 @@ class PunchCorrectionViewModel(
             .filterNotNull()
         // combine emits only after all three sources have emitted at least once, so isLoading
         // stays true until a non-null correction, the settings and a correction state have all
-        // arrived. Null corrections are dropped by filterNotNull and never clear the loading
-        // state.
+        // arrived, or one of them fails. Null corrections are dropped by filterNotNull and never
+        // clear the loading state.
         combine(
             punchCorrectionFlow,
             getTimeCardCorrectionSettingsUseCase(),
@@ -129,6 +129,7 @@ class PunchCorrectionViewModel(
             }
         }.catch { e ->
             Logger.info("PunchCorrectionViewModel#loadPunchCorrection: $e", LogCategory.Punch)
+            _uiState.update { it.copy(isLoading = false) }
         }.launchIn(viewModelScope)
     }
 
