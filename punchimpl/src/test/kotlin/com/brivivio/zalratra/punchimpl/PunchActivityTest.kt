@@ -1,6 +1,14 @@
 package com.brivivio.zalratra.punchimpl
 
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
+import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
+import com.brivivio.zalratra.punchimpl.domain.usecase.GetCurrentShiftUseCase
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
@@ -53,5 +61,17 @@ class PunchActivityTest {
         server.awaitRequest("GET", "/time/v1/companies/C1/employees/1001/activities")
         val punches = days.flatMap { it.activities }.filterIsInstance<DayUiState.PunchUiState>()
         assertEquals(listOf(7), punches.map { it.id })
+    }
+
+    @Test
+    fun `the current shift kept from the day before shows the punches of the new day`() {
+        var now = punchTime.minus(1, ChronoUnit.DAYS).toEpochMilli()
+        val repository = injector.userSessionScope.get<PunchRepository>()
+        val getCurrentShift = GetCurrentShiftUseCase(repository, TimeProvider { now })
+        // Midnight passes; the clock-in is then a minute old.
+        now = punchTime.plus(1, ChronoUnit.MINUTES).toEpochMilli()
+        runBlocking { repository.fetchActivities(FetchMode.Refresh) }
+
+        runBlocking { withTimeout(AWAIT_MILLIS) { getCurrentShift().first { it.segments.isNotEmpty() } } }
     }
 }

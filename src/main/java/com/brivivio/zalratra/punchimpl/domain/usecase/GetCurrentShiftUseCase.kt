@@ -19,10 +19,9 @@ class GetCurrentShiftUseCase(
 ) {
 
     /**
-     * Captured once at construction, so an instance kept past midnight still filters by the date
-     * it was created on.
+     * Read on each use, so an instance kept past midnight filters by the new date.
      */
-    private val today: LocalDate = timeProvider.getLocalDate()
+    private val today: LocalDate get() = timeProvider.getLocalDate()
 
     /**
      * Builds the current shift from the punch activities that transpired today.
@@ -42,7 +41,7 @@ class GetCurrentShiftUseCase(
             }
             // A shift only exists once the employee has clocked in today
             if (relevantActivities.isNotEmpty() && relevantActivities.any { it.type == PunchType.ClockIn }) {
-                // The current instant is read on each emission, unlike the fixed date above.
+                // The current instant is read on each emission, like the date above.
                 PunchActivityMapper.mapActivitiesToShift(
                     timeProvider.getInstant(),
                     relevantActivities
