@@ -7,6 +7,7 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.designsystem.utils.UiText
 import com.brivivio.zalratra.punchv2.domain.model.PunchType
+import com.brivivio.zalratra.punchv2.presentation.model.locationpermissions.ContentMode
 import com.brivivio.zalratra.punchv2.presentation.screens.PunchFailureV2NavArgs
 import com.brivivio.zalratra.punchv2impl.domain.model.PunchAction
 import com.brivivio.zalratra.punchv2impl.domain.repository.PunchHealthRepository
@@ -14,6 +15,7 @@ import com.brivivio.zalratra.punchv2impl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.ContentState
 import com.brivivio.zalratra.punchv2impl.screens.flow.PunchFlowViewModel.UiEvent
+import com.brivivio.zalratra.punchv2impl.screens.flow.location.PunchLocationPermissionsViewModel
 import com.brivivio.zalratra.punchv2impl.screens.flow.type.PunchTypeSelectionViewModel
 import com.brivivio.zalratra.punchv2impl.screens.result.failure.PunchFailureV2ViewModel
 import com.brivivio.zalratra.punchv2impl.PunchV2TestKoin.server
@@ -190,5 +192,26 @@ class AsyncPunchTest {
         val loaded = state as PunchFailureV2ViewModel.UiState.Loaded.PolicyViolation
         assertEquals(UiText.DynamicString("Outside your schedule"), loaded.title)
         assertEquals(UiText.DynamicString("Punch within your shift"), loaded.message)
+    }
+
+    @Test
+    fun `the location step's primer asks for the permission again after a denial`() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+        )
+        val viewModel = injector.userSessionScope.get<PunchLocationPermissionsViewModel> { parametersOf(false) }
+        val events = TestKoin.collect(viewModel.uiEvent)
+        viewModel.onShouldShowRationale(false)
+        awaitUntil { viewModel.uiState.value.contentMode != ContentMode.Loading }
+
+        viewModel.onPrimaryButtonClick()
+        awaitUntil { events.size == 1 }
+        // The employee denies the permission, and the primer stays.
+        viewModel.onPermissionsChange()
+        viewModel.onPrimaryButtonClick()
+
+        awaitUntil("the second tap opened no dialog") { events.size == 2 }
+        assertEquals(PunchLocationPermissionsViewModel.UiEvent.ShowPermissionDialog, events[1])
     }
 }
