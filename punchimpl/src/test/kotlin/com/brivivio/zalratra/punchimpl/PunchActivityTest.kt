@@ -2,6 +2,9 @@ package com.brivivio.zalratra.punchimpl
 
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
+import com.brivivio.zalratra.punchimpl.domain.model.ShiftSegmentUi
+import com.brivivio.zalratra.punchimpl.domain.model.ShiftUi
 import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.domain.usecase.GetCurrentShiftUseCase
@@ -11,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel
+import com.brivivio.zalratra.punchimpl.screens.punchpager.punch.mapToUiState
 import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
@@ -18,6 +22,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +79,13 @@ class PunchActivityTest {
         runBlocking { repository.fetchActivities(FetchMode.Refresh) }
 
         runBlocking { withTimeout(AWAIT_MILLIS) { getCurrentShift().first { it.segments.isNotEmpty() } } }
+    }
+
+    @Test
+    fun `the punch page shows the current shift card once the shift has a segment`() {
+        val shift = ShiftUi(1, 5, listOf(ShiftSegmentUi(0.1f, CurrentPunchType.ClockedIn)))
+
+        assertTrue(shift.mapToUiState().isVisible)
+        assertFalse(ShiftUi().mapToUiState().isVisible)
     }
 }

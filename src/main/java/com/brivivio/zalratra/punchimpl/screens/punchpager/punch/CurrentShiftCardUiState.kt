@@ -11,8 +11,8 @@ data class CurrentShiftCardUiState(
 ) {
     /**
      * Declared in the class body, so it is left out of equals, hashCode and copy; a copy always
-     * starts at false.
+     * starts from its own segments. An empty shift has no segments, so its card is hidden.
      */
-    var isVisible: Boolean = false
+    var isVisible: Boolean = segments.isNotEmpty()
         private set
 }
