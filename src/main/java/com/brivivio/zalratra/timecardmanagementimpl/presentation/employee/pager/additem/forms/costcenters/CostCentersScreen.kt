@@ -29,9 +29,11 @@ fun CostCentersScreen(
     levelAssignmentRecipient: ResultRecipient<CostCenterAssignmentsScreenDestination, CostCenterAssignmentResult>,
     resultNavigator: ResultBackNavigator<CostCenterSelection>
 ) {
-    // Resolve the provider from the user session scope or the global scope
-    val userSessionScope = when(CostCentersScreenProvider::class) {
-        is UserSessionScope -> Injector.getUserSessionScope()
+    // Resolve the provider from the user session scope when its type is session scoped, otherwise
+    // from the global scope
+    val userSessionScope = when {
+        UserSessionScope::class.java.isAssignableFrom(CostCentersScreenProvider::class.java) ->
+            Injector.getUserSessionScope()
         else -> Injector.getGlobalScope()
     }
 
