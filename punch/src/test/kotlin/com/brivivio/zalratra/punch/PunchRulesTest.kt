@@ -9,9 +9,17 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import com.brivivio.zalratra.coredata.model.LocationData
+import com.brivivio.zalratra.coredata.moshi.MoshiFactory
 import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
+import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
+import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
+import com.brivivio.zalratra.punch.data.dto.PunchStateResponseDto
+import com.brivivio.zalratra.punch.data.dto.ServerClockResponseDto
+import com.brivivio.zalratra.punch.data.model.mapToPunchStateResponse
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
+import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
 import com.brivivio.zalratra.punch.domain.usecases.GetMobilePolicyUseCase
 import com.brivivio.zalratra.punch.domain.usecases.SetLocationPermissionSkipped
 import com.brivivio.zalratra.punch.screens.punchlocation.PunchLocationPermissionsViewModel
@@ -25,26 +33,18 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.Rule
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import com.brivivio.zalratra.coredata.moshi.MoshiFactory
-import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
-import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
-import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
-import com.brivivio.zalratra.punch.data.dto.PunchStateResponseDto
-import com.brivivio.zalratra.punch.data.dto.ServerClockResponseDto
-import com.brivivio.zalratra.punch.data.model.mapToPunchStateResponse
-import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
 import kotlinx.datetime.Instant
 import kotlinx.datetime.UtcOffset
 import kotlinx.datetime.offsetAt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -53,6 +53,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PunchRulesTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     @Test
     fun `the server's current punch text gives the employee's status whatever its case`() {
@@ -96,9 +99,6 @@ class PunchRulesTest {
             state.serverTimeZone.offsetAt(Instant.fromEpochSeconds(0)),
         )
     }
-
-    @get:Rule
-    val composeRule = createEmptyComposeRule()
 
     @Test
     fun `the punch activity in its error state shows the error page`() {

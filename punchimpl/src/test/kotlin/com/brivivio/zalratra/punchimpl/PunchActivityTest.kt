@@ -1,23 +1,25 @@
 package com.brivivio.zalratra.punchimpl
 
-import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.base.TimeProvider
+import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
+import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
 import com.brivivio.zalratra.punchimpl.domain.model.ShiftSegmentUi
 import com.brivivio.zalratra.punchimpl.domain.model.ShiftUi
 import com.brivivio.zalratra.punchimpl.domain.repository.FetchMode
 import com.brivivio.zalratra.punchimpl.domain.repository.PunchRepository
 import com.brivivio.zalratra.punchimpl.domain.usecase.GetCurrentShiftUseCase
-import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.DayUiState
 import com.brivivio.zalratra.punchimpl.screens.punchpager.activity.PunchPagerActivityViewModel
 import com.brivivio.zalratra.punchimpl.screens.punchpager.punch.mapToUiState
-import com.brivivio.zalratra.punchimpl.PunchTestKoin.server
+import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
 import com.brivivio.zalratra.testsupport.awaitValue
 import com.brivivio.zalratra.testsupport.json
+import java.time.Instant
+import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
@@ -28,8 +30,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.time.Instant
-import java.time.temporal.ChronoUnit
 
 /**
  * An employee opens the punch activity: the recent days' activities come from the server and the

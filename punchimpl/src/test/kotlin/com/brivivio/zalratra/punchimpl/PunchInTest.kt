@@ -11,8 +11,8 @@ import com.brivivio.zalratra.punch.domain.model.PunchType
 import com.brivivio.zalratra.punch.presentation.screens.PunchResultScreenProvider
 import com.brivivio.zalratra.punchimpl.components.punchcard.PunchCardViewModel
 import com.brivivio.zalratra.punchimpl.components.punchcard.collectPunchCardEvents
-import com.brivivio.zalratra.punchimpl.data.worker.Undertone
 import com.brivivio.zalratra.punchimpl.data.model.PunchStateResponse
+import com.brivivio.zalratra.punchimpl.data.worker.Undertone
 import com.brivivio.zalratra.punchimpl.domain.model.CurrentPunchState
 import com.brivivio.zalratra.punchimpl.domain.model.mapToPunchState
 import com.brivivio.zalratra.punchimpl.screens.destinations.PunchFailureScreenDestination
