@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.dalvoza.androidsdk.core.DSMCore
+import com.dalvoza.androidsdk.core.exceptions.DSMPDFException
 import com.dalvoza.androidsdk.core.ui.livedata.ResourceStatus
 import com.dalvoza.androidsdk.core.util.DSMDateUtils
 import com.dalvoza.androidsdk.core.util.DSISharedPreferences
@@ -58,6 +59,9 @@ import com.dalvoza.androidsdk.listeners.DSSyncEnvelopeListener
 import com.dalvoza.androidsdk.listeners.DSTemplateListListener
 import com.dalvoza.androidsdk.offline.ui.activities.DocumentPreviewActivity
 import com.dalvoza.androidsdk.offline.ui.activities.OfflineSigningActivity
+import com.dalvoza.androidsdk.pdf.domain.listeners.DSMPDFDocExportListener
+import com.dalvoza.androidsdk.pdf.domain.models.ExportSuccessCallback
+import com.dalvoza.androidsdk.pdf.domain.models.Result
 import com.dalvoza.androidsdk.pdf.ui.fragments.DSMPdfViewerFragment
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
@@ -309,6 +313,21 @@ class DocuSignTest {
         val viewer = preview.supportFragmentManager.fragments.filterIsInstance<DSMPdfViewerFragment>().single()
         val page = viewer.getDoc()!!.pages.single().pageRect!!
         assertEquals(216f / 360f, page.width().toFloat() / page.height(), 0.01f)
+    }
+
+    @Test
+    fun exportThatWroteNothingStillCompletes() {
+        var completed: Boolean? = null
+
+        ExportSuccessCallback(Result.OnSuccess(false), object : DSMPDFDocExportListener {
+            override fun onComplete(exported: Boolean) {
+                completed = exported
+            }
+
+            override fun onError(exception: DSMPDFException) = throw exception
+        })()
+
+        assertEquals(false, completed)
     }
 
     @Test

@@ -17,10 +17,10 @@ internal data class ExportSuccessCallback(
      * Invokes the export success callback.
      */
     operator fun invoke() {
-        // Requires an OnSuccess result. Only a true value reaches onComplete, so the listener
-        // always receives true, and false produces no callback.
-        if ((result as Result.OnSuccess<Boolean>).data) {
-            listener.onComplete(result.data)
+        // Requires an OnSuccess result. Its value, true or false, reaches onComplete; only a true
+        // value is logged as added.
+        listener.onComplete((result as Result.OnSuccess<Boolean>).data)
+        if (result.data) {
             DSMLog.d(DSMPDFDoc.TAG, "Page added to the document successfully")
         }
     }
