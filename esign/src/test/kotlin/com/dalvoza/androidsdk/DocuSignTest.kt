@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Environment
@@ -13,6 +14,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -60,9 +62,11 @@ import com.dalvoza.androidsdk.listeners.DSTemplateListListener
 import com.dalvoza.androidsdk.offline.ui.activities.DocumentPreviewActivity
 import com.dalvoza.androidsdk.offline.ui.activities.OfflineSigningActivity
 import com.dalvoza.androidsdk.pdf.domain.listeners.DSMPDFDocExportListener
+import com.dalvoza.androidsdk.pdf.domain.models.DSMPDFPage
 import com.dalvoza.androidsdk.pdf.domain.models.ExportSuccessCallback
 import com.dalvoza.androidsdk.pdf.domain.models.Result
 import com.dalvoza.androidsdk.pdf.ui.fragments.DSMPdfViewerFragment
+import com.dalvoza.androidsdk.pdf.ui.widgets.DSMPDFTextWidget
 import com.dalvoza.androidsdk.ui.R
 import com.dalvoza.androidsdk.ui.activities.DrawSignatureActivity
 import com.dalvoza.androidsdk.ui.activities.PostSigningActivity
@@ -313,6 +317,20 @@ class DocuSignTest {
         val viewer = preview.supportFragmentManager.fragments.filterIsInstance<DSMPdfViewerFragment>().single()
         val page = viewer.getDoc()!!.pages.single().pageRect!!
         assertEquals(216f / 360f, page.width().toFloat() / page.height(), 0.01f)
+    }
+
+    @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun fixedWidthTextFieldHasItsWidthFromTheFirstRender() {
+        val viewer = previewedDocument()
+        val field = DSMPDFTextWidget(viewer.getDoc()!!, Rect(100, 200, 190, 220), DSMPDFPage()).apply { fixedWidth = true }
+        val page = FrameLayout(viewer.requireContext())
+
+        field.renderWidget(viewer, page, true, 1f, false)
+        val firstWidth = field.textWidgetView!!.layoutParams.width
+        field.renderWidget(viewer, page, false, 1f, false)
+
+        assertEquals(field.textWidgetView!!.layoutParams.width, firstWidth)
     }
 
     @Test
@@ -576,6 +594,15 @@ class DocuSignTest {
         })
         await { pending != null }
         return pending!!
+    }
+
+    /** Previews the one-page PDF and hands back its viewer once the document is in it. */
+    private fun previewedDocument(): DSMPdfViewerFragment {
+        val file = File(context.cacheDir, "offer.pdf").apply { writeBytes(PDF) }
+        DocuSign.getInstance().getOfflineSigningDelegate().launchDocumentPreview(host(), file.toURI().toString())
+        val viewer = launchNext<DocumentPreviewActivity>().supportFragmentManager.fragments.filterIsInstance<DSMPdfViewerFragment>().single()
+        await { viewer.getDoc() != null }
+        return viewer
     }
 
     private fun host(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()

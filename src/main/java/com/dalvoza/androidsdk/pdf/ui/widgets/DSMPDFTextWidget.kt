@@ -92,7 +92,7 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
                 modifiedRect.left += 2
                 // Fixed-width and read-only fields keep their right edge and only move the top up
                 // by 8. The bottom is raised by heightRes in both branches.
-                if (textWidgetView.fixedWidth || readOnly) {
+                if (fixedWidth || readOnly) {
                     modifiedRect.top -= 8
                 } else {
                     modifiedRect.right -= widthRes
@@ -111,7 +111,7 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
                     val defaultHeightRes = (defaultRectModified.height() * (zoomScaleFactor / 2))
 
                     defaultRectModified.left += 2
-                    if (textWidgetView.fixedWidth || readOnly) {
+                    if (fixedWidth || readOnly) {
                         defaultRectModified.top -= 8
                     } else {
                         defaultRectModified.right -= defaultWidthRes.toInt()
