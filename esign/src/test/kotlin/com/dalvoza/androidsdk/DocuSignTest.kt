@@ -334,6 +334,18 @@ class DocuSignTest {
     }
 
     @Test
+    @Config(shadows = [ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
+    fun hiddenTextFieldKeepsItsText() {
+        val viewer = previewedDocument()
+        val field = DSMPDFTextWidget(viewer.getDoc()!!, Rect(100, 200, 190, 220), DSMPDFPage()).apply { content = "Ann Lee" }
+        field.renderWidget(viewer, FrameLayout(viewer.requireContext()), true, 1f, false)
+
+        field.visible(false)
+
+        assertEquals("Ann Lee", field.getTextContent())
+    }
+
+    @Test
     fun exportThatWroteNothingStillCompletes() {
         var completed: Boolean? = null
 

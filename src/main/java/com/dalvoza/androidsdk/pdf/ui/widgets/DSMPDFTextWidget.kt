@@ -281,8 +281,8 @@ internal class DSMPDFTextWidget(override var doc: DSMPDFDoc, override var rect: 
     }
 
     fun getTextContent(): String {
-        // When there is no view, content is overwritten with an empty string.
-        content = textWidgetView?.text?.toString() ?: ""
+        // When there is no view, the stored content is kept.
+        content = textWidgetView?.text?.toString() ?: content
         return content
     }
 
