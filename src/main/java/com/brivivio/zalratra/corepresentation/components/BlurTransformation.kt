@@ -10,7 +10,7 @@ import coil3.size.Size
 import coil3.transform.Transformation
 
 /**
- * Blur transformation for Coil 3; blurs the input bitmap in place using RenderScript.
+ * Blur transformation for Coil 3; blurs the input bitmap into a new bitmap using RenderScript.
  */
 internal class BlurTransformation(
     private val radius: Float,
@@ -24,16 +24,18 @@ internal class BlurTransformation(
         get() = javaClass.name + "-" + radius
 
     override suspend fun transform(input: Bitmap, size: Size): Bitmap {
-        val output = input
+        val output =
+            Bitmap.createBitmap(input.width, input.height, input.config ?: Bitmap.Config.ARGB_8888)
         val rs = RenderScript.create(context)
-        // One allocation is both the blur's input and its output, so the result is written back
-        // into the input bitmap, which is returned as is.
+        // The blur reads the input's allocation and writes into a separate one, so it never reads
+        // pixels it has already blurred and the input bitmap is left as it was.
         val inAlloc = Allocation.createFromBitmap(rs, input)
+        val outAlloc = Allocation.createFromBitmap(rs, output)
         val blur = ScriptIntrinsicBlur.create(rs, inAlloc.element)
         blur.setRadius(radius)
         blur.setInput(inAlloc)
-        blur.forEach(inAlloc)
-        inAlloc.copyTo(input)
+        blur.forEach(outAlloc)
+        outAlloc.copyTo(output)
         rs.destroy()
         return output
     }
