@@ -270,7 +270,7 @@ private fun PunchRecordInfo(
             items(state.costCenters) {
                 PctyListCell(
                     header = it.name,
-                    subtitle = stringResource(R.string.punch_view_correction_value_none_brackets),
+                    subtitle = it.description,
                 )
             }
         }
