@@ -2,8 +2,11 @@ package com.brivivio.zalratra.punchv2impl
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.LocationManager
+import androidx.core.content.ContextCompat
 import com.brivivio.zalratra.base.injector.Injector
+import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
@@ -18,13 +21,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The async punch's map: a position inside the policy's geofence is shown inside the punch area,
- * and the location primer asks for the permission and closes once it is granted.
+ * its center button centers the map once the permission is granted, and the location primer asks
+ * for the permission and closes once it is granted.
  */
 @RunWith(RobolectricTestRunner::class)
 class PunchAreaTest {
@@ -57,6 +63,44 @@ class PunchAreaTest {
             LocationForecasterState.Inside,
             viewModel.uiState.awaitValue { it.forecasterState != null }.forecasterState,
         )
+    }
+
+    @Test
+    fun `a permission granted while the map is open lets its center button center the map`() {
+        placeDeviceAt(latitude = 39.5, longitude = -97.5)
+        // The device stays where it is placed, but the app's permission is the one Android grants.
+        val application = RuntimeEnvironment.getApplication()
+        val device = GlobalContext.get().get<LocationRepository>()
+        GlobalContext.get().loadModules(
+            listOf(
+                module {
+                    single<LocationRepository> {
+                        object : LocationRepository by device {
+                            override fun isAnyGranted() = ContextCompat.checkSelfPermission(
+                                application,
+                                Manifest.permission.ACCESS_FINE_LOCATION,
+                            ) == PackageManager.PERMISSION_GRANTED
+                        }
+                    }
+                },
+            ),
+            allowOverride = true,
+        )
+        val repository = PunchV2TestKoin.startedPunchRepository(injector)
+        runBlocking { assertTrue(repository.refreshPunchState().isSuccess) }
+        awaitUntil("the mobile policy never came") { repository.mobilePolicy.value != null }
+        val viewModel = injector.userSessionScope.get<LocationForecasterMapViewModel>()
+        val events = TestKoin.collect(viewModel.uiEvent)
+        viewModel.onMapLoaded()
+        viewModel.uiState.awaitValue { it.location != null }
+
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        viewModel.onCenterMapButtonClick()
+
+        awaitUntil("the tap was never answered") {
+            events.size == 2 || LocationForecasterMapViewModel.UiEvent.RequestLocationPermissions in events
+        }
+        assertEquals(List(2) { LocationForecasterMapViewModel.UiEvent.CenterMap(39.5, -97.5) }, events)
     }
 
     @Test

@@ -59,8 +59,8 @@ class LocationForecasterMapViewModel(
 
     lateinit var polygons: List<Polygon>
 
-    // Evaluated once when the view model is created.
-    val isLocationPermissionsGranted: Boolean = locationRepository.isAnyGranted()
+    // Read on each access, so a permission granted after the view model was created counts.
+    val isLocationPermissionsGranted: Boolean get() = locationRepository.isAnyGranted()
 
     init {
         trackAnalyticsActionUseCase(PunchFlowLocationForecastingMapAnalyticsEvent.screenPresentation)
