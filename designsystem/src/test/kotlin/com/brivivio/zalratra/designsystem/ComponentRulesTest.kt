@@ -10,10 +10,16 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.filter
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import com.brivivio.zalratra.designsystem.utils.pointerInput
@@ -24,7 +30,12 @@ import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInpu
 import com.brivivio.zalratra.designsystem.zest.components.inputs.search.PctyInputSearchType
 import com.brivivio.zalratra.designsystem.zest.components.tile.PctyTile
 import com.brivivio.zalratra.designsystem.zest.components.tile.base.PctyTileTopContent
+import com.brivivio.zalratra.designsystem.zest.components.yearmonthpicker.PctyYearMonthPicker
+import com.brivivio.zalratra.designsystem.zest.components.yearmonthpicker.YearMonth
 import com.brivivio.zalratra.designsystem.zest.theme.typography
+import java.time.Month
+import kotlinx.datetime.DatePeriod
+import kotlinx.datetime.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Rule
@@ -36,7 +47,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Rules of the zest components that screens lean on: status labels, capped avatar counts, the
- * search field's clear button, the tile's label and the tap modifier's latest callbacks.
+ * search field's clear button, the tile's label, the year-month picker's month wheel and the tap
+ * modifier's latest callbacks.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComponentRulesTest {
@@ -112,6 +124,29 @@ class ComponentRulesTest {
             layouts.map { it.layoutInput.style.fontFamily },
         )
         composeRule.onNodeWithText(" ").assertDoesNotExist()
+    }
+
+    @Test
+    fun `a year without the picked month turns the month wheel to its first month and reports it`() {
+        val picks = mutableListOf<YearMonth>()
+        activity.setContent {
+            // March 2025 to October 2026: December is picked in 2025, and 2026 has no December.
+            PctyYearMonthPicker(
+                referenceDate = LocalDate(2026, 6, 15),
+                initialSelectedDate = LocalDate(2025, 12, 1),
+                timeToPast = DatePeriod(years = 1, months = 3),
+                timeToFuture = DatePeriod(months = 4),
+                onYearMonthChange = { picks += it },
+            )
+        }
+        val wheels = composeRule.onAllNodes(hasScrollToIndexAction())
+
+        wheels[1].performScrollToIndex(1)
+        composeRule.waitForIdle()
+
+        assertEquals(YearMonth(2026, Month.JANUARY), picks.last())
+        wheels[0].onChildren().filter(hasText("January")).assertCountEquals(1)
+        wheels[0].onChildren().filter(hasText("October")).assertCountEquals(0)
     }
 
     @Test

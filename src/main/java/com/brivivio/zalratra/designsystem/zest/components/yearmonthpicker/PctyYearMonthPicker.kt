@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,25 +63,29 @@ fun PctyYearMonthPicker(
         modifier = modifier,
     ) {
         PctyWheelPicker {
-            PctyWheelPickerColumn(
-                items = monthsForSelectedYear.map {
-                    // Labels are the enum names title-cased, for example JANUARY becomes
-                    // "January". The month handler matches them back to Month case-insensitively,
-                    // so both must keep this format.
-                    it.name.lowercase().replaceFirstChar { char -> char.uppercase() }
-                },
-                selectedItem = initialSelectedDate.month.name.lowercase().replaceFirstChar { char -> char.uppercase() },
-                onChange = remember(onYearMonthChange) {
-                    {
-                        selectedMonth = Month.entries.first { month ->
-                            month.name.equals(it, ignoreCase = true)
+            // A year with other months gives a new month wheel, which starts at the selected month,
+            // or at the year's first month when it has no such month, and reports it.
+            key(monthsForSelectedYear) {
+                PctyWheelPickerColumn(
+                    items = monthsForSelectedYear.map {
+                        // Labels are the enum names title-cased, for example JANUARY becomes
+                        // "January". The month handler matches them back to Month
+                        // case-insensitively, so both must keep this format.
+                        it.name.lowercase().replaceFirstChar { char -> char.uppercase() }
+                    },
+                    selectedItem = selectedMonth.name.lowercase().replaceFirstChar { char -> char.uppercase() },
+                    onChange = remember(onYearMonthChange) {
+                        {
+                            selectedMonth = Month.entries.first { month ->
+                                month.name.equals(it, ignoreCase = true)
+                            }
+                            onYearMonthChange(YearMonth(selectedYear, selectedMonth))
                         }
-                        onYearMonthChange(YearMonth(selectedYear, selectedMonth))
-                    }
-                },
-                modifier = Modifier.defaultMinSize(minWidth = MIN_PICKER_COLUMN_WIDTH),
-                horizontal = Alignment.Start,
-            )
+                    },
+                    modifier = Modifier.defaultMinSize(minWidth = MIN_PICKER_COLUMN_WIDTH),
+                    horizontal = Alignment.Start,
+                )
+            }
 
             PctyWheelPickerColumn(
                 items = years.map { it.toString() },
