@@ -1,6 +1,9 @@
 package com.brivivio.zalratra.loginpresentation
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import com.brivivio.zalratra.corepresentation.R
 import com.brivivio.zalratra.forceupgradepresentation.di.registerForceUpgradePresentationModule
 import com.brivivio.zalratra.loginpresentation.di.registerLoginPresentationModule
 import com.brivivio.zalratra.loginpresentation.feedback.FeedbackViewModel
@@ -8,8 +11,10 @@ import com.brivivio.zalratra.loginpresentation.feedback.ResponseType
 import com.brivivio.zalratra.loginpresentation.help.LoginHelpViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModel
 import com.brivivio.zalratra.loginpresentation.screens.sso.SsoViewModelParameters
+import com.brivivio.zalratra.loginpresentation.webloginhelp.WebLoginHelpScreen
 import com.brivivio.zalratra.termsandconditionsimpl.di.registerTermsAndConditionsModule
 import com.brivivio.zalratra.testsupport.AWAIT_MILLIS
+import com.brivivio.zalratra.testsupport.awaitText
 import com.brivivio.zalratra.testsupport.awaitUntil
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -24,11 +29,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -37,6 +44,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginHelpTest {
+
+    @get:Rule
+    val composeRule = createEmptyComposeRule()
 
     private val server = MockWebServer()
     private val requests = CopyOnWriteArrayList<String>()
@@ -113,6 +123,22 @@ class LoginHelpTest {
 
         assertTrue(viewModel.uiState.hasError)
         assertTrue(requests.toString(), requests.none { it.contains("publicFeedback") })
+    }
+
+    @Test
+    fun `how to log in lists the user name rules under the user name step and the password rules under the password step`() {
+        val resources = RuntimeEnvironment.getApplication().resources
+        LoginTestKoin.show { WebLoginHelpScreen(navigateUp = {}) }
+        composeRule.awaitText(resources.getString(R.string.help_login_screen_step_password))
+        val top = { text: String -> composeRule.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y }
+
+        val userNameStep = top(resources.getString(R.string.help_login_screen_step_user_name))
+        val passwordStep = top(resources.getString(R.string.help_login_screen_step_password))
+        val userNameRule = top(resources.getStringArray(R.array.help_login_screen_user_name_criteria).first())
+        val passwordRule = top(resources.getStringArray(R.array.help_login_screen_password_criteria).first())
+
+        assertTrue("$userNameStep < $userNameRule < $passwordStep", userNameRule in userNameStep..passwordStep)
+        assertTrue("$passwordStep < $passwordRule", passwordRule > passwordStep)
     }
 
     private fun <T> nextEvent(event: suspend () -> T): T = runBlocking {

@@ -157,7 +157,7 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             )
 
             PctyParagraphList(
-                paragraphList = passwordCriteria,
+                paragraphList = userNameCriteria,
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
@@ -169,7 +169,7 @@ internal fun WebLoginHelpScreenContent(onCloseButtonClick: () -> Unit) {
             )
 
             PctyParagraphList(
-                paragraphList = userNameCriteria,
+                paragraphList = passwordCriteria,
                 color = legacyBackgroundWhite,
                 modifier = Modifier.padding(start = spacing.space_4xl)
             )
