@@ -24,7 +24,7 @@ import com.brivivio.zalratra.designsystem.zest.components.inputs.text.base.PctyT
  * @param[keyboardOptions] Software keyboard options that contain configuration such as [KeyboardType]
  *   and [ImeAction].
  * @param[keyboardActions] Callbacks that should be called when the input service emits an IME action.
- * @param[isError] Whether the text should be displayed as an error.
+ * @param[isRequired] Whether the label shows the required indicator.
  * @param[validationMessages] Validation message to show as `supportingText` or as `hint`.
  * @param[charactersLimit] Maximum input characters length. If it's null, there is no limit.
  * @param[supportingText] Optional supporting text. Shows for all validation states. It has higher
@@ -40,7 +40,7 @@ fun PctyTextArea(
     enabled: Boolean = true,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    isError: Boolean = false,
+    isRequired: Boolean = false,
     validationMessages: List<PctyTextInputValidationMessage> = listOf(),
     charactersLimit: Int? = PctyTextInputDefaults.DEFAULT_CHARACTERS_LIMIT,
     supportingText: String? = null,
@@ -57,7 +57,7 @@ fun PctyTextArea(
         disabled = !enabled,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        required = isError,
+        required = isRequired,
         validationMessages = validationMessages,
         maxLength = charactersLimit,
         placeholder = supportingText,
@@ -79,7 +79,7 @@ private fun PctyTextAreaPreview() {
         onValueChange = { },
         label = "Sample Label",
         validation = PctyTextInputValidation.Invalid,
-        isError = true,
+        isRequired = true,
         enabled = false,
         validationMessages = listOf(
             PctyTextInputValidationMessage("This field is very long and actually very required, do not forget to fill it.", PctyTextInputValidation.Invalid),

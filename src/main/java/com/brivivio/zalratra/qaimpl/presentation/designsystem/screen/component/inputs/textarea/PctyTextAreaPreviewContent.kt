@@ -203,6 +203,7 @@ internal fun PctyTextAreaPreviewContent() {
                 label = label,
                 validation = validation,
                 enabled = !isDisabled,
+                isRequired = isRequired,
                 charactersLimit = if (!hasCharacterLimit) null else characterLimit,
                 modifier = Modifier
                     .padding(top = spacing.space_2xl)
