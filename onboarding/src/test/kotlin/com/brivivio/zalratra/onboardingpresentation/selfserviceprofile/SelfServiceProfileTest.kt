@@ -8,7 +8,9 @@ import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.eventTask
 import com.brivivio.zalratra.onboardingpresentation.OnboardingTestKoin.sent
 import com.brivivio.zalratra.onboardingpresentation.components.forms.FormFieldViewModel.UiState
 import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestSearchParams
+import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestUi
 import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestsSearchBottomSheetViewModel
+import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestsSearchBottomSheetViewModel.UiEvent.ShowErrorSnackbar
 import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.InterestsSearchBottomSheetViewModel.UiState.Results
 import java.time.Duration
 import org.junit.After
@@ -22,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Filling in the self-service profile: the bio the server holds is shown, and the one the new hire
  * writes is sent for their employee record with the school the server holds; the interest search's
- * spinner ends once its search answers.
+ * spinner ends once its search answers, and a failed search warns once.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfServiceProfileTest {
@@ -68,6 +70,35 @@ class SelfServiceProfileTest {
         OnboardingTestKoin.waitUntil { (search.uiState.value as? Results)?.results?.map { it.name } == listOf("Golf") }
 
         OnboardingTestKoin.waitUntil { !search.uiState.value.showLoadingAlongResults }
+    }
+
+    @Test
+    fun `a search that fails with results shown warns once, not again as interests are picked and removed`() {
+        OnboardingTestKoin.start()
+        answerOnce("GET Interest/search", """[{"detailKey":1,"detail":"Gardening"}]""")
+        val search = OnboardingTestKoin.viewModel<InterestsSearchBottomSheetViewModel>(InterestSearchParams("F-1", emptyList()))
+        OnboardingTestKoin.collect(search.uiState)
+        val events = OnboardingTestKoin.collect(search.uiEvent)
+        val gardening = search.resultsFor("gar").single()
+
+        search.onSearchTermChange("gard")
+        pastSearchDebounce()
+        OnboardingTestKoin.waitUntil { events.any { it is ShowErrorSnackbar } }
+        search.onInterestClick(gardening)
+        OnboardingTestKoin.waitUntil { search.uiState.value.selectedInterests.isNotEmpty() }
+        search.onInterestDeleteClick(gardening.id)
+        OnboardingTestKoin.waitUntil { search.uiState.value.selectedInterests.isEmpty() }
+        pastSearchDebounce()
+
+        assertEquals(1, events.count { it is ShowErrorSnackbar })
+    }
+
+    /** Searches for [text] and gives the results once they show with no spinner. */
+    private fun InterestsSearchBottomSheetViewModel.resultsFor(text: String): List<InterestUi> {
+        onSearchTermChange(text)
+        pastSearchDebounce()
+        OnboardingTestKoin.waitUntil { uiState.value.let { it is Results && !it.isLoading } }
+        return (uiState.value as Results).results
     }
 
     private fun pastSearchDebounce() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -104,13 +104,14 @@ private const val SEARCH_DEBOUNCE_MILLIS = 300L
 								isLoading
 						)
 					}
-					// Errors with results already shown are reported as a snackbar
+					// Errors with results already shown are reported once as a snackbar
 					if (isError && !isLoading && searchResults.isNotEmpty()) {
 						_uiEvent.send(
 								UiEvent.ShowErrorSnackbar(
 										UiText.StringResource(R.string.general_error)
 								)
 						)
+						_isError.value = false
 					}
 					state
 				},
