@@ -58,13 +58,15 @@ class ComponentListTest {
     }
 
     @Test
-    fun `the text area demo's Required box reaches the text area`() {
+    fun `the text area demo's Required box and placeholder reach the text area`() {
         TestKoin.show { ComponentScreenImpl(onNavigateUp = {}, component = Component.PctyTextArea) }
 
         // The boxes in order: Disabled, Required, Has characters limit, Validation Messages.
         composeRule.onAllNodes(isToggleable())[1].performClick()
 
-        // The box's own label and the text area's required indicator.
+        // The box's own label and the text area's required indicator; the placeholder field and
+        // the empty text area's placeholder.
         composeRule.onAllNodesWithText("Required").assertCountEquals(2)
+        composeRule.onAllNodesWithText("Enter your text here...").assertCountEquals(2)
     }
 }

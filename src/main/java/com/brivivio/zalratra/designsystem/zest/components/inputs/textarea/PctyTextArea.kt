@@ -16,7 +16,7 @@ import com.brivivio.zalratra.designsystem.zest.components.inputs.text.base.PctyT
  * The component is used for **multiline text**. It is possible to:
  * - set max characters count [charactersLimit] (by default it is
  *   [PctyTextInputDefaults.DEFAULT_CHARACTERS_LIMIT]).
- * - add supporting text.
+ * - add a placeholder.
  * - add custom validator.
  *
  * @param[modifier] The text area modifier [Modifier].
@@ -25,10 +25,9 @@ import com.brivivio.zalratra.designsystem.zest.components.inputs.text.base.PctyT
  *   and [ImeAction].
  * @param[keyboardActions] Callbacks that should be called when the input service emits an IME action.
  * @param[isRequired] Whether the label shows the required indicator.
- * @param[validationMessages] Validation message to show as `supportingText` or as `hint`.
+ * @param[validationMessages] Validation messages to show below the text area.
  * @param[charactersLimit] Maximum input characters length. If it's null, there is no limit.
- * @param[supportingText] Optional supporting text. Shows for all validation states. It has higher
- *   priority in render than a [validationMessages] when the current [validation] state is `None`.
+ * @param[placeholder] Optional placeholder, shown while the text area is empty.
  */
 @Composable
 fun PctyTextArea(
@@ -43,7 +42,7 @@ fun PctyTextArea(
     isRequired: Boolean = false,
     validationMessages: List<PctyTextInputValidationMessage> = listOf(),
     charactersLimit: Int? = PctyTextInputDefaults.DEFAULT_CHARACTERS_LIMIT,
-    supportingText: String? = null,
+    placeholder: String? = null,
 ) {
     // The text area never shows icons, so both icon slots are null. The TextArea type supplies the
     // 96 dp minimum height and top alignment, and every other argument, including a null
@@ -60,7 +59,7 @@ fun PctyTextArea(
         required = isRequired,
         validationMessages = validationMessages,
         maxLength = charactersLimit,
-        placeholder = supportingText,
+        placeholder = placeholder,
         leadingIcon = null,
         trailingIcon = null,
         modifier = modifier,
@@ -69,7 +68,7 @@ fun PctyTextArea(
 
 /**
  * This sample covers the error state, with mixed Invalid and Valid messages, a 200 character limit
- * and supporting text.
+ * and a placeholder.
  */
 @Composable
 private fun PctyTextAreaPreview() {
@@ -88,6 +87,6 @@ private fun PctyTextAreaPreview() {
             PctyTextInputValidationMessage("But this was fine.", PctyTextInputValidation.Valid)
         ),
         charactersLimit = 200,
-        supportingText = "Enter your text here...",
+        placeholder = "Enter your text here...",
     )
 }

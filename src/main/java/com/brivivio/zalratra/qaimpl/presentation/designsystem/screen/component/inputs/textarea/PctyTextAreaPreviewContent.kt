@@ -205,6 +205,7 @@ internal fun PctyTextAreaPreviewContent() {
                 enabled = !isDisabled,
                 isRequired = isRequired,
                 charactersLimit = if (!hasCharacterLimit) null else characterLimit,
+                placeholder = placeholder.takeIf { it.isNotBlank() },
                 modifier = Modifier
                     .padding(top = spacing.space_2xl)
                     .debugger(debugState),
