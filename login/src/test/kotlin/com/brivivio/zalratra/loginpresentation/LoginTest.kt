@@ -140,6 +140,15 @@ class LoginTest {
     }
 
     @Test
+    fun `a sign-in whose retirement status the app does not know still stores the session`() {
+        val retirement = """{"providerName":"Acme Retirement","accountId":"A1","accountStatus":"OnHold","isEnrolled":true}"""
+        signIn(json(ACCEPTED_LOGIN.replace("\"termsOfUse\"", "\"retirement\":$retirement,\"termsOfUse\"")))
+
+        val sessions = GlobalContext.get().get<UserSessionRepository>()
+        awaitUntil { runBlocking { sessions.getUserSession() }?.isUserLoggedIn == true }
+    }
+
+    @Test
     fun `a sign-in listing an account whose source the app does not know still stores the session`() {
         val account = """{"companyId":"C2","employeeId":"2002","companyName":"Beta","username":"sam","isTerminated":false,
             "isCurrent":false,"isPersistent":true,"switchableAccountSource":"Partner"}"""

@@ -401,6 +401,7 @@ fun RetirementAccountStatusDto.toEntity(): RetirementAccountStatusEntity =
         RetirementAccountStatusDto.Eligible -> RetirementAccountStatusEntity.Eligible
         RetirementAccountStatusDto.Terminated -> RetirementAccountStatusEntity.Terminated
         RetirementAccountStatusDto.TerminatedWithBalance -> RetirementAccountStatusEntity.TerminatedWithBalance
+        RetirementAccountStatusDto.Unknown -> RetirementAccountStatusEntity.Inactive
     }
 
 /**
@@ -412,6 +413,7 @@ fun RetirementAccountStatusDto.toDomain(): RetirementAccountStatus =
         RetirementAccountStatusDto.Eligible -> RetirementAccountStatus.Eligible
         RetirementAccountStatusDto.Terminated -> RetirementAccountStatus.Terminated
         RetirementAccountStatusDto.TerminatedWithBalance -> RetirementAccountStatus.TerminatedWithBalance
+        RetirementAccountStatusDto.Unknown -> RetirementAccountStatus.Inactive
     }
 
 fun RefreshLiteSettingsResponseDto.toDomain() = RefreshLiteSettings(

@@ -1,10 +1,12 @@
 package com.brivivio.zalratra.coredata.model.nextgenapi
 
+import com.brivivio.zalratra.coredata.serialization.UnknownCase
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Wire values come from the custom serializer, which uses each constant's serial name.
+ * Wire values come from the custom serializer, which uses each constant's serial name; a value
+ * the app does not know decodes as Unknown.
  */
 @Serializable(with = RetirementAccountStatusDtoSerializer::class)
 enum class RetirementAccountStatusDto {
@@ -16,4 +18,6 @@ enum class RetirementAccountStatusDto {
     Terminated,
     @SerialName("TerminatedWithBalance")
     TerminatedWithBalance,
+    @UnknownCase
+    Unknown,
 }
