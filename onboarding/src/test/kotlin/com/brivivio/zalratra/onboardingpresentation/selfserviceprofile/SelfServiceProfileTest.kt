@@ -15,6 +15,7 @@ import com.brivivio.zalratra.onboardingpresentation.components.forms.interests.I
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Filling in the self-service profile: the bio the server holds is shown, and the one the new hire
  * writes is sent for their employee record with the school the server holds; the interest search's
- * spinner ends once its search answers, and a failed search warns once.
+ * spinner ends once its search answers, a failed search warns once, and backspace unticks the
+ * interest whose chip it drops.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfServiceProfileTest {
@@ -91,6 +93,21 @@ class SelfServiceProfileTest {
         pastSearchDebounce()
 
         assertEquals(1, events.count { it is ShowErrorSnackbar })
+    }
+
+    @Test
+    fun `backspace takes the last picked interest's checkmark off its result with its chip`() {
+        OnboardingTestKoin.start()
+        answer("GET Interest/search", """[{"detailKey":1,"detail":"Gardening"}]""")
+        val search = OnboardingTestKoin.viewModel<InterestsSearchBottomSheetViewModel>(InterestSearchParams("F-1", emptyList()))
+        OnboardingTestKoin.collect(search.uiState)
+        search.onInterestClick(search.resultsFor("gar").single())
+        OnboardingTestKoin.waitUntil { (search.uiState.value as? Results)?.results?.single()?.isSelected == true }
+
+        search.onBackspaceClick()
+        OnboardingTestKoin.waitUntil { search.uiState.value.selectedInterests.isEmpty() }
+
+        assertFalse((search.uiState.value as Results).results.single().isSelected)
     }
 
     /** Searches for [text] and gives the results once they show with no spinner. */

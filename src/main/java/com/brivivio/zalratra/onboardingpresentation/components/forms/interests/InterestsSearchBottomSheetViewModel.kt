@@ -136,6 +136,10 @@ private const val SEARCH_DEBOUNCE_MILLIS = 300L
 			_selectedInterests.value = _selectedInterests.value.take(
 					(_selectedInterests.value.size - 1).coerceAtLeast(0)
 			)
+			// Unticks the dropped chip's result, so the checkmarks follow the chip list.
+			_searchResults.value = _searchResults.value.map { result ->
+				result.copy(isSelected = _selectedInterests.value.any { it.id == result.id })
+			}
 		}
 
 		fun onInterestClick(interest: InterestUi) {
