@@ -199,8 +199,8 @@ internal fun ScreenContent(data: ImpressionDetailNavArgs) {
                 },
                 cellContent = {
                     LabelAndCaption(
-                        label = { Text(text = data.author) },
-                        caption = { Text(text = data.date) }
+                        label = { Text(text = data.title) },
+                        caption = { Text(text = data.badgeDescription.orEmpty()) }
                     )
                 }
             )
