@@ -11,14 +11,16 @@ inline fun <reified T : SingletonScope> Injector.getSingleOf(
     noinline constructor: () -> T
 ): T {
     // Registration is keyed only on T's class: once any definition of T exists, this constructor
-    // is ignored, even if it differs from the one registered earlier.
+    // is ignored, even if it differs from the one registered earlier. A UserSessionScope type's
+    // module is tracked with the user session, so clearing the session renews its instance.
     if (koinApp.koin.containsDefinition(T::class).not()) {
         modules(
             module {
                 // singleOf resolves each constructor parameter from the container, so every
                 // parameter type must already be resolvable when T is first created.
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -44,7 +46,8 @@ inline fun <reified T : SingletonScope, reified T1> Injector.getSingleOf(
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -64,7 +67,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2> Injector.getSing
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -84,7 +88,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3> Inje
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -104,7 +109,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3, reif
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -124,7 +130,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3, reif
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -144,7 +151,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3, reif
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -164,7 +172,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3, reif
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 
@@ -184,7 +193,8 @@ inline fun <reified T : SingletonScope, reified T1, reified T2, reified T3, reif
         modules(
             module {
                 InjectorModuleDefinition(module.singleOf(constructor))
-            }
+            },
+            if (UserSessionScope::class.java.isAssignableFrom(T::class.java)) InstanceScope.UserSession else InstanceScope.Global,
         )
     }
 

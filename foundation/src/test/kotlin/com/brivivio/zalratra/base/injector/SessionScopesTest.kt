@@ -14,6 +14,7 @@ class SessionScopesTest {
     private class CompanyData
     private class SessionData : UserSessionScope
     private class SessionViewModel(val data: SessionData) : ViewModel()
+    private class SessionSingleton : UserSessionSingleton
 
     private val injector = injector {
         modules(module { single { AppWide() } })
@@ -50,6 +51,15 @@ class SessionScopesTest {
         assertNotSame(company, instance<CompanyData>())
         assertTrue(oldUserScope.closed)
         assertNotSame(oldUserScope, injector.userSessionScope)
+    }
+
+    @Test
+    fun `signing out renews a user session singleton the injector made on first use`() {
+        val singleton = injector.getSingleOf(::SessionSingleton)
+
+        runBlocking { ScopeHandler(injector).clearUserSessionInstances() }
+
+        assertNotSame(singleton, injector.getSingleOf(::SessionSingleton))
     }
 
     @Test
