@@ -6,12 +6,17 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
+import com.brivivio.zalratra.base.injector.injector
+import com.brivivio.zalratra.base.injector.module
 import com.brivivio.zalratra.coredata.model.LocationData
 import com.brivivio.zalratra.coredata.moshi.MoshiFactory
 import com.brivivio.zalratra.coredata.repository.LocationRepository
 import com.brivivio.zalratra.coredata.serialization.KotlinxSerializerFactory
+import com.brivivio.zalratra.corepresentation.navigation.MockScreenNavigator
 import com.brivivio.zalratra.corepresentation.theme.BrivivioTheme
 import com.brivivio.zalratra.punch.data.dto.GeoLocationDto
 import com.brivivio.zalratra.punch.data.dto.NgOfflinePunchResponseDto
@@ -20,8 +25,10 @@ import com.brivivio.zalratra.punch.data.dto.ServerClockResponseDto
 import com.brivivio.zalratra.punch.data.model.mapToPunchStateResponse
 import com.brivivio.zalratra.punch.data.repository.PunchRepository
 import com.brivivio.zalratra.punch.domain.model.CurrentPunchType
+import com.brivivio.zalratra.punch.domain.usecases.GetLocationUpdatesUseCase
 import com.brivivio.zalratra.punch.domain.usecases.GetMobilePolicyUseCase
 import com.brivivio.zalratra.punch.domain.usecases.SetLocationPermissionSkipped
+import com.brivivio.zalratra.punch.screens.map.MapScreen
 import com.brivivio.zalratra.punch.screens.punchlocation.PunchLocationPermissionsViewModel
 import com.brivivio.zalratra.punch.screens.punchpager.activity.PunchPagerActivityScreen
 import com.brivivio.zalratra.punch.screens.punchpager.activity.PunchPagerActivityViewModel
@@ -29,6 +36,7 @@ import com.zalratra.analyticsdomain.usecases.TrackAnalyticsActionUseCase
 import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -114,6 +123,29 @@ class PunchRulesTest {
         }
 
         composeRule.onNodeWithTag(PunchTestIds.activitiesContentError.tag).assertExists()
+    }
+
+    @Test
+    fun `the map's my-location button shows its labelled icon`() {
+        val location = object : LocationRepository by stub<LocationRepository>() {
+            // No fix arrives, so the map stays where it starts.
+            override val locationData = MutableSharedFlow<LocationData>()
+        }
+        val injector = injector {
+            modules(
+                module {
+                    single { TrackAnalyticsActionUseCase(stub()) }
+                    single { GetLocationUpdatesUseCase(location) }
+                },
+            )
+        }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            BrivivioTheme { MapScreen(navigator = MockScreenNavigator(), injector = injector) }
+        }
+
+        composeRule.onNodeWithContentDescription(
+            RuntimeEnvironment.getApplication().getString(R.string.punch_map_my_location_button),
+        ).assertIsDisplayed()
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.brivivio.zalratra.punch.screens.map
 
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
@@ -105,7 +107,12 @@ fun MapScreen(navigator: ScreenNavigator, injector: Injector) {
                 onClick = viewModel::onMyLocationButtonClick,
                 modifier = Modifier.align(Alignment.BottomEnd),
                 backgroundColor = blue300,
-            ) {}
+            ) {
+                Icon(
+                    painter = painterResource(com.brivivio.zalratra.punch.R.drawable.ic_gps_inside_punch_area),
+                    contentDescription = stringResource(com.brivivio.zalratra.punch.R.string.punch_map_my_location_button),
+                )
+            }
         },
     )
 }
