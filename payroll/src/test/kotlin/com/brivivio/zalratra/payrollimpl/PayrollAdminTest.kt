@@ -3,6 +3,7 @@ package com.brivivio.zalratra.payrollimpl
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.SavedStateHandle
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredomain.model.Pagination
 import com.brivivio.zalratra.payrollimpl.domain.model.PayrollCheckType
@@ -14,10 +15,15 @@ import com.brivivio.zalratra.payrollimpl.domain.usecase.GetTotalsCheckSummariesU
 import com.brivivio.zalratra.payrollimpl.domain.usecase.StartPayrollSubmissionUseCase
 import com.brivivio.zalratra.payrollimpl.domain.usecase.SubmitPayrollUseCase
 import com.brivivio.zalratra.payrollimpl.presentation.LoadedContent
+import com.brivivio.zalratra.payrollimpl.presentation.PayrollChecksViewModel
+import com.brivivio.zalratra.payrollimpl.presentation.model.PaginationUiState
 import com.brivivio.zalratra.payrollimpl.presentation.model.PayrollDetailUi
 import com.brivivio.zalratra.testsupport.RecordingDispatcher
 import com.brivivio.zalratra.testsupport.TestKoin
+import com.brivivio.zalratra.testsupport.awaitUntil
+import com.brivivio.zalratra.testsupport.awaitValue
 import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -28,6 +34,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -130,6 +137,38 @@ class PayrollAdminTest {
 
         assertEquals(listOf("Jamie Rivera"), checks.checks.map { "${it.firstName} ${it.lastName}" })
         assertEquals(1, checks.pagination.totalCount)
+    }
+
+    @Test
+    fun `pulling to refresh while the next page of checks loads asks for each page once`() {
+        // Each page takes a second, so the refresh starts while the next page is still loading.
+        responses["GET payrolls/P1/totalsByDeduction/DEN/employees"] = MockResponse()
+            .setBody("""[{"employeeId": "E2", "amount": 32.40, "hours": null}]""")
+            .setHeader("X-Pcty-Total-Count", 30)
+            .setBodyDelay(1, TimeUnit.SECONDS)
+        responses["POST CoreHR/v1/Persons/Search"] = MockResponse().setBody(
+            """[{"employeeId": "E2", "firstName": "Jamie", "lastName": "Rivera", "preferredFirstName": null, "title": "Cook"}]""",
+        )
+        val viewModel = injector.userSessionScope.get<PayrollChecksViewModel> {
+            parametersOf(
+                SavedStateHandle(
+                    mapOf("payrollId" to "P1", "code" to "DEN", "screenTitle" to "Dental", "type" to PayrollCheckType.DeductionChecks),
+                ),
+            )
+        }
+        viewModel.uiState.awaitValue { it is PayrollChecksViewModel.UiState.Loaded }
+
+        viewModel.onLoadMoreItems()
+        awaitUntil("the next page was never asked for") {
+            answers.requestsTo("GET", "/totalsByDeduction/DEN/employees").size == 2
+        }
+        viewModel.onPullToRefresh()
+        viewModel.uiState.awaitValue {
+            it is PayrollChecksViewModel.UiState.Loaded && !it.isRefreshing && it.paginationUiState != PaginationUiState.Loading
+        }
+
+        val pages = answers.requestsTo("GET", "/totalsByDeduction/DEN/employees").map { it.requestUrl!!.queryParameter("Offset") }
+        assertEquals(listOf("0", "25", "0"), pages)
     }
 
     @Test

@@ -68,10 +68,9 @@ class PayrollChecksViewModel(
         // A full reload starts from a fresh Pagination and ignores the one stored with the loaded
         // items.
         val pagination = if (isInitialLoad) Pagination() else getOrCreatePagination()
+        val remoteResult = fetchChecks(pagination)
         itemsUiState.update { currentResult ->
             val currentState = currentResult?.getOrNull().takeUnless { isInitialLoad }
-
-            val remoteResult = fetchChecks(pagination)
 
             when {
                 remoteResult.isSuccess -> {
