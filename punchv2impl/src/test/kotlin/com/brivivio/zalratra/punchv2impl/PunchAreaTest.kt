@@ -2,11 +2,10 @@ package com.brivivio.zalratra.punchv2impl
 
 import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
 import android.location.LocationManager
-import androidx.core.content.ContextCompat
 import com.brivivio.zalratra.base.injector.Injector
 import com.brivivio.zalratra.coredata.repository.LocationRepository
+import com.brivivio.zalratra.coredata.repository.LocationRepositoryImpl
 import com.brivivio.zalratra.punchv2impl.screens.map.LocationForecasterMapViewModel
 import com.brivivio.zalratra.punchv2impl.screens.map.PunchMapLocationPermissionsViewModel
 import com.brivivio.zalratra.punchv2impl.screens.model.LocationForecasterState
@@ -67,19 +66,18 @@ class PunchAreaTest {
 
     @Test
     fun `a permission granted while the map is open lets its center button center the map`() {
-        placeDeviceAt(latitude = 39.5, longitude = -97.5)
-        // The device stays where it is placed, but the app's permission is the one Android grants.
         val application = RuntimeEnvironment.getApplication()
+        // The device stays where it is placed, but the permission is the one the app's repository
+        // reads from Android.
+        val android = LocationRepositoryImpl(application)
+        placeDeviceAt(latitude = 39.5, longitude = -97.5)
         val device = GlobalContext.get().get<LocationRepository>()
         GlobalContext.get().loadModules(
             listOf(
                 module {
                     single<LocationRepository> {
                         object : LocationRepository by device {
-                            override fun isAnyGranted() = ContextCompat.checkSelfPermission(
-                                application,
-                                Manifest.permission.ACCESS_FINE_LOCATION,
-                            ) == PackageManager.PERMISSION_GRANTED
+                            override fun isAnyGranted() = android.isAnyGranted()
                         }
                     }
                 },
