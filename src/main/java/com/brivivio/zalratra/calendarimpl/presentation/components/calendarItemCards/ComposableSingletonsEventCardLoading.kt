@@ -16,8 +16,8 @@ internal val eventCardLoadingContent: @Composable (Boolean) -> Unit = { _ ->
     val colors = ColorAliasUiState.Orange.toCategoryColors()
     EventCard(
         title = "Bi-Weekly Executive Q&A",
-        colors = colors,
-        date = PreviewData.dateTime1,
+        categoryColors = colors,
+        dateTimeRange = PreviewData.dateTime1,
         timeRange = LocalTime(8, 30)..LocalTime(16, 30),
         {},
     )
