@@ -91,23 +91,23 @@ private fun DocumentScannerScreenContent(
     when(state) {
         is UiState.DocumentScannerMLKit -> DocumentScannerMLKitScreen(
             config = config,
-            onCaptureResult = onCaptureResult,
-            onDocumentScanningNotSupported = onDocumentScanningNotSupported
+            onDocumentPhotoTaken = onCaptureResult,
+            onFeatureNotSupported = onDocumentScanningNotSupported
         )
 
         is UiState.DocumentScannerFallback -> if (isCameraPermissionGranted) {
             DocumentScannerFallbackScreen(
-                onCaptureResult = onCaptureResult
+                onScanResult = onCaptureResult
             )
         } else {
             // Shown only as a static backdrop while permission is missing; its callbacks are
             // no-ops, so user input here does nothing.
             FallbackScreenOverlay(
                 uiState = DocumentScannerFallbackViewModel.UiState.CameraLiveView,
-                onGalleryImageSelect = {},
-                onGalleryImageSelectResult = {},
-                onCameraImageSelectResult = {},
-                onClose = {},
+                onCaptureClick = {},
+                onConfirmClick = {},
+                onRetakeClick = {},
+                onCloseClick = {},
             )
             // Called during composition, so it runs again on every recomposition of this branch
             // while permission is not granted.
@@ -115,8 +115,8 @@ private fun DocumentScannerScreenContent(
         }
 
         is UiState.CameraPermissionRequired -> CameraAccessRequiredScreenContent(
-            onClose = onPermissionScreenClose,
-            onAdvance = onPermissionGrant,
+            onCloseButtonClick = onPermissionScreenClose,
+            onPermissionGrant = onPermissionGrant,
             onGoToSettingsButtonClick = onGoToSettingsButtonClick
         )
     }
