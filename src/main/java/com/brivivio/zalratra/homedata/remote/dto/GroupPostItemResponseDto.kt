@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null, so a missing or null id or name fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class GroupPostItemResponseDto(
+data class GroupPostItemResponseDto(
   @Json(name = "id") val id: String,
   @Json(name = "name") val name: String,
 )

@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * Only order is read, and any other keys in this object are ignored.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomeCommunityResponseDto(
+data class HomeCommunityResponseDto(
   @Json(name = "order") val order: Int
 )

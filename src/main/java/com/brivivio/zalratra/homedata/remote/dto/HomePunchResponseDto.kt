@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * order is a required Int, so a missing or null value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class HomePunchResponseDto(
+data class HomePunchResponseDto(
   @Json(name = "order") val order: Int
 )
