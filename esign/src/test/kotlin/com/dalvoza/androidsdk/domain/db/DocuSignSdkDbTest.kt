@@ -5,6 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
+import com.dalvoza.androidsdk.domain.db.migration.MigrationHelper_32_33
 import com.dalvoza.androidsdk.domain.db.migration.MigrationHelper_34_35
 import com.dalvoza.androidsdk.domain.db.models.DbEnvelope
 import com.dalvoza.androidsdk.domain.db.models.DbEnvelopeCustomFields
@@ -107,6 +108,29 @@ class DocuSignSdkDbTest {
         MigrationHelper_34_35.migrate_34_35(helper.writableDatabase)
 
         helper.writableDatabase.query("SELECT name FROM sqlite_master WHERE name = 'envelopePage'").use {
+            assertTrue(it.moveToFirst())
+        }
+        helper.close()
+    }
+
+    @Test
+    fun templateTabGetsTheConcealColumnWhenTheEnvelopeTabAlreadyHasIt() {
+        val helper = FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+                .callback(object : SupportSQLiteOpenHelper.Callback(32) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        db.execSQL("CREATE TABLE `envelopeTab` (`id` INTEGER PRIMARY KEY NOT NULL, `concealValueOnDocument` INTEGER)")
+                        db.execSQL("CREATE TABLE `templateTab` (`id` INTEGER PRIMARY KEY NOT NULL)")
+                    }
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                })
+                .build(),
+        )
+
+        MigrationHelper_32_33.migrate_32_33(helper.writableDatabase)
+
+        helper.writableDatabase.query("SELECT name FROM pragma_table_info('templateTab') WHERE name = 'concealValueOnDocument'").use {
             assertTrue(it.moveToFirst())
         }
         helper.close()

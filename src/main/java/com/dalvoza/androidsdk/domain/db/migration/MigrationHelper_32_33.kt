@@ -10,14 +10,15 @@ class MigrationHelper_32_33 {
         private const val TAG = "MigrationHelper_32_33"
 
         /**
-         * The nullable INTEGER column leaves existing rows at NULL. If the envelopeTab change
-         * throws, templateTab stays unchanged and the error is only logged.
+         * The nullable INTEGER column leaves existing rows at NULL. Each table is altered on its
+         * own and a failure, such as a column that already exists, is only logged, so templateTab
+         * still gets the column when the envelopeTab change throws.
          */
         fun migrate_32_33(database: SupportSQLiteDatabase) {
             try {
-                database.execSQL("ALTER TABLE `envelopeTab` ADD COLUMN " +
+                execLogged(database, "ALTER TABLE `envelopeTab` ADD COLUMN " +
                         "`concealValueOnDocument` INTEGER")
-                database.execSQL("ALTER TABLE `templateTab` ADD COLUMN " +
+                execLogged(database, "ALTER TABLE `templateTab` ADD COLUMN " +
                         "`concealValueOnDocument` INTEGER")
             } catch (e: SQLiteException) {
                 DSMLog.e(TAG, "SQLiteException in migrate from database version 32 to version 33 " +
@@ -25,6 +26,15 @@ class MigrationHelper_32_33 {
             } catch (e: Exception) {
                 DSMLog.e(TAG, "Failed to migrate database version 32 to version 33" +
                         " ${e.message}")
+            }
+        }
+
+        private fun execLogged(database: SupportSQLiteDatabase, sql: String) {
+            try {
+                database.execSQL(sql)
+            } catch (e: SQLiteException) {
+                DSMLog.e(TAG, "SQLiteException in migrate from database version 32 to version 33 " +
+                            "${e.message}")
             }
         }
     }
