@@ -507,6 +507,21 @@ class DocuSignTest {
         assertEquals("Employee", definition.recipients!!.single().roleName)
         assertEquals(true, removed)
         assertEquals(null, retrieveCachedTemplate("t-1"))
+
+        // Cached again after its removal, the list tab offers each of its items once.
+        cached = null
+        templates.cacheTemplate("t-1", object : DSCacheTemplateListener {
+            override fun onStart() = Unit
+
+            override fun onComplete(template: DSTemplate) {
+                cached = template
+            }
+
+            override fun onError(exception: DSTemplateException) = throw exception
+        })
+        await { cached != null }
+        val listTab = retrieveCachedTemplate("t-1")!!.recipients!!.single().tabs!!.single { it.type == DSTabType.LIST }
+        assertEquals(listOf("Berlin", "Paris"), listTab.listItems!!.map { it.text })
     }
 
     @Test
@@ -687,7 +702,10 @@ class DocuSignTest {
                 """"documents":[{"documentId":"1","name":"Offer","uri":"/templates/t-1/documents/1","pages":"1","order":"1"}],""" +
                 """"recipients":{"signers":[{"recipientId":"1","roleName":"Employee","routingOrder":"1","status":"created",""" +
                 """"tabs":{"signHereTabs":[{"documentId":"1","recipientId":"1","pageNumber":"1",""" +
-                """"xPosition":"100","yPosition":"200","tabLabel":"Sign"}]}}]}}"""
+                """"xPosition":"100","yPosition":"200","tabLabel":"Sign"}],""" +
+                """"listTabs":[{"tabId":"list-1","documentId":"1","recipientId":"1","pageNumber":"1",""" +
+                """"xPosition":"100","yPosition":"300","tabLabel":"Office",""" +
+                """"listItems":[{"text":"Berlin","value":"b","selected":"true"},{"text":"Paris","value":"p"}]}]}}]}}"""
 
         /** A one-page PDF. */
         val PDF = (

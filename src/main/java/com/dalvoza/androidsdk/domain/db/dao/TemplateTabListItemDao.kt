@@ -10,5 +10,7 @@ interface TemplateTabListItemDao {
 
     fun insertTabListItem(tabListItem: DbTemplateTabListItem)
 
+    fun deleteTabListItems(templateId: String, tabIdUuid: String)
+
     fun getTabListItems(tabIdUuid: String): Single<List<DbTemplateTabListItem>>
 }

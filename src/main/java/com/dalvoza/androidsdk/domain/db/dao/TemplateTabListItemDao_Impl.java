@@ -6,6 +6,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -27,6 +28,8 @@ public final class TemplateTabListItemDao_Impl implements TemplateTabListItemDao
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<DbTemplateTabListItem> __insertionAdapterOfDbTemplateTabListItem;
+
+  private final SharedSQLiteStatement __preparedStmtOfDeleteTabListItems;
 
   public TemplateTabListItemDao_Impl(RoomDatabase __db) {
     this.__db = __db;
@@ -64,6 +67,12 @@ public final class TemplateTabListItemDao_Impl implements TemplateTabListItemDao
         stmt.bindLong(6, value.getSelected() ? 1 : 0);
       }
     };
+    this.__preparedStmtOfDeleteTabListItems = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM templateTabListItem WHERE templateId = ? AND tabIdUuid = ?";
+      }
+    };
   }
 
   @Override
@@ -75,6 +84,33 @@ public final class TemplateTabListItemDao_Impl implements TemplateTabListItemDao
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteTabListItems(final String templateId, final String tabIdUuid) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTabListItems.acquire();
+    if (templateId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, templateId);
+    }
+    if (tabIdUuid == null) {
+      _stmt.bindNull(2);
+    } else {
+      _stmt.bindString(2, tabIdUuid);
+    }
+    try {
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+      } finally {
+        __db.endTransaction();
+      }
+    } finally {
+      __preparedStmtOfDeleteTabListItems.release(_stmt);
     }
   }
 

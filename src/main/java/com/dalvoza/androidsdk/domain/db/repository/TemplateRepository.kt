@@ -837,14 +837,19 @@ class TemplateRepository : IDisposableHandler by CompositeDisposableHandler() {
         val templateDao = DSMDomain.getInstance().getDocusignDb()?.templateDao() ?: return null
         val templateRecipientDao = DSMDomain.getInstance().getDocusignDb()?.templateRecipientDao() ?: return null
         val templateTabDao = DSMDomain.getInstance().getDocusignDb()?.templateTabDao() ?: return null
+        val templateTabListItemDao = DSMDomain.getInstance().getDocusignDb()?.templateTabListItemDao() ?: return null
         val templateCustomFieldsDao = DSMDomain.getInstance().getDocusignDb()?.templateCustomFieldsDao() ?: return null
         val templateDocumentDao = DSMDomain.getInstance().getDocusignDb()?.templateDocumentDao() ?: return null
 
         return Single.create { emitter ->
             try {
-                // Tabs are deleted per recipient id taken from the given definition. Tabs of a
-                // recipient missing from that definition are not touched.
+                // Tabs are deleted per recipient id taken from the given definition, each list
+                // tab's items before them. Tabs of a recipient missing from that definition are
+                // not touched.
                 template.recipients?.forEach {
+                    it.tabs?.forEach { tab ->
+                        if (tab.type == DSTabType.LIST) templateTabListItemDao.deleteTabListItems(template.templateId, tab.tabId)
+                    }
                     templateTabDao.deleteTemplateRecipientTabs(template.templateId, it.recipientId)
                 }
                 templateRecipientDao.deleteTemplateRecipients(template.templateId)
