@@ -60,18 +60,18 @@ internal fun SwitchAssignmentScreen(
     // Register the view model definition only if it is not known yet
     if (!injector.koinApp.koin.containsDefinition(SwitchAssignmentViewModel::class)) {
         // Guarded by the check above so that repeated compositions do not register the same
-        // definition again. Every dependency is resolved from the injector when the view model is
-        // first created.
+        // definition again. Every dependency but the injector itself is resolved from the injector
+        // when the view model is first created.
         injector.modules(
             module {
                 viewModel {
                     SwitchAssignmentViewModel(
-                        userSessionScope = get(),
-                        fetchProfileDataUseCase = get(),
+                        injector = injector,
+                        fetchCachedProfileDataUseCase = get(),
                         switchAccountsUseCase = get(),
                         getUserSessionUseCase = get(),
                         setUserSessionUseCase = get(),
-                        trackAnalytics = get(),
+                        trackAnalyticsActionUseCase = get(),
                         logoutUserUseCase = get(),
                         storageHub = get(),
                         crossNavGraphNavigator = get(),
