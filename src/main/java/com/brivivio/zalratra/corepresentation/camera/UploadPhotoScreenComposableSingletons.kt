@@ -16,7 +16,7 @@ object UploadPhotoScreenComposableSingletons {
         // The painter and the description are resolved from resources at composition time, so they
         // follow the current configuration.
         PromptIcon(
-            imageVector = painterResource(
+            icon = painterResource(
                 id = R.drawable.ic_camera_black,
             ),
             contentDescription = stringResource(
@@ -30,7 +30,7 @@ object UploadPhotoScreenComposableSingletons {
      */
     internal val promptIconDisabledLambda: @Composable () -> Unit = composableLambdaInstance(-1215275933, false, @Composable fun() {
         PromptIcon(
-            imageVector = painterResource(
+            icon = painterResource(
                 id = R.drawable.ic_camera_black,
             ),
             contentDescription = stringResource(
@@ -80,6 +80,6 @@ object UploadPhotoScreenComposableSingletons {
     internal val cameraAccessRequiredLambda: @Composable UploadPhotoContent.() -> Unit =
         composableLambdaInstance(-630004626, false, @Composable fun UploadPhotoContent.() {
             // The settings callback is a no-op, so this shared instance captures nothing.
-            CameraAccessRequired(onGoToSettingsClick = { })
+            CameraAccessRequired(onGoToSettingsButtonClick = { })
         }) as @Composable UploadPhotoContent.() -> Unit
 }
