@@ -77,7 +77,7 @@ internal class PctyBannerConstraintContent(
                         remember(leadingIconRef, trailingItemRef) {
                             // Keyed on the refs, so the constraint object is rebuilt only when a
                             // ref it points at changes.
-                            PctyBannerTextConstraint(leadingIconRef, trailingItemRef)
+                            PctyBannerContentConstraint(leadingIconRef, trailingItemRef)
                         },
                     )
             },
@@ -91,7 +91,7 @@ internal class PctyBannerConstraintContent(
                         .padding(top = spacing.space_xs)
                         .constrainAs(
                             actionsRef,
-                            remember(contentRef) { PctyBannerButtonConstraint(contentRef) },
+                            remember(contentRef) { PctyBannerTextConstraint(contentRef) },
                         )
                 },
                 contentAlignment = Alignment.TopStart,
@@ -108,7 +108,7 @@ internal class PctyBannerConstraintContent(
                     .constrainAs(
                         trailingItemRef,
                         remember(contentRef, actionsRef) {
-                            PctyBannerTrailingConstraint(contentRef, actionsRef)
+                            PctyBannerButtonConstraint(contentRef, actionsRef)
                         },
                     )
             },
