@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer2
 /**
  * Placement lambda for layout. Places the measured children through the measurer.
  */
-private class PctyBannerPlacement(
+internal class PctyBannerPlacement(
     private val measurer: Measurer2,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>,
