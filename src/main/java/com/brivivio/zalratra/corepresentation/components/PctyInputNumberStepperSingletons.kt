@@ -17,9 +17,9 @@ object PctyInputNumberStepperSingletons {
         val value = remember { mutableIntStateOf(0) }
         PctyInputNumberStepper(
             value = value.intValue,
-            label = "${value.intValue} Days",
-            onValueChanged = { value.intValue = it },
-            minValue = 0,
+            text = "${value.intValue} Days",
+            onChange = { value.intValue = it },
+            min = 0,
         )
     }
 
@@ -31,8 +31,8 @@ object PctyInputNumberStepperSingletons {
         val value = remember { mutableIntStateOf(0) }
         PctyInputNumberStepper(
             value = value.intValue,
-            label = "${value.intValue} Days",
-            onValueChanged = { value.intValue = it },
+            text = "${value.intValue} Days",
+            onChange = { value.intValue = it },
             enabled = false,
         )
     }
@@ -42,8 +42,8 @@ object PctyInputNumberStepperSingletons {
         val value = remember { mutableIntStateOf(0) }
         PctyInputNumberStepper(
             value = value.intValue,
-            label = "${value.intValue} Days",
-            onValueChanged = { value.intValue = it },
+            text = "${value.intValue} Days",
+            onChange = { value.intValue = it },
         )
     }
 
@@ -55,9 +55,9 @@ object PctyInputNumberStepperSingletons {
         val value = remember { mutableIntStateOf(10) }
         PctyInputNumberStepper(
             value = value.intValue,
-            label = "${value.intValue} Days",
-            onValueChanged = { value.intValue = it },
-            maxValue = 10,
+            text = "${value.intValue} Days",
+            onChange = { value.intValue = it },
+            max = 10,
         )
     }
 }
