@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 internal val pctyAddPhotoPickerLambda: @Composable () -> Unit = {
     PctyAddPhotoPicker(
-        onAddPhotoResult = {}
+        onClick = {}
     )
 }
