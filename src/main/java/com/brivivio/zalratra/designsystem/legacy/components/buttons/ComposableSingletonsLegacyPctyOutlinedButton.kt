@@ -2,6 +2,7 @@ package com.brivivio.zalratra.designsystem.legacy.components.buttons
 
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import com.brivivio.zalratra.designsystem.R
 import com.brivivio.zalratra.designsystem.legacy.color.legacyTextWhite
@@ -14,7 +15,8 @@ object ComposableSingletonsLegacyPctyOutlinedButton {
     internal val lambda_2008122236: @Composable (() -> Unit) = @Composable {
         LegacyPctyOutlinedButton(
             text = "Button",
-            textColor = legacyTextWhite,
+            backgroundColor = Color.Transparent,
+            contentColor = legacyTextWhite,
             onClick = {},
         )
     }
@@ -26,7 +28,8 @@ object ComposableSingletonsLegacyPctyOutlinedButton {
     internal val lambda_379842521: @Composable (() -> Unit) = @Composable {
         LegacyPctyOutlinedButton(
             text = "Button",
-            textColor = legacyTextWhite,
+            backgroundColor = Color.Transparent,
+            contentColor = legacyTextWhite,
             onClick = {},
             leadingIcon = lambda_685149641
         )
@@ -43,7 +46,8 @@ object ComposableSingletonsLegacyPctyOutlinedButton {
     internal val lambda_806919281: @Composable (() -> Unit) = @Composable {
         LegacyPctyOutlinedButton(
             text = "Button",
-            textColor = legacyTextWhite,
+            backgroundColor = Color.Transparent,
+            contentColor = legacyTextWhite,
             onClick = {},
             trailingIcon = lambda_1966738412
         )
