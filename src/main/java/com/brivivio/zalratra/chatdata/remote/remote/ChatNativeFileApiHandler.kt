@@ -64,8 +64,8 @@ internal class ChatNativeFileApiHandler(
                     val data = Base64.encodeToString(body.bytes(), Base64.NO_WRAP)
 
                     FileApiResult(
-                        statusCode = response.code,
-                        data = mapOf(
+                        status = response.code,
+                        result = mapOf(
                             "status" to response.code,
                             "data" to data,
                             "contentType" to (response.contentType() ?: "")
@@ -73,8 +73,8 @@ internal class ChatNativeFileApiHandler(
                     )
                 } else {
                     FileApiResult(
-                        statusCode = response.code,
-                        data = mapOf("status" to response.code)
+                        status = response.code,
+                        result = mapOf("status" to response.code)
                     )
                 }
             }
@@ -107,8 +107,8 @@ internal class ChatNativeFileApiHandler(
                 val response = retrofit.callFactory().newCall(request).execute()
 
                 return@withContext FileApiResult(
-                    statusCode = response.code,
-                    data = mapOf(
+                    status = response.code,
+                    result = mapOf(
                         "status" to response.code
                     )
                 )
