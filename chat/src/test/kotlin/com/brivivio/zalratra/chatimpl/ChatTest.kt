@@ -202,6 +202,21 @@ class ChatTest {
     }
 
     @Test
+    fun `a file request the web chat sends with an unusable address or no data gets an error back`() {
+        val conversation = openConversation()
+        val commands = TestKoin.collect(conversation.dataResponseEvent)
+
+        conversation.handleFileApiRequest("d1", """{"command":"download","url":"files/F1"}""")
+        conversation.handleFileApiRequest("u1", """{"command":"upload","method":"POST","url":"${server.url("/files/U1")}"}""")
+
+        for (id in listOf("d1", "u1")) {
+            awaitUntil("no answer went back for $id") { commands.any { it.script.startsWith("callCallback('$id'") } }
+            val error = commands.first { it.script.startsWith("callCallback('$id'") }.script
+            assertTrue(error, error.startsWith("callCallback('$id', undefined, {\"status\":500"))
+        }
+    }
+
+    @Test
     fun `a photo taken for the web chat goes back to it as an attachment`() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")

@@ -47,15 +47,15 @@ internal class ChatNativeFileApiHandler(
 
     private suspend fun download(req: FileApiRequest): FileApiResult {
         val url = req.url ?: return FileApiResult.internalError("FileHandler: missing url param")
-        // Chat credentials go only to the environment's own hosts. An absolute URL to any other host
-        // is fetched without them.
-        val request = Request.Builder()
-            .url(url)
-            .authorization(if (isEnvironmentUrl(url)) Auth.Chat else Auth.None)
-            .method("GET", null)
-            .build()
-
         try {
+            // Chat credentials go only to the environment's own hosts. An absolute URL to any other
+            // host is fetched without them.
+            val request = Request.Builder()
+                .url(url)
+                .authorization(if (isEnvironmentUrl(url)) Auth.Chat else Auth.None)
+                .method("GET", null)
+                .build()
+
             return withContext(Dispatchers.IO) {
                 val response = retrofit.callFactory().newCall(request).execute()
                 val body = response.body
@@ -91,18 +91,18 @@ internal class ChatNativeFileApiHandler(
         val method = req.method ?: return FileApiResult.internalError("Invalid parameters - method is missing")
         val url = req.url ?: return FileApiResult.internalError("Invalid parameters - url is missing")
 
-        // Request data arrives base64 encoded; the body is sent as the decoded bytes.
-        val data = req.data?.let {
-            Base64.decode(it, Base64.DEFAULT).toRequestBody()
-        }
-
-        val request = Request.Builder()
-            .url(url)
-            .method(method, data)
-            .header("Content-Type", req.contentType ?: "image/jpeg")
-            .build()
-
         try {
+            // Request data arrives base64 encoded; the body is sent as the decoded bytes.
+            val data = req.data?.let {
+                Base64.decode(it, Base64.DEFAULT).toRequestBody()
+            }
+
+            val request = Request.Builder()
+                .url(url)
+                .method(method, data)
+                .header("Content-Type", req.contentType ?: "image/jpeg")
+                .build()
+
             return withContext(Dispatchers.IO) {
                 val response = retrofit.callFactory().newCall(request).execute()
 

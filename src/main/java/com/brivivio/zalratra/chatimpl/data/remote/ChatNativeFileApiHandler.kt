@@ -67,14 +67,13 @@ class ChatNativeFileApiHandler(
         val url = command.url ?: run {
             return FileApiResult.internalError("FileHandler: missing url param")
         }
-        val request = Request.Builder()
-            .url(url)
-            // Chat authorization goes only to the API gateway, never to another host
-            .authorization(if (isSameOrigin(url, environment.apiGatewayUrl)) Auth.Chat else Auth.None)
-            .method("GET", null)
-            .build()
-
         return try {
+            val request = Request.Builder()
+                .url(url)
+                // Chat authorization goes only to the API gateway, never to another host
+                .authorization(if (isSameOrigin(url, environment.apiGatewayUrl)) Auth.Chat else Auth.None)
+                .method("GET", null)
+                .build()
             withContext(Dispatchers.IO) {
                 val response = FirebasePerfOkHttpClient.execute(retrofit.callFactory().newCall(request))
                 val body = response.body
@@ -111,17 +110,16 @@ class ChatNativeFileApiHandler(
             ?: run {
                 return FileApiResult.internalError("Invalid parameters - url is missing")
             }
-        val body = command.data ?.let { data ->
-            android.util.Base64.decode(data, android.util.Base64.DEFAULT).toRequestBody()
-        }
-        val contentType = command.contentType
-        val request = Request.Builder()
-            .url(url)
-            .method(method, body)
-            .header("Content-Type", contentType ?: "image/jpeg")
-            .build()
-
         return try {
+            val body = command.data ?.let { data ->
+                android.util.Base64.decode(data, android.util.Base64.DEFAULT).toRequestBody()
+            }
+            val contentType = command.contentType
+            val request = Request.Builder()
+                .url(url)
+                .method(method, body)
+                .header("Content-Type", contentType ?: "image/jpeg")
+                .build()
             withContext(Dispatchers.IO) {
                 val response = FirebasePerfOkHttpClient.execute(retrofit.callFactory().newCall(request))
                 response.use { FileApiResult(it.code, mapOf("status" to it.code)) }
