@@ -66,7 +66,7 @@ internal fun UserMessage(message: ChatBotMessage, avatar: ChatBotUserAvatar) {
         // space_4xl keeps a long message from reaching the opposite edge.
         Spacer(modifier = Modifier.weight(1f))
 
-        MessageBubble(background = legacyChatUserMessageBackground) {
+        MessageBubble(color = legacyChatUserMessageBackground) {
             Text(
                 text = message.text,
                 color = legacyTextDark
@@ -103,7 +103,7 @@ internal fun BotMessage(
             buttons = { botMessageFeedbackButtons(message, feedbackButtonsEnabled, onFeedbackThumbsUpClick, onFeedbackThumbsDownClick) },
             button = { botMessageCopyAction(onCopyToClipboardClick, message, context) },
             content = { botMessageSourceList(message, onSourceClick) },
-            background = legacyChatBotMessageBackground,
+            color = legacyChatBotMessageBackground,
         )
     }
 }
@@ -131,7 +131,7 @@ private fun BotMessage(
 ) {
     BotMessageRow {
         MessageBubble(
-            background = legacyChatBotMessageBackground,
+            color = legacyChatBotMessageBackground,
             content = content
         )
     }
