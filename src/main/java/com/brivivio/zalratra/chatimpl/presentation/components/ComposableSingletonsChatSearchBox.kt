@@ -14,10 +14,10 @@ object ComposableSingletonsChatSearchBox {
     internal val lambda10852486: @Composable () -> Unit = {
         Column(modifier = Modifier.fillMaxSize()) {
             ChatSearchBox(
-                recipientUis = emptyList(),
-                query = "Value",
-                onQueryChanged = {},
-                onNextClick = {},
+                selectedContacts = emptyList(),
+                searchValue = "Value",
+                onValueChange = {},
+                onBackspaceClick = {},
                 onChipClick = {},
                 modifier = Modifier.fillMaxWidth(),
             )
