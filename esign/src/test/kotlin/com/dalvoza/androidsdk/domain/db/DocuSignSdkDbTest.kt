@@ -47,6 +47,18 @@ class DocuSignSdkDbTest {
         Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
     }
 
+    /** An unnamed database at [version] holding just the given tables, for a migration to run on. */
+    private fun databaseAt(version: Int, vararg createTables: String): SupportSQLiteOpenHelper =
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
+                .callback(object : SupportSQLiteOpenHelper.Callback(version) {
+                    override fun onCreate(db: SupportSQLiteDatabase) = createTables.forEach(db::execSQL)
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
+                })
+                .build(),
+        )
+
     @Test
     fun cachedEnvelopeKeepsItsDocumentsAndCustomFields() = offMainThread {
         db.envelopeDao().insertEnvelope(DbEnvelope(envelopeId = "env-1", status = EnvelopeStatus.SENT))
@@ -94,16 +106,7 @@ class DocuSignSdkDbTest {
 
     @Test
     fun pageTableIsCreatedWhenAnEnvelopeColumnIsAlreadyThere() {
-        val helper = FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
-                .callback(object : SupportSQLiteOpenHelper.Callback(34) {
-                    override fun onCreate(db: SupportSQLiteDatabase) =
-                        db.execSQL("CREATE TABLE `envelope` (`envelopeId` TEXT PRIMARY KEY NOT NULL, `combinedDocumentId` TEXT)")
-
-                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-                })
-                .build(),
-        )
+        val helper = databaseAt(34, "CREATE TABLE `envelope` (`envelopeId` TEXT PRIMARY KEY NOT NULL, `combinedDocumentId` TEXT)")
 
         MigrationHelper_34_35.migrate_34_35(helper.writableDatabase)
 
@@ -115,17 +118,10 @@ class DocuSignSdkDbTest {
 
     @Test
     fun templateTabGetsTheConcealColumnWhenTheEnvelopeTabAlreadyHasIt() {
-        val helper = FrameworkSQLiteOpenHelperFactory().create(
-            SupportSQLiteOpenHelper.Configuration.builder(ApplicationProvider.getApplicationContext())
-                .callback(object : SupportSQLiteOpenHelper.Callback(32) {
-                    override fun onCreate(db: SupportSQLiteDatabase) {
-                        db.execSQL("CREATE TABLE `envelopeTab` (`id` INTEGER PRIMARY KEY NOT NULL, `concealValueOnDocument` INTEGER)")
-                        db.execSQL("CREATE TABLE `templateTab` (`id` INTEGER PRIMARY KEY NOT NULL)")
-                    }
-
-                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-                })
-                .build(),
+        val helper = databaseAt(
+            32,
+            "CREATE TABLE `envelopeTab` (`id` INTEGER PRIMARY KEY NOT NULL, `concealValueOnDocument` INTEGER)",
+            "CREATE TABLE `templateTab` (`id` INTEGER PRIMARY KEY NOT NULL)",
         )
 
         MigrationHelper_32_33.migrate_32_33(helper.writableDatabase)
